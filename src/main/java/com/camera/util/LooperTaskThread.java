@@ -1,0 +1,32 @@
+package com.camera.util;
+
+import android.os.Looper;
+
+import com.pridevan.newUI.ItemData;
+
+final class LooperTaskThread extends Thread {
+	final AppState owner;
+
+	private final ItemData task;
+
+	LooperTaskThread(AppState states, ItemData itemdata) {
+		super();
+		owner = states;
+		task = itemdata;
+
+	}
+
+	@Override
+	public final void run() {
+		Looper.prepare();
+
+		try {
+			owner.processItem(task);
+		} catch (Exception exception) {
+
+		}
+
+		Looper.loop();
+
+	}
+}

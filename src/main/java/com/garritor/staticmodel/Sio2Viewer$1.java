@@ -1,0 +1,24 @@
+package com.garritor.staticmodel;
+
+import android.view.View;
+
+class Sio2Viewer$1 implements View.OnClickListener {
+    final Sio2Viewer viewer;
+
+    Sio2Viewer$1(Sio2Viewer viewer) {
+        this.viewer = viewer;
+    }
+
+    /**
+     * Back button handler. It hides the GL view (4 is View.INVISIBLE) and sets the back-key flag
+     * before closeActivity runs.
+     */
+    public void onClick(View btnBack) {
+        this.viewer.showProcessingBar("Loading...");
+        if (this.viewer.mGlView != null) {
+            this.viewer.mGlView.setVisibility(4);
+        }
+        this.viewer.isBackKeyPressed = true;
+        this.viewer.closeActivity();
+    }
+}

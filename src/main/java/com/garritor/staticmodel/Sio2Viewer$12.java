@@ -1,0 +1,23 @@
+package com.garritor.staticmodel;
+
+import android.view.View;
+
+class Sio2Viewer$12 implements View.OnClickListener {
+    final Sio2Viewer viewer;
+
+    Sio2Viewer$12(Sio2Viewer viewer) {
+        this.viewer = viewer;
+    }
+
+    public void onClick(View arg0) {
+        // The captureScreen flag makes a second tap only report progress instead of starting
+        // another capture.
+        if (!this.viewer.captureScreen) {
+            this.viewer.callAddCameraView();
+            this.viewer.showToastMessage("capturing screen");
+            this.viewer.captureScreen = true;
+            return;
+        }
+        this.viewer.showToastMessage("capture in progress");
+    }
+}

@@ -1,0 +1,24 @@
+package com.garritor.staticmodel;
+
+import android.view.View;
+
+import com.pridevan.util.ViewRecycler;
+
+class Sio2Viewer$15 implements View.OnClickListener {
+    final Sio2Viewer viewer;
+
+    Sio2Viewer$15(Sio2Viewer viewer) {
+        this.viewer = viewer;
+    }
+
+    /**
+     * The holder is recycled without removeView here, and isPopUpExit is cleared before the
+     * activity closes.
+     */
+    public void onClick(View arg0) {
+        this.viewer.isPopUpExit = false;
+        ViewRecycler.recycle(this.viewer.mPopupHolder);
+        this.viewer.mPopupHolder = null;
+        this.viewer.closeActivity();
+    }
+}

@@ -1,0 +1,26 @@
+package com.garritor.staticmodel;
+
+import android.view.animation.Animation;
+
+class Sio2Viewer$7$1 implements Animation.AnimationListener {
+    final Sio2Viewer$7 parent;
+
+    Sio2Viewer$7$1(Sio2Viewer$7 listener) {
+        this.parent = listener;
+    }
+
+    public void onAnimationStart(Animation arg0) {
+    }
+
+    public void onAnimationRepeat(Animation arg0) {
+    }
+
+    /**
+     * After the slide-in ends, the main menu layout is hidden (INVISIBLE) and the sub-menu's
+     * animation is cleared.
+     */
+    public void onAnimationEnd(Animation arg0) {
+        this.parent.viewer.m3dMenuLayout.setVisibility(4);
+        this.parent.viewer.m3dSubMenuLayout.clearAnimation();
+    }
+}

@@ -1,0 +1,21 @@
+package com.pridevan.newUI;
+
+import android.view.View;
+
+final class ActionClickListener2 implements View.OnClickListener {
+
+	ActionClickListener2(ExpandedResultScreen screen2) {
+		super();
+		screen = screen2;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Acts only when the result has at least one comment author.
+		if (screen.result.getCommentAuthors() != null
+				&& screen.result.getCommentAuthors().size() != 0)
+			ExpandedResultScreen.access$3000(screen);
+	}
+
+	final ExpandedResultScreen screen;
+}

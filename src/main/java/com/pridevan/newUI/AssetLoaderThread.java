@@ -1,0 +1,32 @@
+package com.pridevan.newUI;
+
+import android.os.Looper;
+
+import com.camera.util.AppState;
+
+final class AssetLoaderThread extends Thread
+  {
+  final PVRWait waiter;
+
+  AssetLoaderThread(PVRWait pvrwait)
+    {
+    super();
+    this.waiter=pvrwait;
+    }
+
+  @Override
+  public final void run()
+    {
+    Looper.prepare();
+    try
+      {
+      // Exceptions are ignored and nothing in this method reports success or failure. The thread
+      // then stays in Looper.loop().
+      AppState.getInstance(waiter).loadContent(waiter.widgetManager, (ContentItem) waiter.widgetManager.getContentItems().elementAt(waiter.widgetIndex), true);
+      }
+    catch (Exception exception)
+      {
+      }
+    Looper.loop();
+    }
+  }

@@ -1,0 +1,85 @@
+package com.pridevan.newUI;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.app.config.AppConfig;
+import com.pridevan.sandesh.R;
+
+/**
+ * Runs one bookmark removal on the owner screen. Action 29 clears every bookmark; any other value
+ * removes only the pending one.
+ */
+final class BookmarkRemover
+	implements Runnable {
+	BookmarkRemover(Viewbookmark viewbookmark, int i) {
+		super();
+		owner = viewbookmark;
+		action = i;
+	}
+
+	@Override
+	public final void run() {
+		// 29 removes every bookmark, any other action removes only the pending one
+		if (action == '\u001D') {
+			// The stored bookmarks are cleared first, so the saved list and the list on screen
+			// both end up empty.
+			AppConfig.getInstance().setBookmarks(null);
+			owner.deleteAllButton.setImageResource(R.drawable.delete_all_btn);
+			// Visibility 4 hides the buttons but keeps their space. Mode goes back to 0 so the
+			// screen leaves edit mode.
+			owner.deleteAllButton.setVisibility(4);
+			owner.editButton.setImageResource(R.drawable.edit_btn);
+			owner.editButton.setVisibility(4);
+			owner.mode = 0;
+			final TextView txtView = new TextView(owner);
+			txtView.setText("No bookmarks");
+			txtView.setTextSize(24);
+			txtView.setGravity(17);
+			final LinearLayout.LayoutParams lnLayout = new LinearLayout.LayoutParams(-1, -1);
+			txtView.setLayoutParams(lnLayout);
+
+			// The list is swapped for a full-size "No bookmarks" label. Gravity 17 centres the
+			// text both ways.
+			owner.bookmarksView.removeView(owner.bookmarkList);
+			owner.bookmarksView.addView(txtView);
+			owner.bookmarksView.invalidate();
+
+			owner.adapter.items.clear();
+			owner.adapter.keys.clear();
+		} else {
+			owner.adapter.items.remove(owner.pendingBookmark);
+			// Keys are removed by the trimmed source id of the same bookmark.
+			owner.adapter.keys.remove(owner.pendingBookmark.getSourceId().trim());
+			// Removing the last item leads to the same empty-screen layout as deleting all.
+			if (owner.adapter.items.size() == 0) {
+				owner.deleteAllButton.setVisibility(4);
+				owner.editButton.setImageResource(R.drawable.edit_btn);
+				owner.editButton.setVisibility(4);
+				owner.mode = 0;
+				final TextView txtView = new TextView(owner);
+				txtView.setText("No bookmarks");
+				txtView.setTextSize(24);
+				txtView.setGravity(17);
+				final LinearLayout.LayoutParams lnLayout = new LinearLayout.LayoutParams(-1, -1);
+				txtView.setLayoutParams(lnLayout);
+
+				owner.bookmarksView.removeView(owner.bookmarkList);
+				owner.bookmarksView.addView(txtView);
+				owner.bookmarksView.invalidate();
+
+				owner.adapter.items.clear();
+				owner.adapter.keys.clear();
+			} else {
+				owner.adapter.changed = false;
+				owner.adapter.notifyDataSetChanged();
+			}
+			// Cleared so a later run cannot remove the same bookmark twice.
+			owner.pendingBookmark = null;
+		}
+		return;
+	}
+
+	private final int action;
+	final Viewbookmark owner;
+}

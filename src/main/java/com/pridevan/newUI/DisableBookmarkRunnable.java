@@ -1,0 +1,24 @@
+package com.pridevan.newUI;
+
+import com.pridevan.sandesh.R;
+
+final class DisableBookmarkRunnable implements Runnable {
+
+	DisableBookmarkRunnable(ExpandedResultScreen screen) {
+		super();
+		this.screen = screen;
+	}
+
+	@Override
+	public final void run() {
+		// The button may be absent. The result is still marked pending either way.
+		if (this.screen.addBookmarkButton != null) {
+			this.screen.addBookmarkButton.setImageResource(R.drawable.add_bookmark_btn_disabled);
+			this.screen.addBookmarkButton.invalidate();
+			this.screen.addBookmarkButton.setEnabled(false);
+		}
+		screen.result.markPending();
+	}
+
+	final ExpandedResultScreen screen;
+}

@@ -1,0 +1,22 @@
+package com.pridevan.newUI;
+
+import android.widget.Toast;
+
+final class ImageOverlayHomeToastRunnable implements Runnable {
+    final ImageOverlayHomeActivity owner;
+    private final String message;
+
+    ImageOverlayHomeToastRunnable(ImageOverlayHomeActivity activity, String text) {
+        this.owner = activity;
+        this.message = text;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            // Duration 1 is Toast.LENGTH_LONG; any failure to show the toast is ignored.
+            Toast.makeText(owner, message, 1).show();
+        } catch(Exception localException) {
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.pridevan.newUI;
+
+import android.widget.Toast;
+
+final class MediaHandlerToastRunnable implements Runnable {
+    final MediaHandler owner;
+    private final String message;
+
+    MediaHandlerToastRunnable(MediaHandler activity, String text) {
+        this.owner = activity;
+        this.message = text;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            // Duration 1 is Toast.LENGTH_LONG; any failure to show the toast is ignored.
+            Toast.makeText(owner, message, 1).show();
+        } catch(Exception localException) {
+        }
+    }
+}

@@ -1,0 +1,162 @@
+package com.pridevan.newUI;
+
+import android.graphics.Bitmap;
+import android.view.Gravity;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import com.camera.util.FileStore;
+import com.pridevan.sandesh.R;
+
+import java.util.Vector;
+
+/**
+ * Toggles the custom menu panel; when the current screen has a URL, it toggles the web view
+ * instead.
+ */
+final class MenuToggleListener implements OnClickListener {
+	private final LinearLayout firstTab;
+	private final LinearLayout secondTab;
+	private final LinearLayout thirdTab;
+	private final LinearLayout fourthTab;
+	private final LinearLayout fifthTab;
+	private final LinearLayout sixthTab;
+	private final LinearLayout seventhTab;
+	private final FileStore thumbnailLoader;
+
+	MenuToggleListener(PVRShell shell, final LinearLayout firstTab,
+			final LinearLayout secondTab, final LinearLayout thirdTab,
+			final LinearLayout fourthTab, final LinearLayout fifthTab,
+			final LinearLayout sixthTab, final LinearLayout seventhTab,
+			final FileStore thumbnailLoader) {
+		this.shell = shell;
+		this.firstTab = firstTab;
+		this.secondTab = secondTab;
+		this.thirdTab = thirdTab;
+		this.fourthTab = fourthTab;
+		this.fifthTab = fifthTab;
+		this.sixthTab = sixthTab;
+		this.seventhTab = seventhTab;
+		this.thumbnailLoader = thumbnailLoader;
+	}
+
+	@Override
+	public final void onClick(final View v) {
+		// Only the first tab is highlighted, and the second tab's gravity is set instead of its
+		// background; the rest lose their background.
+		this.firstTab.setBackgroundResource(R.drawable.renderhilite);
+		this.secondTab.setGravity(Gravity.BOTTOM);
+		this.thirdTab.setBackgroundResource(0);
+		this.fourthTab.setBackgroundResource(0);
+		this.fifthTab.setBackgroundResource(0);
+		this.sixthTab.setBackgroundResource(0);
+		this.seventhTab.setBackgroundResource(0);
+		System.gc();
+		final Vector<ContentItem> inflatedValues = shell.currentScreen
+				.getChildren();
+		// A screen without a URL lists its children as icons in textureLayouts, and a screen with
+		// a URL loads that page in jsWebView.
+		if (shell.currentScreen.getUrl() == null) {
+			// Visibility is flipped first and then read back, so the panel is rebuilt only on the
+			// click that opens it.
+			if (shell.textureLayouts != null) {
+				if (shell.textureLayouts.getVisibility() == View.VISIBLE) {
+					shell.textureLayouts.setVisibility(View.INVISIBLE);
+				} else {
+					shell.textureLayouts.setVisibility(View.VISIBLE);
+				}
+				if (shell.textureLayouts.getVisibility() == View.VISIBLE) {
+					shell.showToastMessage("custom menu");
+					// Old views and cached bitmaps are dropped before rebuilding, so opening the
+					// panel again does not stack icons. If a recycle throws, the rest are skipped,
+					// but the vector is still emptied.
+					shell.textureLayouts.removeAllViews();
+					if (shell.cachedBitmaps != null) {
+
+						if (shell.cachedBitmaps.size() > 0) {
+							try {
+								for (int i = 0; i < shell.cachedBitmaps.size(); i++) {
+									shell.cachedBitmaps.elementAt(i).recycle();
+								}
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+							shell.cachedBitmaps.removeAllElements();
+						}
+					}
+					final ScrollView sc = new ScrollView(shell);
+					sc.setFadingEdgeLength(0);
+					sc.setHorizontalFadingEdgeEnabled(false);
+					sc.setHorizontalScrollBarEnabled(false);
+					sc.setLayoutParams(new LinearLayout.LayoutParams(
+							ViewGroup.LayoutParams.FILL_PARENT,
+							ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
+					sc.setScrollBarStyle(0);
+					final LinearLayout scrollContent = new LinearLayout(shell);
+					final ViewGroup.LayoutParams smallParams = new ViewGroup.LayoutParams(
+							ViewGroup.LayoutParams.FILL_PARENT,
+							ViewGroup.LayoutParams.WRAP_CONTENT);
+					scrollContent.setLayoutParams(smallParams);
+					scrollContent.setOrientation(1);
+					scrollContent.setGravity(17);
+					// Each child gets one 40x40 icon, loaded from the first entry of its values;
+					// an empty child list leaves an empty scroll view.
+					for (int i = 0; i < inflatedValues.size(); i++) {
+						final ContentItem listValue1 = inflatedValues
+								.elementAt(i);
+						final LinearLayout scrollinnerBtnItems = new LinearLayout(
+								shell);
+						scrollinnerBtnItems.setLayoutParams(new ViewGroup.LayoutParams(
+								ViewGroup.LayoutParams.WRAP_CONTENT,
+								ViewGroup.LayoutParams.WRAP_CONTENT));
+						scrollinnerBtnItems.setPadding(0, 5, 0, 5);
+						final ImageView iconImage = new ImageView(shell);
+						iconImage.setLayoutParams(new ViewGroup.LayoutParams(40, 40));
+						final String iconPath = listValue1.getValues()
+								.elementAt(0);
+						iconImage.setImageBitmap(thumbnailLoader.loadBitmap(
+								iconPath, shell));
+						iconImage.setId(1);
+						// After the loop activeTexture holds the last child index, e.g. 4 for five
+						// children.
+						shell.activeTexture = i;
+						iconImage
+								.setOnClickListener(new MenuItemClickListener(
+										this, listValue1));
+						scrollinnerBtnItems.addView(iconImage);
+						scrollContent.addView(scrollinnerBtnItems);
+					}
+					sc.addView(scrollContent);
+
+					shell.textureLayouts.addView(sc);
+
+				}
+			} else {
+				// With no textureLayouts, the tab is removed from controlLayout, so this menu
+				// cannot be reached again.
+				shell.controlLayout.removeView(this.firstTab);
+			}
+		} else {
+			// Hiding the web view also hides textureLayouts. Showing it reloads the trimmed URL on
+			// every open.
+			if (shell.jsWebView.getVisibility() == View.VISIBLE) {
+				shell.jsWebView.setVisibility(View.INVISIBLE);
+				shell.textureLayouts.setVisibility(View.INVISIBLE);
+			} else {
+				shell.jsWebView.setVisibility(View.VISIBLE);
+			}
+			if (shell.jsWebView.getVisibility() == View.VISIBLE) {
+				shell.jsWebView.getSettings().setJavaScriptEnabled(true);
+				shell.jsWebView.setScrollBarStyle(0);
+				shell.jsWebView.getSettings().setDomStorageEnabled(true);
+				shell.jsWebView.loadUrl(shell.currentScreen.getUrl().trim());
+			}
+		}
+	}
+
+	final PVRShell shell;
+}

@@ -1,0 +1,40 @@
+package com.pridevan.newUI;
+
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.pridevan.util.PushNotificationStore;
+import com.pridevan.util.ViewRecycler;
+
+final class NotificationClearListener implements View.OnClickListener {
+	final NotificationListActivity activity;
+
+	NotificationClearListener(NotificationListActivity notificationListActivity) {
+		activity = notificationListActivity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Stored notifications are cleared first, then the list is replaced by a full-size "No
+		// Notifications" label.
+		PushNotificationStore.getInstance(this.activity.getApplicationContext()).clearAll();
+		activity.clearButton.setVisibility(View.INVISIBLE);
+		TextView text = new TextView(activity);
+		text.setText("No Notifications");
+		text.setTextSize(24F);
+		text.setGravity(Gravity.CENTER);
+		// -1, -1 is MATCH_PARENT for width and height, so the label fills the history layout.
+		LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-1, -1);
+		text.setLayoutParams(layoutparams);
+		this.activity.historyLayout.removeView(activity.refreshList);
+		this.activity.historyLayout.addView(text);
+		this.activity.historyLayout.invalidate();
+		// The confirmation dialog is taken out of the frame before it is recycled.
+		this.activity.rootFrame.removeView(this.activity.clearDialog);
+		ViewRecycler.recycle(this.activity.clearDialog);
+		activity.refreshAdapter();	
+	}
+
+}

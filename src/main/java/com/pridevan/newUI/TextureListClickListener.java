@@ -1,0 +1,145 @@
+package com.pridevan.newUI;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import com.pridevan.sandesh.R;
+
+/**
+ * Toggles the texture picker and rebuilds its list of swatches each time it opens.
+ */
+final class TextureListClickListener implements View.OnClickListener
+{
+	final PVRShell shell;
+    private final LinearLayout firstLayout, secondLayout,thirdLayout,fourthLayout,fifthLayout,sixthLayout,seventhLayout;
+	TextureListClickListener(PVRShell shellParam, LinearLayout first, LinearLayout textureChangeButton, LinearLayout third, LinearLayout snapImageButton, LinearLayout fifth, LinearLayout toggleEmailShareButton, LinearLayout toggleSharingLayout)
+    {
+        this.shell = shellParam;
+        this.firstLayout = first;
+        this.secondLayout = textureChangeButton;
+        this.thirdLayout = third;
+        this.fourthLayout = snapImageButton;
+        this.fifthLayout = fifth;
+        this.sixthLayout = toggleEmailShareButton;
+        this.seventhLayout = toggleSharingLayout;
+    }
+	@Override
+	public final void onClick(View view) 
+	{
+		this.firstLayout.setBackgroundResource(R.drawable.renderhilite);
+		this.secondLayout.setGravity(0x55);
+		this.thirdLayout.setBackgroundResource(0);
+		this.fourthLayout.setBackgroundResource(0);
+		this.fifthLayout.setBackgroundResource(0);
+		this.sixthLayout.setBackgroundResource(0);
+		this.seventhLayout.setBackgroundResource(0);
+		
+		System.gc();
+		// With one model or none there is nothing to switch to, so the texture button is removed
+		// from the control bar instead.
+		if(this.shell.modelNames.size()>1)
+		{
+			if((this.shell.textureLayouts!=null))
+			{
+				if(this.shell.textureLayouts.getVisibility()==View.VISIBLE)
+					this.shell.textureLayouts.setVisibility(View.INVISIBLE);
+				else
+					this.shell.textureLayouts.setVisibility(View.VISIBLE);
+
+				// Checked after the toggle, so the list is rebuilt only when this click opened the
+				// panel.
+				if(this.shell.textureLayouts.getVisibility()==View.VISIBLE)
+				{
+					this.shell.showToastMessage( "texture Change");
+					this.shell.textureLayouts.removeAllViews();
+
+					// Bitmaps from the previous opening are recycled before the list is cleared,
+					// so their pixel memory is released before new files are decoded.
+					if((this.shell.cachedBitmaps !=null)&&(this.shell.cachedBitmaps.size()>0))
+					{
+						try
+						{
+							for(int j=0; j<this.shell.cachedBitmaps.size(); j++)
+								((Bitmap)this.shell.cachedBitmaps.elementAt(j)).recycle();
+						}
+						catch(Exception ee)
+						{
+							ee.printStackTrace();
+						}
+					this.shell.cachedBitmaps.removeAllElements();
+					}
+
+					ScrollView nsv = new ScrollView(this.shell);
+
+					nsv.setFadingEdgeLength(0);
+					nsv.setHorizontalFadingEdgeEnabled(false);
+					nsv.setHorizontalScrollBarEnabled(false);
+					// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
+					LinearLayout.LayoutParams ParamslayoutParams = new LinearLayout.LayoutParams(-1, -2, 1.0F);
+					nsv.setLayoutParams(ParamslayoutParams);
+
+					nsv.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+
+					LinearLayout ni = new LinearLayout(this.shell);
+					ViewGroup.LayoutParams localLayoutParams = new ViewGroup.LayoutParams(-1, -2);
+					ni.setLayoutParams(localLayoutParams);
+					ni.setOrientation(LinearLayout.VERTICAL);
+					ni.setGravity(17);
+
+					 // Rows follow modelNames, but modelKeys is read at the same index, so it must
+					 // be at least as long.
+					 for(int i=0; i<this.shell.modelNames.size(); i++)
+		            {
+						LinearLayout localLinearLayout = new LinearLayout(this.shell);
+						localLinearLayout.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+						localLinearLayout.setPadding(0, 5, 0, 5);
+						ImageView ImgV = new ImageView(this.shell);
+						ImgV.setLayoutParams(new ViewGroup.LayoutParams(40, 40));
+						Bitmap localBitmap;
+						
+						// Keys naming a .png or .jpg file are decoded from pointFolder. Any other
+						// key is taken as a hex colour, so "FF0000" becomes "#FF0000".
+						// Color.parseColor throws IllegalArgumentException for text it cannot
+						// parse.
+						if(((String)this.shell.modelKeys.elementAt(i)).contains(".png")||((String)this.shell.modelKeys.elementAt(i)).contains(".jpg"))
+						{
+							localBitmap = BitmapFactory.decodeFile(this.shell.pointFolder + (String)this.shell.modelKeys.elementAt(i));
+							// n is the last index before adding, so n+1 is the new bitmap. With 2
+							// cached, n is 1 and the new one sits at index 2.
+							int n = this.shell.cachedBitmaps.size()-1;
+							localBitmap.setDensity(160);
+							if(!this.shell.cachedBitmaps.contains(localBitmap))
+									this.shell.cachedBitmaps.add(localBitmap);
+							ImgV.setImageBitmap((Bitmap)this.shell.cachedBitmaps.elementAt(n+1));
+						}
+						else
+                        {
+							ImgV.setBackgroundColor(Color.parseColor("#"+(String)this.shell.modelKeys.elementAt(i)));
+                        }
+		            	
+		            	ImgV.setId(1);
+		            	// The row index i is captured so the click selects the matching model.
+		            	ImgV.setOnClickListener(new TextureItemClickListener(this,i));
+		            	
+		            	localLinearLayout.addView(ImgV);
+		            	ni.addView(localLinearLayout);
+		            }
+					nsv.addView(ni);
+					this.shell.textureLayouts.addView(nsv);
+			}
+				
+			}
+		}
+		else
+		{
+			
+			this.shell.controlLayout.removeView(this.firstLayout);
+		}
+		}
+}

@@ -1,0 +1,22 @@
+package com.pridevan.newUI;
+
+/**
+ * @category Android UI Block
+ */
+final class ViewBookmarkRefreshListener implements com.pridevan.pulltorefresh.RefreshListener {
+
+	final Viewbookmark bookmark;
+
+	ViewBookmarkRefreshListener(Viewbookmark theViewbookmark) {
+
+		bookmark = theViewbookmark;
+	}
+
+	@Override
+	public final void onRefresh() {
+
+		bookmark.adapter.loadPage(++bookmark.pageCounter);
+		bookmark.adapter.notifyDataSetChanged();
+		bookmark.bookmarkList.onRefreshComplete();
+	}
+}

@@ -1,0 +1,53 @@
+package com.pridevan.newUI.webview;
+
+/**
+ * Calls a JavaScript callback with a numeric result and an escaped text argument.
+ */
+class WebViewActivity$10 implements Runnable {
+		final WebViewActivity activity;
+		
+		private final String callback;
+		private final int result;
+		private final String resultData;
+
+WebViewActivity$10(WebViewActivity webviewactivity,
+				String callback, int result, String resultData) {
+			super();
+			this.activity = webviewactivity;
+			this.callback = callback;
+			this.result = result;
+			this.resultData = resultData;
+		}
+
+		@Override
+        public void run() {
+	         // Skipped once the web view is gone.
+	         if(activity.web != null)
+	         {
+			activity.web.loadUrl("javascript:" + callback + "(" + result
+					+ ",\"" + jsText(resultData) + "\")");
+	         }
+		}
+
+		private static String jsText(String value) {
+			String text = String.valueOf(value);
+			StringBuilder sb = new StringBuilder(text.length());
+			for (int i = 0; i < text.length(); i++) {
+				char c = text.charAt(i);
+				if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z')
+						|| (c >= '0' && c <= '9') || c == ' ') {
+					sb.append(c);
+				} else {
+					String hex = Integer.toHexString(c);
+					sb.append("\\u");
+					// Pads to four hex digits; a char value is at most 0xffff, so four are always
+					// enough.
+					for (int j = hex.length(); j < 4; j++) {
+						sb.append('0');
+					}
+					sb.append(hex);
+				}
+			}
+			return sb.toString();
+		}
+	}

@@ -1,0 +1,19 @@
+package com.pridevan.newUI.webview;
+
+class WebViewActivity$14 implements Runnable {
+		final WebViewActivity activity;
+		
+		WebViewActivity$14(WebViewActivity webviewactivity) {
+			super();
+			this.activity = webviewactivity;
+		}
+
+		@Override
+        public void run() {
+			// Any failure, including a null web view, is swallowed.
+			try {
+				activity.web.getSettings().setBuiltInZoomControls(false);
+			} catch (Exception e) {
+			}
+		}
+	}

@@ -1,0 +1,25 @@
+package com.pridevan.newUI.webview;
+
+class WebViewActivity$16 implements Runnable {
+		final WebViewActivity activity;
+		
+		WebViewActivity$16(WebViewActivity webviewactivity) {
+			super();
+			this.activity = webviewactivity;
+		}
+
+		@Override
+        public void run() {
+			// Shows both scrollbars again. Any failure, including a null web view, is swallowed.
+			try {
+				activity.web.setHorizontalScrollBarEnabled(true); // turn
+																// on
+																// horizontal
+																// scrollbar
+				activity.web.setVerticalScrollBarEnabled(true); // turn on
+															// vertical
+															// scrollbar
+			} catch (Exception e) {
+			}
+		}
+	}

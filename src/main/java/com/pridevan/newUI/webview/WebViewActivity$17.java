@@ -1,0 +1,35 @@
+package com.pridevan.newUI.webview;
+
+import com.pridevan.web.api.WebVideoView;
+
+class WebViewActivity$17 implements Runnable {
+		final WebViewActivity activity;
+		
+		private final int width;
+		private final int height;
+		private final String url;
+		private final boolean loop;
+		private final int alignment;
+
+WebViewActivity$17(final WebViewActivity webviewactivity,
+				int width, int height, String url, boolean loop, int alignment) {
+			super();
+			this.activity = webviewactivity;
+			this.width = width;
+			this.height = height;
+			this.url = url;
+			this.loop = loop;
+			this.alignment = alignment;
+		}
+
+		@Override
+        public void run() {
+			// Builds a fresh WebVideoView on each run and stores it in mWebVideoView. The pause,
+			// stop, start, resume, seek and close runnables act on that field.
+			activity.mWebVideoView = new WebVideoView(activity,
+					activity.mJavascript);
+			activity.mWebVideoView.setupVideoView(activity.frame,
+					width, height, url, loop, alignment);
+			activity.mWebVideoView.addVideoView();
+		}
+	}

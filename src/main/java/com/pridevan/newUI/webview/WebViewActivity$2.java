@@ -1,0 +1,35 @@
+package com.pridevan.newUI.webview;
+
+import android.app.AlertDialog;
+
+import com.pridevan.newUI.DrawableCache;
+
+class WebViewActivity$2 implements Runnable {
+	final WebViewActivity activity;
+
+	WebViewActivity$2(WebViewActivity webviewactivity) {
+		super();
+		activity = webviewactivity;
+	}
+
+	@Override
+    public void run() {
+		try {
+
+			// Built from the web view's context.
+			AlertDialog.Builder errorDlg = new AlertDialog.Builder(
+					activity.web.getContext());
+
+			// OK only closes the dialog.
+			errorDlg.setNeutralButton("OK", new WebViewActivity$2$1(this));
+			errorDlg.setTitle("SdCard Not Present");
+			errorDlg.setIcon(DrawableCache.cachedDrawable63);
+			errorDlg.setMessage("Cant Download Image, Sdcard not present");
+			AlertDialog alert1 = errorDlg.create();
+			alert1.show();
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.pridevan.newUI.webview;
+
+class WebViewActivity$20 implements Runnable {
+		final WebViewActivity activity;
+		
+		WebViewActivity$20(WebViewActivity webviewactivity) {
+			super();
+			this.activity = webviewactivity;
+		}
+
+		@Override
+        public void run() {
+			// Does nothing when no video view exists.
+			if (activity.mWebVideoView != null) {
+				activity.mWebVideoView.stopVideo();
+			}
+		}
+	}

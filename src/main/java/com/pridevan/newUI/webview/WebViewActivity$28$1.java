@@ -1,0 +1,111 @@
+package com.pridevan.newUI.webview;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.webkit.WebView;
+
+import com.pridevan.sandesh.R;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLConnection;
+
+class WebViewActivity$28$1 extends
+		Thread {
+	final com.pridevan.newUI.webview.WebViewActivity$28 parent;
+
+	private final WebView.HitTestResult result;
+
+	WebViewActivity$28$1(WebViewActivity$28 webviewactivity$28,
+			WebView.HitTestResult hittestresult) {
+		super();
+		parent = webviewactivity$28;
+		result = hittestresult;
+	}
+
+	@Override
+    public void run() {
+		// Runs off the UI thread because it does network and file I/O.
+		try {
+			URL url = new URL(result.getExtra());
+			URLConnection conn = url.openConnection();
+			HttpURLConnection httpConn = (HttpURLConnection) conn;
+			InputStream in = new BufferedInputStream(httpConn.getInputStream());
+			Bitmap bm = BitmapFactory.decodeStream(in);
+			in.close();
+			// The same timestamp names the file and builds the notification's file path, so they
+			// must match.
+			long time = System.currentTimeMillis();
+			FileOutputStream fout = new FileOutputStream("/sdcard/download/"
+					+ time + ".jpg");
+			BufferedOutputStream bos = new BufferedOutputStream(fout);
+			// Saved as JPEG at quality 100, whatever the source format was.
+			bm.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, bos);
+			bos.flush();
+			bos.close();
+			fout.close();
+			bm.recycle();
+			// Broadcasts MEDIA_MOUNTED for the external storage root so the saved image gets
+			// picked up by media scanning.
+			parent.activity
+					.sendBroadcast(new Intent(
+							"android.intent.action.MEDIA_MOUNTED", Uri
+									.parse("file://"
+											+ Environment
+													.getExternalStorageDirectory())));
+			NotificationManager notificationManager = (NotificationManager) parent.activity
+					.getSystemService(Context.NOTIFICATION_SERVICE);
+
+			String tickerText = parent.activity
+					.getString(R.string.tickerText);
+			String contentTitle = parent.activity
+					.getString(R.string.contentTitle);
+			String contentText = parent.activity
+					.getString(R.string.contentDownload);
+			long when = System.currentTimeMillis();
+			Notification notification = new Notification(R.drawable.applogo,
+					tickerText, when);
+			int defaults = 0;
+
+			defaults |= 7;
+
+			notification.defaults = defaults;
+
+			notification.flags |= 16;
+			Context context = parent.activity;
+			CharSequence contentTitle1 = contentTitle;
+			CharSequence contentText1 = contentText;
+			Intent notificationIntent = new Intent();
+			notificationIntent.setAction("android.intent.action.VIEW");
+			File file = new File("/sdcard/download/" + time + ".jpg");
+			notificationIntent.setDataAndType(Uri.fromFile(file), "image/*");
+			PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
+					notificationIntent, 0);
+			notification.setLatestEventInfo(context, contentTitle1,
+					contentText1, contentIntent);
+			// Always uses id 1, so each download's notification replaces the previous one.
+			notificationManager.notify(1, notification);
+
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
+
+		} catch (IOException e) {
+			e.printStackTrace();
+
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.pridevan.newUI.webview;
+
+import android.view.View;
+
+class WebViewActivity$3 implements Runnable {
+		final WebViewActivity activity;
+		
+		WebViewActivity$3(WebViewActivity webviewactivity) {
+			super();
+			this.activity = webviewactivity;
+		}
+
+		@Override
+        public void run() {
+			// Hides the processing overlay and stops the spinner.
+			if (activity.showProcessing != null) {
+				activity.showProcessing.setVisibility(View.INVISIBLE);
+				activity.mProcessRotate.clearAnimation();
+			}
+		}
+	}

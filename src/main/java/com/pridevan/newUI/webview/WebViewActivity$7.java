@@ -1,0 +1,31 @@
+package com.pridevan.newUI.webview;
+
+import android.widget.ImageView;
+
+import com.pridevan.newUI.ContentItem;
+
+class WebViewActivity$7 implements Runnable {
+		final WebViewActivity activity;
+		private final int index;
+		private final ImageView icon;
+
+WebViewActivity$7(WebViewActivity webviewactivity, int index,
+				ImageView icon) {
+			super();
+			this.activity = webviewactivity;
+			this.index = index;
+			this.icon = icon;
+		}
+
+		@Override
+        public void run() {
+			try {
+				// index picks an entry of the widget's pairs, which must be a ContentItem.
+				activity.mResultImageLoader
+						.loadImage((ContentItem) activity.widget
+								.getPairs().elementAt(index), icon);
+			} catch (Exception e1) {
+				e1.printStackTrace();
+			}
+		}
+	}

@@ -1,0 +1,47 @@
+package com.pridevan.sandesh;
+
+import android.location.Location;
+import android.location.LocationListener;
+import android.os.Bundle;
+
+import com.camera.util.PreviewImageHolder;
+
+final class BrowsLocationListener implements LocationListener {
+    final Brows owner;
+
+    private BrowsLocationListener(Brows brows) {
+        super();
+        owner = brows;
+    }
+
+    /**
+     * The byte argument is ignored; it only gives this constructor a signature distinct from the
+     * private one.
+     */
+    BrowsLocationListener(Brows brows, byte i) {
+        this(brows);
+    }
+
+    /**
+     * One-shot: after the first fix is stored, the listener unregisters itself and clears
+     * locationEnabled.
+     */
+    @Override
+    public final void onLocationChanged(Location location) {
+        PreviewImageHolder.getInstance().setLocation(location);
+        GpsManager.getInstance().locationManager.removeUpdates(this);
+        GpsManager.getInstance().setLocationEnabled(false);
+    }
+
+    @Override
+    public final void onProviderDisabled(String s) {
+    }
+
+    @Override
+    public final void onProviderEnabled(String s) {
+    }
+
+    @Override
+    public final void onStatusChanged(String s, int i, Bundle bundle) {
+    }
+}

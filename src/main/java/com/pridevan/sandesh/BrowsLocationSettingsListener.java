@@ -1,0 +1,27 @@
+package com.pridevan.sandesh;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.pridevan.util.ViewRecycler;
+
+final class BrowsLocationSettingsListener implements View.OnClickListener {
+    final Brows owner;
+
+    BrowsLocationSettingsListener(Brows brows) {
+        super();
+        owner = brows;
+    }
+
+    /**
+     * The dialog is recycled and detached before afterLocationSettings runs. The settings result
+     * returns to owner with request code 1.
+     */
+    @Override
+    public final void onClick(View view) {
+        ViewRecycler.recycle(owner.dialogView);
+        owner.rootLayout.removeView(owner.dialogView);
+        Brows.afterLocationSettings(owner);
+        owner.startActivityForResult(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"), 1);
+    }
+}

@@ -1,0 +1,28 @@
+package com.pridevan.sandesh;
+
+import android.content.DialogInterface;
+
+import com.camera.util.PushTracker;
+
+final class PushDialogCancelListener implements DialogInterface.OnClickListener {
+    final BrowserActivity activity;
+
+    PushDialogCancelListener(BrowserActivity browserActivity) {
+        super();
+        activity = browserActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // Reports through reportAccepted, with an empty string when pushId is null, before closing
+        // the dialog and finishing the activity.
+        if (activity.pushId != null) {
+            PushTracker.getInstance(activity.getApplicationContext()).reportAccepted("push", activity.pushId, activity.keyword);
+        } else {
+            PushTracker.getInstance(activity.getApplicationContext()).reportAccepted("push", "", activity.keyword);
+        }
+        dialogInterface.cancel();
+        dialogInterface.dismiss();
+        activity.finish();
+    }
+}

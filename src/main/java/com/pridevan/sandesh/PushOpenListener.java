@@ -1,0 +1,54 @@
+package com.pridevan.sandesh;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.camera.util.CameraActivity;
+import com.camera.util.PushTracker;
+import com.pridevan.util.PushNotificationStore;
+import com.pridevan.util.ViewRecycler;
+
+final class PushOpenListener implements View.OnClickListener {
+    final BrowserActivity activity;
+
+    PushOpenListener(BrowserActivity browserActivity) {
+        super();
+        activity = browserActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The item is recorded in the store before the acceptance is reported.
+        PushNotificationStore.getInstance(activity.getApplicationContext()).add(activity.itemId);
+        ViewRecycler.recycle(activity.closeAppLayout);
+        activity.rootLayout.removeView(activity.closeAppLayout);
+        activity.closeAppLayout = null;
+        // A null pushId is reported as an empty string.
+        if (activity.pushId != null) {
+            PushTracker.getInstance(activity.getApplicationContext()).reportAccepted("push", activity.pushId, activity.keyword);
+        } else {
+            PushTracker.getInstance(activity.getApplicationContext()).reportAccepted("push", "", activity.keyword);
+        }
+
+        // Action 1 and any unrecognised value open CameraActivity and finish this activity.
+        // Actions 2 and 3 leave this activity running.
+        if (activity.action == 1) {
+            Intent intent = new Intent(activity, CameraActivity.class);
+            // If CameraActivity is already in the task, the activities above it are closed instead
+            // of stacking a new copy.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            activity.startActivity(intent);
+            activity.finish();
+        } else if (activity.action == 2) {
+            PushTracker.getInstance(activity.getApplicationContext()).openKeywordContent(activity.keyword, activity.host);
+        } else if (activity.action == 3) {
+            PushTracker.getInstance(activity.getApplicationContext()).openKeywordLink(activity.keyword, activity.host);
+        } else {
+            Intent intent = new Intent(activity, CameraActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            activity.startActivity(intent);
+            activity.finish();
+        }
+
+    }
+}

@@ -1,0 +1,177 @@
+package com.pridevan.sandesh.adapters;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.camera.util.AppState;
+import com.pridevan.newUI.ExpandedResultScreen;
+import com.pridevan.newUI.MainResultScreen;
+import com.pridevan.newUI.Viewbookmark;
+
+/**
+ * Gesture callbacks for a bookmark row. Every callback works on adapter.selectedRow, whose child
+ * at index 3 is the swipe button ImageView.
+ */
+final class BookmarkGestureListener
+extends GestureDetector.SimpleOnGestureListener {
+
+    /**
+     * The adapter's selectedRow, selectedPosition, items and context must already be set when a
+     * gesture arrives.
+     */
+    final BookmarkAdapter adapter;
+
+    BookmarkGestureListener(BookmarkAdapter paramBookmarkAdapter) {
+        this.adapter = paramBookmarkAdapter;
+    }
+
+    /**
+     * Minimum horizontal travel, in pixels, for a fling to count as a swipe.
+     */
+    private static final int SWIPE_THRESHOLD = 10;
+    /**
+     * Any nonzero horizontal velocity passes, so only the travel distance decides.
+     */
+    private static final float MIN_VELOCITY = 0.0F;
+
+    private static void noOp()
+    {
+    }
+
+    @Override
+    public final boolean onDoubleTap(MotionEvent evt)
+    {
+        return true;
+    }
+
+    @Override
+    public final boolean onDown(MotionEvent evt)
+    {
+        // Returning true here is what lets the detector go on to deliver fling and tap callbacks
+        // for this gesture.
+        return true;
+    }
+
+    @Override
+    public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
+    {
+        // Any exception, such as no selected row, is swallowed and the fling still reports as
+        // consumed.
+        try
+        {
+            // A right-to-left swipe shows the button, but only if it is invisible. For example, x
+            // going from 200 to 150 travels 50 px, which is more than 10.
+            if ((e1.getX() - e2.getX() > SWIPE_THRESHOLD) && (Math.abs(velocityX) > MIN_VELOCITY))
+            {
+                if (adapter.selectedRow.getChildAt(3).getVisibility() == View.INVISIBLE)
+                {
+                    adapter.selectedRow.getChildAt(3).setVisibility(View.VISIBLE);
+                    BookmarkAdapter.showSwipeButton((ImageView) adapter.selectedRow.getChildAt(3));
+                }
+            }
+            else if ((e2.getX() - e1.getX() > SWIPE_THRESHOLD) && (Math.abs(velocityX) > MIN_VELOCITY))
+            {
+                // A left-to-right swipe of more than 10 px hides the button.
+                adapter.hideSwipeButton((ImageView) adapter.selectedRow.getChildAt(3));
+            }
+
+            return true;
+        }
+        catch (Exception e)
+        {
+        }
+        return true;
+    }
+
+    @Override
+    public final void onLongPress(MotionEvent evt)
+    {
+    }
+
+    @Override
+    public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY)
+    {
+        return true;
+    }
+
+    @Override
+    public final void onShowPress(MotionEvent evt)
+    {
+    }
+
+    @Override
+    public final boolean onSingleTapConfirmed(MotionEvent paramMotionEvent)
+    {
+        // A tap while the button is visible only hides it. Otherwise the tap opens the bookmarked
+        // item.
+        if (adapter.selectedRow.getChildAt(3).getVisibility() == View.VISIBLE)
+        {
+            adapter.hideSwipeButton((ImageView) adapter.selectedRow.getChildAt(3));
+        }
+        else
+        {
+            try
+            {
+                ((Viewbookmark)adapter.context).showProcessingBar("Loading...");
+                // The selected bookmark becomes the shared current item that the result screens
+                // read.
+                AppState.getInstance(adapter.context.getApplicationContext()).currentItem = adapter.items.elementAt(adapter.selectedPosition);
+                AppState.getInstance(adapter.context);
+                // A value of -1 means there is no dedicated result screen. In that case
+                // hasMainResult chooses between ExpandedResultScreen and MainResultScreen.
+                int i = AppState.getResultScreenId(AppState.getInstance(adapter.context.getApplicationContext()).currentItem);
+                if (i != -1)
+                {
+                    Intent localIntent = AppState.getInstance(adapter.context).createResultIntent(i, AppState.getInstance(adapter.context.getApplicationContext()).currentItem, adapter.context);
+                    // Every path marks the intent as coming from bookmarks and finishes this
+                    // activity after starting the next one.
+                    localIntent.putExtra("SCREEN_ID", 108);
+                    localIntent.putExtra("FROM_BOOKMARK", true);
+                    localIntent.addFlags(67108864);
+                    ((Activity)adapter.context).startActivity(localIntent);
+                    ((Activity)adapter.context).finish();
+                }
+                else
+                {
+                    // Items without a main result open in the expanded screen, with expanded set
+                    // to true.
+                    if (!AppState.getInstance(adapter.context.getApplicationContext()).currentItem.hasMainResult())
+                    {
+                        AppState.getInstance(adapter.context.getApplicationContext()).currentItem.expanded = true;
+                        Intent localIntent = new Intent(adapter.context, ExpandedResultScreen.class);
+                        AppState.getInstance(adapter.context.getApplicationContext()).currentItem.fromBookmark = true;
+                        AppState.getInstance(adapter.context.getApplicationContext()).currentItem.fromHistory = false;
+                        AppState.getInstance(adapter.context.getApplicationContext()).currentItem.fromCamera = false;
+                        localIntent.putExtra("SCREEN_ID", 108);
+                        localIntent.putExtra("FROM_BOOKMARK", true);
+                        localIntent.addFlags(67108864);
+                        ((Activity)adapter.context).startActivity(localIntent);
+                        ((Activity)adapter.context).finish();
+                    }
+                    else
+                    {
+                        Intent localIntent = new Intent(adapter.context, MainResultScreen.class);
+                        AppState.getInstance(adapter.context.getApplicationContext()).currentItem.expanded = false;
+                        AppState.getInstance(adapter.context.getApplicationContext()).currentItem.fromBookmark = true;
+                        AppState.getInstance(adapter.context.getApplicationContext()).currentItem.fromHistory = false;
+                        AppState.getInstance(adapter.context.getApplicationContext()).currentItem.fromCamera = false;
+                        localIntent.putExtra("SCREEN_ID", 108);
+                        localIntent.putExtra("FROM_BOOKMARK", true);
+                        localIntent.addFlags(67108864);
+                        ((Activity)adapter.context).startActivity(localIntent);
+                        ((Activity)adapter.context).finish();
+                    }
+                }
+            }
+            catch (Exception localException)
+            {
+                localException.printStackTrace();
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,29 @@
+package com.pridevan.sandesh.adapters;
+
+import com.pridevan.newUI.ContentItem;
+
+/**
+ * Loads one result's thumbnail into the holder's icon on the thread that runs it.
+ */
+final class ResultThumbnailTask implements Runnable {
+
+	final ResultListAdapter adapter;
+	private final ContentItem result;
+	private final ResultViewHolder holder;
+
+	ResultThumbnailTask(ResultListAdapter paramAdapter, ContentItem paramContentItem,
+			ResultViewHolder paramResultViewHolder) {
+		this.adapter = paramAdapter;
+		this.result = paramContentItem;
+		this.holder = paramResultViewHolder;
+	}
+
+	@Override
+	public final void run() {
+		// Skips the load if the adapter was released before this thread ran.
+		if (adapter.thumbnailLoader != null) {
+			adapter.thumbnailLoader.displayImage(this.result,
+					this.holder.icon);
+		}
+	}
+}

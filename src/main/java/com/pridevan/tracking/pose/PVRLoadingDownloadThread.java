@@ -1,0 +1,35 @@
+package com.pridevan.tracking.pose;
+
+import android.os.Looper;
+
+import com.camera.util.AppState;
+import com.pridevan.newUI.ContentItem;
+
+class PVRLoadingDownloadThread extends Thread
+{
+	final PVRLoading activity;
+	
+	PVRLoadingDownloadThread( PVRLoading activity )
+	{
+		super();
+		this.activity = activity;
+	}
+	
+	@Override
+	public void run() {
+		// prepare lets code in downloadContent create Handlers here; loop then keeps the thread
+		// alive until its looper quits.
+		Looper.prepare();
+		try {
+
+			// Any failure, including a bad index, is swallowed.
+			AppState.getInstance(activity.getApplicationContext()).downloadContent(activity.widget,(ContentItem) (activity.widget.getItems()).elementAt(activity.indexOfWidget2Launch),true);
+		} catch (Exception e) {
+
+		}
+
+		Looper.loop();
+	}
+
+
+}

@@ -1,0 +1,16 @@
+package com.pridevan.tracking.pose;
+
+import android.media.MediaPlayer;
+
+class PoseDetection$16 implements MediaPlayer.OnPreparedListener {
+	final  PoseDetection poseDetection;
+	
+	PoseDetection$16(PoseDetection poseDetection){
+		this.poseDetection = poseDetection;
+	}
+
+	public void onPrepared(MediaPlayer mps) {
+		// Hides the buffering bar once the video is ready to play.
+		poseDetection.hideProcessingBar();
+	}
+}

@@ -1,0 +1,17 @@
+package com.pridevan.tracking.pose;
+
+import android.view.View;
+
+class PoseDetection$2 implements View.OnClickListener {
+	final  PoseDetection poseDetection;
+	
+	PoseDetection$2(PoseDetection poseDetection){
+		this.poseDetection = poseDetection;
+	}
+
+	/**
+	 * Empty handler; clicks routed here have no effect.
+	 */
+	public void onClick(View v) {
+	}
+}

@@ -1,0 +1,573 @@
+package com.pridevan.util;
+
+import android.content.Context;
+
+import com.camera.util.CameraActivity;
+import com.pridevan.sandesh.BaseActivity;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+
+/**
+ * Shared HTTP helpers. Network failures are never thrown to callers: the string readers return an
+ * error text and the byte readers return null.
+ */
+public final class HttpManager
+{
+  private static HttpManager instance = null;
+  private int count = 0;
+  /**
+   * Checked before each chunk in downloadToInternal. Nothing here resets it, so after
+   * setCancelled(true) it must be set back to false before the next download.
+   */
+  private boolean cancelled = false;
+  
+  /**
+   * Private constructor, use getInstance() to get the shared instance
+   */
+  private HttpManager() {}
+  
+  /**
+   * Get the instance of this class
+   * @return HttpManager instance of this class
+   */
+  public static HttpManager getInstance() {
+    if (instance == null) {
+      instance = new HttpManager();
+    }
+    
+    return instance;
+  }
+  
+  /**
+   * Read the response lines returned by the HTTP request and convert to
+   * string in order to return to the caller 
+   * @param httpResponse the response of the HTTP request
+   * @return the String data returned as response
+   */
+  public static String readResponseLines(org.a.a.w httpResponse) {
+    // Holds data received until that time
+    String data = null;
+    BufferedReader bufferedReader = null;
+    InputStream inputStream = null;
+    
+    // Any status other than 200, including other 2xx codes, yields "Network Error." without
+    // reading the body.
+    int code = httpResponse.a().b();
+    
+    // If there is proper response from the HTTP Request
+    if (code == HttpURLConnection.HTTP_OK) {
+      try {
+        // Get the response data
+        inputStream = httpResponse.b().f();
+        
+        // Convert input stream to string
+        bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+        StringBuilder stringBuilder = new StringBuilder();
+        
+        String line;
+        
+        // Read a line till the end of response
+        while ((line = bufferedReader.readLine()) != null) {
+          // Every line, the last included, gets a trailing "\n", so "a\r\nb" becomes "a\nb\n".
+          stringBuilder.append(line + "\n");
+        }
+        
+        data = stringBuilder.toString();
+      } catch (Exception exception) {
+      } finally {
+        // Close the input stream and buffered reader
+        try {
+          if (null != inputStream) {
+            inputStream.close();
+          }
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+        
+        try {
+          if (null != bufferedReader) {
+            bufferedReader.close();
+          }
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+      }
+    }
+    
+    // If no response string is found
+    if (null == data) {
+      // Also reached when reading fails part way: data is assigned only after the loop completes,
+      // so partial text is dropped.
+      data = "Network Error.";
+    }
+    
+    return data;
+  }
+  
+  private static void updateProgress(int percent, BaseActivity baseActivity) {
+    baseActivity.updateProgressPercentage(percent);
+  }
+  
+  /**
+   * Saves the body of a 200 response to destinationPath + filename. The two are joined without a
+   * separator, so destinationPath must end with one. Nothing is returned; on failure the file may
+   * be missing or partly written.
+   */
+  public static void downloadFile(String url, String filename, String destinationPath) {
+    org.a.a.c.b.d request = new org.a.a.c.b.d(url);
+    
+    final org.a.a.k.b httpParams = new org.a.a.k.b();
+    // 60000 ms, 60 seconds, for both settings.
+    org.a.a.k.h.c(httpParams, 60000);
+    org.a.a.k.h.a(httpParams, 60000);
+    request.a(httpParams);
+    
+    HttpManager.resetConnections();
+    
+    request.b("User-Agent", CameraActivity.sUserAgent);
+    request.b("Accept", "text/html,application/xml,application/xhtml+xml,text/html;q=0.9,text/plain;q=0.8,image/png,*/*;q=0.5");
+    request.b("Content-Type","application/x-www-form-urlencoded");
+    
+    org.a.a.w httpResponse = null;
+    try {
+      httpResponse = HttpClientManager.getInstance().getClient().a(request, HttpClientManager.getInstance().getContext());
+    } catch (org.a.a.c.f e) {
+      e.printStackTrace();
+    } catch (IOException e) {
+      e.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
+    } finally {
+      HttpManager.resetConnections();
+    }
+    
+    int responseCode;
+    
+    InputStream inputStream = null;
+    FileOutputStream outputStream = null;
+    
+    try {
+      // If execution failed, httpResponse is null here; the resulting exception falls into the
+      // catch below, so nothing is written.
+      responseCode = httpResponse.a().b();
+      
+      if (responseCode == HttpURLConnection.HTTP_OK) {
+        
+        // Get the content length
+        int contentLength = (int) httpResponse.b().c();
+        
+        // Create a directory if it does not exist in storage
+        new File(destinationPath).mkdirs();
+        
+        // Create an output stream to write on
+        outputStream = new FileOutputStream(destinationPath + filename, false);
+        
+        // Open a reader on input stream
+        inputStream = httpResponse.b().f();
+        
+        // Set up read/write buffer
+        byte[] readWriteBuffer = null;
+        
+        // Monitor byte read
+        int bytesRead = 0;
+        
+        int size;
+        
+        // Stops after contentLength bytes or at end of stream, whichever comes first. With a
+        // length of zero or less, nothing is written and the file is left empty.
+        while (bytesRead < contentLength) {
+          readWriteBuffer = new byte[2048];
+          size = inputStream.read(readWriteBuffer);
+          
+          if (size < 0) {
+            break;
+          }
+          
+          outputStream.write(readWriteBuffer, 0, size);
+          outputStream.flush();
+          bytesRead += size;
+        }
+      }
+    } catch (Exception ex) {
+      
+    } finally {
+      HttpManager.resetConnections();
+
+      if (null != inputStream) {
+        try {
+          inputStream.close();
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
+      }
+
+      try {
+        if (null != outputStream) {
+          outputStream.close();
+        }
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
+    }
+  }
+  
+  /**
+   * Returns the full body of a 200 response, or null for any other status or on failure. The
+   * timeout is used for both settings.
+   */
+  public static byte[] fetchBytes(String url, int timeoutMillis) {
+    byte[] data = null;
+    
+    org.a.a.c.b.d request = new org.a.a.c.b.d(url);
+    
+    final org.a.a.k.b httpParams = new org.a.a.k.b();
+    org.a.a.k.h.c(httpParams, timeoutMillis);
+    org.a.a.k.h.a(httpParams, timeoutMillis);
+    request.a(httpParams);
+    
+    HttpManager.resetConnections();
+    
+    request.b("User-Agent", CameraActivity.sUserAgent);
+    request.b("Accept", "text/html,application/xml,application/xhtml+xml,text/html;q=0.9,text/plain;q=0.8,image/png,*/*;q=0.5");
+    request.b("Content-Type","application/x-www-form-urlencoded");
+    
+    try {
+      org.a.a.w response = HttpClientManager.getInstance().getClient().a(request, HttpClientManager.getInstance().getContext());
+
+      data = readResponseBytes(response);
+    } catch (org.a.a.c.f e) {
+      e.printStackTrace();
+    } catch (IOException e) {
+      e.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
+    } finally {
+      HttpManager.resetConnections();
+    }
+    
+    return data;
+  }
+  
+  /**
+   * Runs before each request and again in its finally block, so it is reached on success and on
+   * failure.
+   */
+  public static void resetConnections() {
+    HttpClientManager.getInstance().getClient().h().b();
+  }
+  
+  /**
+   * Returns null for a non-200 status or a read failure. On success it returns the whole body,
+   * read one byte at a time through the buffered stream.
+   */
+  private static byte[] readResponseBytes(org.a.a.w httpResponse) {
+    byte[] data = null;
+    int value;
+    InputStream inputStream = null;
+    BufferedInputStream bufferedInputStream = null;
+    org.a.a.n.a outputStream = null;
+    
+    int code = httpResponse.a().b();
+    
+    if (code == HttpURLConnection.HTTP_OK) {
+      try {
+        inputStream = httpResponse.b().f();
+        
+        // Collect the response bytes in a buffer
+        bufferedInputStream = new BufferedInputStream(inputStream);
+        outputStream = new org.a.a.n.a(20);
+        
+        while ((value = bufferedInputStream.read()) != -1) {
+          outputStream.a((byte) value);
+        }
+        
+        data = outputStream.b();
+      } catch (Exception e) {
+        
+      } finally {
+        try {
+          if (null != inputStream) {
+            inputStream.close();
+          }
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+
+        try {
+          if (null != bufferedInputStream) {
+            bufferedInputStream.close();
+          }
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+
+        try {
+          if (null != outputStream) {
+            outputStream.a();
+          }
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+      }
+    }
+    
+    return data;
+  }
+  
+  private static String readResponseBuffered(org.a.a.w httpResponse) {
+    // This default differs in case from readResponseLines ("Network error." vs "Network Error."),
+    // so exact string comparisons must match the reader used.
+    String data = "Network error.";
+    int value;
+    InputStream inputStream = null;
+    BufferedInputStream bufferedInputStream = null;
+    org.a.a.n.a outputStream = null;
+    
+    int code = httpResponse.a().b();
+    
+    if (code == HttpURLConnection.HTTP_OK) {
+      try {
+        inputStream = httpResponse.b().f();
+        
+        // Collect the response bytes in a buffer and convert to string
+        bufferedInputStream = new BufferedInputStream(inputStream);
+        outputStream = new org.a.a.n.a(50);
+        
+        while ((value = bufferedInputStream.read()) != -1) {
+          outputStream.a((byte) value);
+        }
+        
+        // Bytes are decoded with the platform default charset.
+        data = new String(outputStream.b());
+      } catch (Exception e) {
+        
+      } finally {
+        try {
+          if (null != inputStream) {
+            inputStream.close();
+          }
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+
+        try {
+          if (null != bufferedInputStream) {
+            bufferedInputStream.close();
+          }
+          
+          if (null != outputStream) {
+            outputStream.a();
+          }
+        } catch (Exception e) {
+        }
+      }
+    }
+    
+    return data;
+  }
+  
+  /**
+   * Runs on a new thread, and the listener is called from that thread, not the caller's.
+   */
+  public final void startGetRequest(String baseUrl, String url, int timeout, ResponseListener listener) {
+    GetRequestThread getRequest = new GetRequestThread(this, baseUrl, url, listener, timeout);
+    getRequest.start();
+  }
+  
+  /**
+   * Start the thread to fetch HTTP POST request response
+   */
+  public final void startPostRequest(String url, String arguments, int requestId, ResponseListener listener, int timeout) {
+    PostRequestThread postThread = new PostRequestThread(this, url, timeout, arguments, listener, requestId);
+    postThread.start();
+  }
+  
+  private int getCount() {
+    return count;
+  }
+  
+  private static String readResponseAvailable(org.a.a.w httpResponse) {
+    String data = "Network error.";
+    InputStream inputStream = null;
+    byte[] response = null;
+    
+    int code = httpResponse.a().b();
+    
+    if (code == HttpURLConnection.HTTP_OK) {
+      
+      try {
+        inputStream = httpResponse.b().f();
+        if(inputStream != null) {
+        
+        response = new byte[inputStream.available()];
+        inputStream.read(response);
+        }
+        
+        // If the stream is null, response stays null and new String(null) throws; the catch then
+        // keeps the default "Network error.".
+        data = new String(response);
+      } catch (Exception e) {
+        
+      } finally {
+        try {
+          if (null != inputStream) {
+            inputStream.close();
+          }
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+      }
+    }
+    
+    return data;
+  }
+  
+  /**
+   * Destroys the shared client and drops this instance; the next getInstance() creates a new one.
+   */
+  private static void releaseInstance() {
+    HttpClientManager.destroy();
+    
+    instance = null;
+  }
+  
+  /**
+   * Download media to internal storage
+   * @param url address of the media to download
+   * @return downloaded file size
+   */
+  public final int downloadToInternal(String url, String saveAs, Context context, int maxValue) {
+    String assetPath = url;
+    int contentLength = 0;
+    
+    // Only spaces are escaped: "a b.mp4" becomes "a%20b.mp4", and other characters pass through
+    // unchanged.
+    assetPath = assetPath.replaceAll(" ", "%20");
+    
+    org.a.a.c.b.d request = new org.a.a.c.b.d(assetPath);
+    
+    final org.a.a.k.b httpParams = new org.a.a.k.b();
+    // 300000 ms is five minutes.
+    org.a.a.k.h.c(httpParams, 300000);
+    org.a.a.k.h.a(httpParams, 300000);
+    request.a(httpParams);
+    
+    HttpManager.resetConnections();
+    
+    request.b("User-Agent", CameraActivity.sUserAgent);
+    request.b("Accept", "text/html,application/xml,application/xhtml+xml,text/html;q=0.9,text/plain;q=0.8,image/png,*/*;q=0.5");
+    request.b("Content-Type","application/x-www-form-urlencoded");
+    
+    org.a.a.w httpResponse = null;
+    
+    try {
+      httpResponse = HttpClientManager.getInstance().getClient().a(request, HttpClientManager.getInstance().getContext());
+    } catch (org.a.a.c.f e) {
+      e.printStackTrace();
+      // An execution failure returns 0 before any file is opened.
+      return contentLength;
+    } catch (IOException e) {
+      e.printStackTrace();
+      return contentLength;
+    } catch (Exception e) {
+      e.printStackTrace();
+      return contentLength;
+    } finally {
+      HttpManager.resetConnections();
+    }
+    
+    int responseCode;
+    
+    // Percentage of asset downloaded till that time
+    int downloadPercentage = 0;
+    
+    InputStream inputStream = null;
+    FileOutputStream outputStream = null;
+    
+    try {
+      responseCode = httpResponse.a().b();
+      
+      if (responseCode == HttpURLConnection.HTTP_OK) {
+        
+        // Written to app-private storage under saveAs, replacing any existing file of that name.
+        outputStream = context.getApplicationContext().openFileOutput(saveAs, Context.MODE_WORLD_READABLE);
+        
+        // Open a reader on input stream
+        inputStream = httpResponse.b().f();
+        
+        // Get the content length
+        contentLength = (int) httpResponse.b().c();
+        
+        // Set up read/write buffer
+        byte[] readWriteBuffer = null;
+        
+        // contentLength is positive whenever the loop body runs, so the percentage below never
+        // divides by zero.
+        int bytesRead = 0;
+        
+        int size;
+        
+        // Read the data and write to a stream
+        while (bytesRead < contentLength && !cancelled) {
+          readWriteBuffer = new byte[2048];
+          size = inputStream.read(readWriteBuffer);
+            
+          if (size < 0) {
+            break;
+          }
+          
+          outputStream.write(readWriteBuffer, 0, size);
+          outputStream.flush();
+          bytesRead += size;
+          
+          // Calculate percentage downloaded
+          downloadPercentage = (bytesRead * maxValue) / contentLength;
+          
+          // Example: 4096 of 8192 bytes with maxValue 100 gives 50. context must be a
+          // BaseActivity; otherwise the cast throws after the first chunk is written, and the
+          // catch ends the download.
+          updateProgress(downloadPercentage, ((BaseActivity) context));
+        }
+      }
+    } catch (Exception ex) {
+      
+    } finally {
+      HttpManager.resetConnections();
+      
+      try {
+        if(null != inputStream) {
+          inputStream.close();
+        }
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
+      
+      try {
+        if(null != outputStream) {
+          outputStream.close();
+        }
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
+    }
+    
+    // Returns the reported length even when the loop stopped early through cancellation or end of
+    // stream, so it does not prove the file is complete.
+    return contentLength;
+  }
+  
+  public final void setCancelled(boolean cancelled) {
+    this.cancelled = cancelled;
+  }
+
+  public final boolean getCancelled() {
+    return cancelled;
+  }
+}

@@ -1,0 +1,75 @@
+package com.pridevan.util;
+
+import com.camera.util.CameraActivity;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+
+/**
+ * Sends one form-encoded POST and always reports to the callback, even on failure. The callback
+ * runs on this thread.
+ */
+final class PostRequestThread extends Thread
+{
+  final HttpManager owner;
+  private final String url;
+  private final int timeout;
+  private final String params;
+  private final ResponseListener callback;
+  private final int requestId;
+  
+  PostRequestThread(HttpManager owner, String url, int timeout, String params, ResponseListener callback, int requestId) {
+    this.owner = owner;
+    this.url = url;
+    this.timeout = timeout;
+    this.params = params;
+    this.callback = callback;
+    this.requestId = requestId;
+  }
+  
+  @Override
+  public void run() {
+    HttpManager.resetConnections();
+    
+    org.a.a.c.b.h request = new org.a.a.c.b.h(this.url);
+    
+    final org.a.a.k.b httpParams = new org.a.a.k.b();
+    org.a.a.k.h.c(httpParams, this.timeout);
+    org.a.a.k.h.a(httpParams, this.timeout);
+    request.a(httpParams);
+    
+    request.b("User-Agent", CameraActivity.sUserAgent);
+    request.b("Accept", "text/html,application/xml,application/xhtml+xml,text/html;q=0.9,text/plain;q=0.8,image/png,*/*;q=0.5");
+    request.b("Content-Type","application/x-www-form-urlencoded");
+    
+    org.a.a.g.m entity = null;
+    try {
+      // Java guarantees UTF-8 support, so this catch is not reached and entity is set.
+      entity = new org.a.a.g.m(params, "UTF-8");
+    } catch (UnsupportedEncodingException e) {
+    }
+    request.a(entity);
+    
+    String responseObject = null;
+    
+    try {
+      org.a.a.w response = HttpClientManager.getInstance().getClient().a(request, HttpClientManager.getInstance().getContext());
+      
+      responseObject = HttpManager.readResponseLines(response);
+    } catch (org.a.a.c.f e) {
+      responseObject = "Network Error.";
+    } catch (IOException e) {
+      responseObject = "Network Error.";
+    } catch (Exception e) {
+      responseObject = "Network Error.";
+    } finally {
+      HttpManager.resetConnections();
+    
+      // responseObject is either the body text or "Network Error."; the callback is skipped only
+      // when none was given.
+      if (this.callback != null) {
+        this.callback.processResponse(responseObject, this.requestId);
+      }
+    }
+  }
+}
