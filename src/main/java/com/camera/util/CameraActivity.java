@@ -600,15 +600,15 @@ public class CameraActivity extends BaseActivity implements
 			Resources res = getApplicationContext().getResources();
 			InputStream in_s = res.openRawResource(id);
 			BufferedInputStream io = new BufferedInputStream(in_s);
-			org.a.a.n.a baf = new org.a.a.n.a(50);
+			org.apache.http.util.ByteArrayBuffer baf = new org.apache.http.util.ByteArrayBuffer(50);
 			byte[] byteArray = null;
 
 			int ch;
 
 			while ((ch = io.read()) != -1) {
-				baf.a((byte) ch);
+				baf.append((byte) ch);
 			}
-			byteArray = baf.b();
+			byteArray = baf.toByteArray();
 			value = new String(byteArray);
 		} catch (Exception localException) {
 		}

@@ -33,17 +33,17 @@ final class DownloadThread extends Thread {
 				URLConnection urlconn = url.openConnection();
 				is = urlconn.getInputStream();
 				BufferedInputStream fis = new BufferedInputStream(is);
-				org.a.a.n.a arrayoutputstream = new org.a.a.n.a(50);
+				org.apache.http.util.ByteArrayBuffer arrayoutputstream = new org.apache.http.util.ByteArrayBuffer(50);
 				while ((ch = fis.read()) != -1) {
-					arrayoutputstream.a((byte) ch);
+					arrayoutputstream.append((byte) ch);
 				}
-				target_array = arrayoutputstream.b();
+				target_array = arrayoutputstream.toByteArray();
 
 				if (is != null) {
 					is.close();
 				}
 				fis.close();
-				arrayoutputstream.a();
+				arrayoutputstream.clear();
 
 			} catch (Exception e) {
 				// Any fetch error, including a malformed URL, skips the write and leaves ready

@@ -187,17 +187,17 @@ public final class FileStore {
 			URLConnection conneciton = url.openConnection();
 			InputStream is = conneciton.getInputStream();
 			BufferedInputStream inStream = new BufferedInputStream(is);
-			org.a.a.n.a baf = new org.a.a.n.a(50);
+			org.apache.http.util.ByteArrayBuffer baf = new org.apache.http.util.ByteArrayBuffer(50);
 			int current = 0;
 			while ((current = inStream.read()) != -1) {
-				baf.a((byte) current);
+				baf.append((byte) current);
 
 			}
-			byteArray = baf.b();
+			byteArray = baf.toByteArray();
 			if (is != null)
 				is.close();
 			inStream.close();
-			baf.a();
+			baf.clear();
 		} catch (Exception e) {
 		}
 		return byteArray;
@@ -209,7 +209,7 @@ public final class FileStore {
 		byte[] byteArray = null; 
 		InputStream is =null;
 		BufferedInputStream inStream = null;
-		org.a.a.n.a baf = null;
+		org.apache.http.util.ByteArrayBuffer baf = null;
 		try {
 		
 			URL url = new URL(filePath);
@@ -217,14 +217,14 @@ public final class FileStore {
 			is = conneciton.getInputStream();
 			inStreamGzip = new GZIPInputStream(is);
 			inStream = new BufferedInputStream(inStreamGzip);
-			baf = new org.a.a.n.a(50);
+			baf = new org.apache.http.util.ByteArrayBuffer(50);
 			int i = 0;
 			byte[] bytes =  new byte [8192];
 			while ((i = inStream.read(bytes)) != -1) {
-				baf.a(bytes,0, i);
+				baf.append(bytes,0, i);
 				bytes =  new byte [8192];
 			}
-			byteArray = baf.b();
+			byteArray = baf.toByteArray();
 		} catch (Exception e) {
 		}finally{
 			try {
@@ -244,7 +244,7 @@ public final class FileStore {
 				
 			
 			if(baf!=null)
-			baf.a();
+			baf.clear();
 		}
 		
 		return byteArray;

@@ -22,7 +22,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
-import org.a.a.h.b.q;
+import org.apache.http.impl.client.DefaultHttpClient;
 
 public final class SyncAdapter extends AbstractThreadedSyncAdapter implements ResponseListener
 {
@@ -36,7 +36,7 @@ public final class SyncAdapter extends AbstractThreadedSyncAdapter implements Re
 	private static final String TAG = "SyncAdapter";
 	private final AccountManager accountManager;
 	private final Context context;
-	private static q httpClient;
+	private static DefaultHttpClient httpClient;
 	private Context packageContext;
 	
 	String appPackageName;

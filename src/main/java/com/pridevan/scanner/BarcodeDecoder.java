@@ -7,11 +7,11 @@ import android.os.Message;
 import com.camera.CameraManager;
 import com.camera.util.DecodeHandler;
 import com.camera.util.RealTimeUtil;
-import com.google.a.a_2;
-import com.google.a.c.m;
-import com.google.a.c_2;
-import com.google.a.e_2;
-import com.google.a.n;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -22,33 +22,33 @@ import java.util.Vector;
  */
 public final class BarcodeDecoder {
 
-	private com.google.a.i reader;
-	Hashtable<e_2, Object> hints = null;
-	Vector<a_2> decodeFormats = null;
+	private com.google.zxing.MultiFormatReader reader;
+	Hashtable<DecodeHintType, Object> hints = null;
+	Vector<BarcodeFormat> decodeFormats = null;
 	String characterSet = null;
 	Handler handler = null;
 
 	public BarcodeDecoder(Handler h) {
-		hints = new Hashtable<e_2, Object>(3);
+		hints = new Hashtable<DecodeHintType, Object>(3);
 		handler = h;
 
-		reader = new com.google.a.i();
+		reader = new com.google.zxing.MultiFormatReader();
 
 		// 二维码格式
 		if (decodeFormats == null || decodeFormats.isEmpty()) {
-			decodeFormats = new Vector<a_2>();
+			decodeFormats = new Vector<BarcodeFormat>();
 			decodeFormats.addAll(DecodeFormats.BASE_FORMATS);
 			decodeFormats.addAll(DecodeFormats.EXTRA_FORMATS);
 		}
-		hints.put(e_2.c, decodeFormats);
+		hints.put(DecodeHintType.POSSIBLE_FORMATS, decodeFormats);
 
 		// 字符编码
 		if (characterSet != null) {
-			hints.put(e_2.e, characterSet);
+			hints.put(DecodeHintType.CHARACTER_SET, characterSet);
 		}
 
 		// 设置相关参数
-		reader.a(hints);
+		reader.setHints(hints);
 	}
 
 	/**
@@ -74,7 +74,7 @@ public final class BarcodeDecoder {
 		characterSet = null;
 		try {
 			if (reader != null) {
-				reader.a();
+				reader.reset();
 			}
 		} catch (Exception ce) {
 		}
@@ -85,26 +85,26 @@ public final class BarcodeDecoder {
 	 * 解码
 	 */
 	public void decode(byte[] data, int width, int height) {
-		c_2 bitmap = null;
+		BinaryBitmap bitmap = null;
 		CropLuminanceSource source = null;
 		try {
 
 			// An unsupported preview format throws here and is reported as not found.
 			source = buildSource(data, width, height);
-			bitmap = new c_2(new m(source));
+			bitmap = new BinaryBitmap(new HybridBinarizer(source));
 			// 解码提取结果(二维码,条码)
-			n rawResult = reader.b(bitmap);
+			Result rawResult = reader.decodeWithState(bitmap);
 
 			String resultString = "";
 			String resultType = "";
 			boolean success = false;
 
-			if (rawResult != null && rawResult.a() != null) {
-				resultString = rawResult.a();
+			if (rawResult != null && rawResult.getText() != null) {
+				resultString = rawResult.getText();
 				if (resultString != null) {
 					resultString = resultString.trim();
 				}
-				resultType = rawResult.d().a();
+				resultType = rawResult.getBarcodeFormat().toString();
 				success = true;
 			}
 
@@ -112,16 +112,14 @@ public final class BarcodeDecoder {
 			if (success) {
 				sendResult(resultString, resultType);
 			}
-		} catch (com.google.a.m e) {
+		} catch (com.google.zxing.ReaderException e) {
 			sendNotFound();
 		} catch (Exception e) {
 			sendNotFound();
 		} finally {
 			try {
-				// source or bitmap may be null if setup failed. If source.f() throws, bitmap.g()
-				// is skipped.
+				// source may be null if setup failed. BinaryBitmap holds nothing to release.
 				source.f();
-				bitmap.g();
 			} catch (Exception ce) {
 			}
 		}
@@ -133,30 +131,29 @@ public final class BarcodeDecoder {
 	 */
 	private void decodeFrame(byte[] data, int width, int height, boolean back) {
 		CropLuminanceSource source = null;
-		c_2 bitmap = null;
+		BinaryBitmap bitmap = null;
 		String resultString = "";
 		String resultType = "";
 		boolean success = false;
 		try {
 			source = buildSource(data, width, height);
-			bitmap = new c_2(new m(source));
+			bitmap = new BinaryBitmap(new HybridBinarizer(source));
 			// 解码提取结果(二维码,条码)
-			n rawResult = reader.b(bitmap);
+			Result rawResult = reader.decodeWithState(bitmap);
 
-			if (rawResult != null && rawResult.a() != null) {
-				resultString = rawResult.a();
+			if (rawResult != null && rawResult.getText() != null) {
+				resultString = rawResult.getText();
 				if (resultString != null) {
 					resultString = resultString.trim();
 				}
-				resultType = rawResult.d().a();
+				resultType = rawResult.getBarcodeFormat().toString();
 				success = true;
 			}
-		} catch (com.google.a.m e) {
+		} catch (com.google.zxing.ReaderException e) {
 		} catch (Exception e) {
 		} finally {
 			try {
 				source.f();
-				bitmap.g();
 			} catch (Exception ce) {
 			}
 		}

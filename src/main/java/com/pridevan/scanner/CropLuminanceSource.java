@@ -3,13 +3,13 @@ package com.pridevan.scanner;
 import android.graphics.Rect;
 
 import com.camera.CameraManager;
-import com.google.a.h_2;
+import com.google.zxing.LuminanceSource;
 
 // 在data数组中取出矩形区域
-public final class CropLuminanceSource extends h_2 {
+public final class CropLuminanceSource extends LuminanceSource {
 
 	/**
-	 * The caller's array is kept by reference, and a() may hand that same array back.
+	 * The caller's array is kept by reference, and getMatrix() may hand that same array back.
 	 */
 	private byte[] data;
 	private int dataWidth;
@@ -51,7 +51,7 @@ public final class CropLuminanceSource extends h_2 {
 
 		CropLuminanceSource source;
 		// The frame's top and height go in the left and width slots, matching the argument order
-		// e() uses for transposed data.
+		// rotateCounterClockwise() uses for transposed data.
 		switch (format) {
 		// 标准格式
 		case 16:
@@ -82,9 +82,9 @@ public final class CropLuminanceSource extends h_2 {
 	}
 
 	@Override
-	public byte[] a() {
-		int width = b();
-		int height = c();
+	public byte[] getMatrix() {
+		int width = getWidth();
+		int height = getHeight();
 
 		// If the caller asks for the entire underlying image, save the copy and
 		// give them the original data.
@@ -118,12 +118,12 @@ public final class CropLuminanceSource extends h_2 {
 	}
 
 	@Override
-	public byte[] a(int y, byte[] row) {
-		if (y < 0 || y >= c()) {
+	public byte[] getRow(int y, byte[] row) {
+		if (y < 0 || y >= getHeight()) {
 			throw new IllegalArgumentException(
 					"Requested row is outside the image: " + y);
 		}
-		int width = b();
+		int width = getWidth();
 		// A big enough row buffer is reused, so the returned array may be longer than width.
 		if (row == null || row.length < width) {
 			row = new byte[width];
@@ -134,15 +134,15 @@ public final class CropLuminanceSource extends h_2 {
 	}
 
 	@Override
-	public boolean d() {
+	public boolean isRotateSupported() {
 		return true;
 	}
 
 	@Override
-	public h_2 e() {
+	public LuminanceSource rotateCounterClockwise() {
 		// The whole data array is transposed, not just the crop. Any failure returns this source
 		// unchanged.
-		h_2 result = this;
+		LuminanceSource result = this;
 		try {
 			int sourceWidth = dataWidth;
 			int sourceHeight = dataHeight;
@@ -191,9 +191,8 @@ public final class CropLuminanceSource extends h_2 {
 		return result;
 	}
 
-	@Override
 	public void f() {
-		// After this call, a() and a(int, byte[]) throw NullPointerException.
+		// After this call, getMatrix() and getRow(int, byte[]) throw NullPointerException.
 		data = null;
 	}
 }

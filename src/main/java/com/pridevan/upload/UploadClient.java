@@ -33,15 +33,15 @@ public final class UploadClient {
 		    
 		    try{
 	            
-	            final org.a.a.k.b params = new org.a.a.k.b();
-	            org.a.a.k.h.c(params, 15000);
-	            org.a.a.k.h.a(params, 15000);
-	            org.a.a.c.j httpClient = new org.a.a.h.b.q(params);
-	            final org.a.a.c.b.h postRequest = new org.a.a.c.b.h(urlAddress);
+	            final org.apache.http.params.BasicHttpParams params = new org.apache.http.params.BasicHttpParams();
+	            org.apache.http.params.HttpConnectionParams.setConnectionTimeout(params, 15000);
+	            org.apache.http.params.HttpConnectionParams.setSoTimeout(params, 15000);
+	            org.apache.http.client.HttpClient httpClient = new org.apache.http.impl.client.DefaultHttpClient(params);
+	            final org.apache.http.client.methods.HttpPost postRequest = new org.apache.http.client.methods.HttpPost(urlAddress);
 	            
-	            org.a.a.g.a.a.e binaryBody = new org.a.a.g.a.a.e(dpfile);
-	            org.a.a.g.a.a.e binaryBody1 = new org.a.a.g.a.a.e(thumbFile);             
-	            org.a.a.g.a.h entity = new org.a.a.g.a.h();
+	            org.apache.http.entity.mime.content.FileBody binaryBody = new org.apache.http.entity.mime.content.FileBody(dpfile);
+	            org.apache.http.entity.mime.content.FileBody binaryBody1 = new org.apache.http.entity.mime.content.FileBody(thumbFile);             
+	            org.apache.http.entity.mime.MultipartEntity entity = new org.apache.http.entity.mime.MultipartEntity();
 	            // A null table sends only the two file parts. Hashtable enumeration gives no fixed
 	            // order, so the text parts may go out in any order.
 	            if (parameters!=null) {
@@ -50,18 +50,18 @@ public final class UploadClient {
 						String key=e.nextElement();
 						String value=parameters.get(key);
 
-						entity.a(key, new org.a.a.g.a.a.g(value));
+						entity.addPart(key, new org.apache.http.entity.mime.content.StringBody(value));
 
 					}
 				}
-	            entity.a("file", binaryBody);
-	            entity.a("file1", binaryBody1);
+	            entity.addPart("file", binaryBody);
+	            entity.addPart("file1", binaryBody1);
 	            
-	            postRequest.a(entity);
-	            org.a.a.m responseEntity1 = httpClient.a(postRequest).b();
+	            postRequest.setEntity(entity);
+	            org.apache.http.HttpEntity responseEntity1 = httpClient.execute(postRequest).getEntity();
 	            String responseString = null;
 	           	if (responseEntity1!=null) {
-	           		responseString = org.a.a.n.d.a(responseEntity1,null);
+	           		responseString = org.apache.http.util.EntityUtils.toString(responseEntity1,null);
 				}
 	            else{
 	            	responseString = "Failed";

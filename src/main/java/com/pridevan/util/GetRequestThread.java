@@ -33,24 +33,24 @@ final class GetRequestThread extends Thread
     
     // The two parts are joined as given with no separator added, so one of them must supply the
     // slash.
-    org.a.a.c.b.d request = new org.a.a.c.b.d(this.baseUrl + this.path);
+    org.apache.http.client.methods.HttpGet request = new org.apache.http.client.methods.HttpGet(this.baseUrl + this.path);
     
-    final org.a.a.k.b httpParams = new org.a.a.k.b();
-    org.a.a.k.h.c(httpParams, this.timeout);
-    org.a.a.k.h.a(httpParams, this.timeout);
-    request.a(httpParams);
+    final org.apache.http.params.BasicHttpParams httpParams = new org.apache.http.params.BasicHttpParams();
+    org.apache.http.params.HttpConnectionParams.setConnectionTimeout(httpParams, this.timeout);
+    org.apache.http.params.HttpConnectionParams.setSoTimeout(httpParams, this.timeout);
+    request.setParams(httpParams);
     
-    request.b("User-Agent", CameraActivity.sUserAgent);
-    request.b("Accept", "text/html,application/xml,application/xhtml+xml,text/html;q=0.9,text/plain;q=0.8,image/png,*/*;q=0.5");
-    request.b("Content-Type","application/x-www-form-urlencoded");
+    request.setHeader("User-Agent", CameraActivity.sUserAgent);
+    request.setHeader("Accept", "text/html,application/xml,application/xhtml+xml,text/html;q=0.9,text/plain;q=0.8,image/png,*/*;q=0.5");
+    request.setHeader("Content-Type","application/x-www-form-urlencoded");
     
     String responseObject = null;
     
     try {
-      org.a.a.w response = HttpClientManager.getInstance().getClient().a(request, HttpClientManager.getInstance().getContext());
+      org.apache.http.HttpResponse response = HttpClientManager.getInstance().getClient().execute(request, HttpClientManager.getInstance().getContext());
       
       responseObject = HttpManager.readResponseLines(response);
-    } catch (org.a.a.c.f e) {
+    } catch (org.apache.http.client.ClientProtocolException e) {
       responseObject = "Network Error.";
     } catch (IOException e) {
       responseObject = "Network Error.";

@@ -4,9 +4,9 @@ public final class HttpClientManager {
     
 	private static HttpClientManager instance = null;
     
-	private org.a.a.h.b.q client;
-	private org.a.a.m.f context;
-	private org.a.a.k.b params = null;
+	private org.apache.http.impl.client.DefaultHttpClient client;
+	private org.apache.http.protocol.HttpContext context;
+	private org.apache.http.params.BasicHttpParams params = null;
 	private int timeoutMillis = 30000;
     
 	/**
@@ -15,31 +15,31 @@ public final class HttpClientManager {
 	 */
 	private HttpClientManager() {
         
-        final org.a.a.e.c.j schemeRegistry = new org.a.a.e.c.j();
+        final org.apache.http.conn.scheme.SchemeRegistry schemeRegistry = new org.apache.http.conn.scheme.SchemeRegistry();
         
         // Register for port 80.
-        schemeRegistry.a(new org.a.a.e.c.f("HTTP", new org.a.a.e.c.e(), 80));
+        schemeRegistry.register(new org.apache.http.conn.scheme.Scheme("HTTP", new org.apache.http.conn.scheme.PlainSocketFactory(), 80));
         
         // Register for port 443.
-        schemeRegistry.a(new org.a.a.e.c.f("HTTPS", new SslSocketFactory(), 443));
+        schemeRegistry.register(new org.apache.http.conn.scheme.Scheme("HTTPS", new SslSocketFactory(), 443));
         
         // Set up the connection parameters and a first client.
-        params = new org.a.a.k.b();
-        org.a.a.k.h.c(params, timeoutMillis);
-        org.a.a.k.h.a(params, timeoutMillis);
-        client = new org.a.a.h.b.q(params);
-        context = new org.a.a.m.a();
+        params = new org.apache.http.params.BasicHttpParams();
+        org.apache.http.params.HttpConnectionParams.setConnectionTimeout(params, timeoutMillis);
+        org.apache.http.params.HttpConnectionParams.setSoTimeout(params, timeoutMillis);
+        client = new org.apache.http.impl.client.DefaultHttpClient(params);
+        context = new org.apache.http.protocol.BasicHttpContext();
         
         // params is replaced, not reused: from here on it holds what the first client returns.
         params = null;
         
-        params = (org.a.a.k.b) client.a();
-        org.a.a.k.l.a(params, org.a.a.ab.d);
+        params = (org.apache.http.params.BasicHttpParams) client.getParams();
+        org.apache.http.params.HttpProtocolParams.setVersion(params, org.apache.http.HttpVersion.HTTP_1_1);
         
         client = null;
 
         // Recreate the client with a connection manager built from the scheme registry.
-        client = new org.a.a.h.b.q(new org.a.a.h.c.a.j(params, schemeRegistry), params);
+        client = new org.apache.http.impl.client.DefaultHttpClient(new org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager(params, schemeRegistry), params);
     }
     
     /**
@@ -80,7 +80,7 @@ public final class HttpClientManager {
         
     	if (client != null) {
             
-    		client.b().c();
+    		client.getConnectionManager().shutdown();
         }
         
         // After shutdown, getClient and getContext return null on this instance.
@@ -93,7 +93,7 @@ public final class HttpClientManager {
      *
      * @return the client
      */
-    public final org.a.a.h.b.q getClient() {
+    public final org.apache.http.impl.client.DefaultHttpClient getClient() {
         
     	return client;
     }
@@ -104,7 +104,7 @@ public final class HttpClientManager {
      *
      * @return the context
      */
-    public final org.a.a.m.f getContext() {
+    public final org.apache.http.protocol.HttpContext getContext() {
         
     	return context;
     }

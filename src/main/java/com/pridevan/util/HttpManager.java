@@ -51,7 +51,7 @@ public final class HttpManager
    * @param httpResponse the response of the HTTP request
    * @return the String data returned as response
    */
-  public static String readResponseLines(org.a.a.w httpResponse) {
+  public static String readResponseLines(org.apache.http.HttpResponse httpResponse) {
     // Holds data received until that time
     String data = null;
     BufferedReader bufferedReader = null;
@@ -59,13 +59,13 @@ public final class HttpManager
     
     // Any status other than 200, including other 2xx codes, yields "Network Error." without
     // reading the body.
-    int code = httpResponse.a().b();
+    int code = httpResponse.getStatusLine().getStatusCode();
     
     // If there is proper response from the HTTP Request
     if (code == HttpURLConnection.HTTP_OK) {
       try {
         // Get the response data
-        inputStream = httpResponse.b().f();
+        inputStream = httpResponse.getEntity().getContent();
         
         // Convert input stream to string
         bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
@@ -121,24 +121,24 @@ public final class HttpManager
    * be missing or partly written.
    */
   public static void downloadFile(String url, String filename, String destinationPath) {
-    org.a.a.c.b.d request = new org.a.a.c.b.d(url);
+    org.apache.http.client.methods.HttpGet request = new org.apache.http.client.methods.HttpGet(url);
     
-    final org.a.a.k.b httpParams = new org.a.a.k.b();
+    final org.apache.http.params.BasicHttpParams httpParams = new org.apache.http.params.BasicHttpParams();
     // 60000 ms, 60 seconds, for both settings.
-    org.a.a.k.h.c(httpParams, 60000);
-    org.a.a.k.h.a(httpParams, 60000);
-    request.a(httpParams);
+    org.apache.http.params.HttpConnectionParams.setConnectionTimeout(httpParams, 60000);
+    org.apache.http.params.HttpConnectionParams.setSoTimeout(httpParams, 60000);
+    request.setParams(httpParams);
     
     HttpManager.resetConnections();
     
-    request.b("User-Agent", CameraActivity.sUserAgent);
-    request.b("Accept", "text/html,application/xml,application/xhtml+xml,text/html;q=0.9,text/plain;q=0.8,image/png,*/*;q=0.5");
-    request.b("Content-Type","application/x-www-form-urlencoded");
+    request.setHeader("User-Agent", CameraActivity.sUserAgent);
+    request.setHeader("Accept", "text/html,application/xml,application/xhtml+xml,text/html;q=0.9,text/plain;q=0.8,image/png,*/*;q=0.5");
+    request.setHeader("Content-Type","application/x-www-form-urlencoded");
     
-    org.a.a.w httpResponse = null;
+    org.apache.http.HttpResponse httpResponse = null;
     try {
-      httpResponse = HttpClientManager.getInstance().getClient().a(request, HttpClientManager.getInstance().getContext());
-    } catch (org.a.a.c.f e) {
+      httpResponse = HttpClientManager.getInstance().getClient().execute(request, HttpClientManager.getInstance().getContext());
+    } catch (org.apache.http.client.ClientProtocolException e) {
       e.printStackTrace();
     } catch (IOException e) {
       e.printStackTrace();
@@ -156,12 +156,12 @@ public final class HttpManager
     try {
       // If execution failed, httpResponse is null here; the resulting exception falls into the
       // catch below, so nothing is written.
-      responseCode = httpResponse.a().b();
+      responseCode = httpResponse.getStatusLine().getStatusCode();
       
       if (responseCode == HttpURLConnection.HTTP_OK) {
         
         // Get the content length
-        int contentLength = (int) httpResponse.b().c();
+        int contentLength = (int) httpResponse.getEntity().getContentLength();
         
         // Create a directory if it does not exist in storage
         new File(destinationPath).mkdirs();
@@ -170,7 +170,7 @@ public final class HttpManager
         outputStream = new FileOutputStream(destinationPath + filename, false);
         
         // Open a reader on input stream
-        inputStream = httpResponse.b().f();
+        inputStream = httpResponse.getEntity().getContent();
         
         // Set up read/write buffer
         byte[] readWriteBuffer = null;
@@ -225,24 +225,24 @@ public final class HttpManager
   public static byte[] fetchBytes(String url, int timeoutMillis) {
     byte[] data = null;
     
-    org.a.a.c.b.d request = new org.a.a.c.b.d(url);
+    org.apache.http.client.methods.HttpGet request = new org.apache.http.client.methods.HttpGet(url);
     
-    final org.a.a.k.b httpParams = new org.a.a.k.b();
-    org.a.a.k.h.c(httpParams, timeoutMillis);
-    org.a.a.k.h.a(httpParams, timeoutMillis);
-    request.a(httpParams);
+    final org.apache.http.params.BasicHttpParams httpParams = new org.apache.http.params.BasicHttpParams();
+    org.apache.http.params.HttpConnectionParams.setConnectionTimeout(httpParams, timeoutMillis);
+    org.apache.http.params.HttpConnectionParams.setSoTimeout(httpParams, timeoutMillis);
+    request.setParams(httpParams);
     
     HttpManager.resetConnections();
     
-    request.b("User-Agent", CameraActivity.sUserAgent);
-    request.b("Accept", "text/html,application/xml,application/xhtml+xml,text/html;q=0.9,text/plain;q=0.8,image/png,*/*;q=0.5");
-    request.b("Content-Type","application/x-www-form-urlencoded");
+    request.setHeader("User-Agent", CameraActivity.sUserAgent);
+    request.setHeader("Accept", "text/html,application/xml,application/xhtml+xml,text/html;q=0.9,text/plain;q=0.8,image/png,*/*;q=0.5");
+    request.setHeader("Content-Type","application/x-www-form-urlencoded");
     
     try {
-      org.a.a.w response = HttpClientManager.getInstance().getClient().a(request, HttpClientManager.getInstance().getContext());
+      org.apache.http.HttpResponse response = HttpClientManager.getInstance().getClient().execute(request, HttpClientManager.getInstance().getContext());
 
       data = readResponseBytes(response);
-    } catch (org.a.a.c.f e) {
+    } catch (org.apache.http.client.ClientProtocolException e) {
       e.printStackTrace();
     } catch (IOException e) {
       e.printStackTrace();
@@ -260,35 +260,35 @@ public final class HttpManager
    * failure.
    */
   public static void resetConnections() {
-    HttpClientManager.getInstance().getClient().h().b();
+    HttpClientManager.getInstance().getClient().getConnectionManager().closeExpiredConnections();
   }
   
   /**
    * Returns null for a non-200 status or a read failure. On success it returns the whole body,
    * read one byte at a time through the buffered stream.
    */
-  private static byte[] readResponseBytes(org.a.a.w httpResponse) {
+  private static byte[] readResponseBytes(org.apache.http.HttpResponse httpResponse) {
     byte[] data = null;
     int value;
     InputStream inputStream = null;
     BufferedInputStream bufferedInputStream = null;
-    org.a.a.n.a outputStream = null;
+    org.apache.http.util.ByteArrayBuffer outputStream = null;
     
-    int code = httpResponse.a().b();
+    int code = httpResponse.getStatusLine().getStatusCode();
     
     if (code == HttpURLConnection.HTTP_OK) {
       try {
-        inputStream = httpResponse.b().f();
+        inputStream = httpResponse.getEntity().getContent();
         
         // Collect the response bytes in a buffer
         bufferedInputStream = new BufferedInputStream(inputStream);
-        outputStream = new org.a.a.n.a(20);
+        outputStream = new org.apache.http.util.ByteArrayBuffer(20);
         
         while ((value = bufferedInputStream.read()) != -1) {
-          outputStream.a((byte) value);
+          outputStream.append((byte) value);
         }
         
-        data = outputStream.b();
+        data = outputStream.toByteArray();
       } catch (Exception e) {
         
       } finally {
@@ -310,7 +310,7 @@ public final class HttpManager
 
         try {
           if (null != outputStream) {
-            outputStream.a();
+            outputStream.clear();
           }
         } catch (Exception e) {
           e.printStackTrace();
@@ -321,31 +321,31 @@ public final class HttpManager
     return data;
   }
   
-  private static String readResponseBuffered(org.a.a.w httpResponse) {
+  private static String readResponseBuffered(org.apache.http.HttpResponse httpResponse) {
     // This default differs in case from readResponseLines ("Network error." vs "Network Error."),
     // so exact string comparisons must match the reader used.
     String data = "Network error.";
     int value;
     InputStream inputStream = null;
     BufferedInputStream bufferedInputStream = null;
-    org.a.a.n.a outputStream = null;
+    org.apache.http.util.ByteArrayBuffer outputStream = null;
     
-    int code = httpResponse.a().b();
+    int code = httpResponse.getStatusLine().getStatusCode();
     
     if (code == HttpURLConnection.HTTP_OK) {
       try {
-        inputStream = httpResponse.b().f();
+        inputStream = httpResponse.getEntity().getContent();
         
         // Collect the response bytes in a buffer and convert to string
         bufferedInputStream = new BufferedInputStream(inputStream);
-        outputStream = new org.a.a.n.a(50);
+        outputStream = new org.apache.http.util.ByteArrayBuffer(50);
         
         while ((value = bufferedInputStream.read()) != -1) {
-          outputStream.a((byte) value);
+          outputStream.append((byte) value);
         }
         
         // Bytes are decoded with the platform default charset.
-        data = new String(outputStream.b());
+        data = new String(outputStream.toByteArray());
       } catch (Exception e) {
         
       } finally {
@@ -363,7 +363,7 @@ public final class HttpManager
           }
           
           if (null != outputStream) {
-            outputStream.a();
+            outputStream.clear();
           }
         } catch (Exception e) {
         }
@@ -393,17 +393,17 @@ public final class HttpManager
     return count;
   }
   
-  private static String readResponseAvailable(org.a.a.w httpResponse) {
+  private static String readResponseAvailable(org.apache.http.HttpResponse httpResponse) {
     String data = "Network error.";
     InputStream inputStream = null;
     byte[] response = null;
     
-    int code = httpResponse.a().b();
+    int code = httpResponse.getStatusLine().getStatusCode();
     
     if (code == HttpURLConnection.HTTP_OK) {
       
       try {
-        inputStream = httpResponse.b().f();
+        inputStream = httpResponse.getEntity().getContent();
         if(inputStream != null) {
         
         response = new byte[inputStream.available()];
@@ -451,25 +451,25 @@ public final class HttpManager
     // unchanged.
     assetPath = assetPath.replaceAll(" ", "%20");
     
-    org.a.a.c.b.d request = new org.a.a.c.b.d(assetPath);
+    org.apache.http.client.methods.HttpGet request = new org.apache.http.client.methods.HttpGet(assetPath);
     
-    final org.a.a.k.b httpParams = new org.a.a.k.b();
+    final org.apache.http.params.BasicHttpParams httpParams = new org.apache.http.params.BasicHttpParams();
     // 300000 ms is five minutes.
-    org.a.a.k.h.c(httpParams, 300000);
-    org.a.a.k.h.a(httpParams, 300000);
-    request.a(httpParams);
+    org.apache.http.params.HttpConnectionParams.setConnectionTimeout(httpParams, 300000);
+    org.apache.http.params.HttpConnectionParams.setSoTimeout(httpParams, 300000);
+    request.setParams(httpParams);
     
     HttpManager.resetConnections();
     
-    request.b("User-Agent", CameraActivity.sUserAgent);
-    request.b("Accept", "text/html,application/xml,application/xhtml+xml,text/html;q=0.9,text/plain;q=0.8,image/png,*/*;q=0.5");
-    request.b("Content-Type","application/x-www-form-urlencoded");
+    request.setHeader("User-Agent", CameraActivity.sUserAgent);
+    request.setHeader("Accept", "text/html,application/xml,application/xhtml+xml,text/html;q=0.9,text/plain;q=0.8,image/png,*/*;q=0.5");
+    request.setHeader("Content-Type","application/x-www-form-urlencoded");
     
-    org.a.a.w httpResponse = null;
+    org.apache.http.HttpResponse httpResponse = null;
     
     try {
-      httpResponse = HttpClientManager.getInstance().getClient().a(request, HttpClientManager.getInstance().getContext());
-    } catch (org.a.a.c.f e) {
+      httpResponse = HttpClientManager.getInstance().getClient().execute(request, HttpClientManager.getInstance().getContext());
+    } catch (org.apache.http.client.ClientProtocolException e) {
       e.printStackTrace();
       // An execution failure returns 0 before any file is opened.
       return contentLength;
@@ -492,7 +492,7 @@ public final class HttpManager
     FileOutputStream outputStream = null;
     
     try {
-      responseCode = httpResponse.a().b();
+      responseCode = httpResponse.getStatusLine().getStatusCode();
       
       if (responseCode == HttpURLConnection.HTTP_OK) {
         
@@ -500,10 +500,10 @@ public final class HttpManager
         outputStream = context.getApplicationContext().openFileOutput(saveAs, Context.MODE_WORLD_READABLE);
         
         // Open a reader on input stream
-        inputStream = httpResponse.b().f();
+        inputStream = httpResponse.getEntity().getContent();
         
         // Get the content length
-        contentLength = (int) httpResponse.b().c();
+        contentLength = (int) httpResponse.getEntity().getContentLength();
         
         // Set up read/write buffer
         byte[] readWriteBuffer = null;

@@ -4,22 +4,41 @@ import com.pridevan.newUI.HistoryItem;
 
 /**
  * Loads one bookmark's thumbnail on the thread it is run on, writing into the holder's icon views.
+ * It serves both adapters: BookmarkListAdapter with its BookmarkViewHolder, and BookmarkAdapter
+ * with its PreviewViewHolder.
  */
 final class ThumbnailLoadTask implements Runnable {
 
 	final BookmarkListAdapter adapter;
+	final BookmarkAdapter previewAdapter;
 	private final HistoryItem item;
 	private final BookmarkViewHolder holder;
+	private final PreviewViewHolder previewHolder;
 
 	ThumbnailLoadTask(BookmarkListAdapter paramAdapter, HistoryItem paramHistoryItem,
 			BookmarkViewHolder paramHolder) {
 		this.adapter = paramAdapter;
 		this.item = paramHistoryItem;
 		this.holder = paramHolder;
+		this.previewAdapter = null;
+		this.previewHolder = null;
+	}
+
+	ThumbnailLoadTask(BookmarkAdapter adapter,HistoryItem item,PreviewViewHolder holder){
+		this.previewAdapter=adapter;
+		this.item=item;
+		this.previewHolder=holder;
+		this.adapter = null;
+		this.holder = null;
 	}
 
 	@Override
 	public final void run() {
+		if (previewAdapter != null) {
+			// Runs on the thread started in getView, so imageLoader is used off the main thread.
+			previewAdapter.imageLoader.load(item, previewHolder.icon, previewHolder.iconHolder);
+			return;
+		}
 
 		// adapter.imageLoader is read when the thread runs, not when the task is created.
 		adapter.imageLoader.load(this.item, this.holder.icon,

@@ -21,7 +21,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
-import org.a.a.n.a;
+import org.apache.http.util.ByteArrayBuffer;
 
 public class WebUtil {
 
@@ -171,19 +171,19 @@ public class WebUtil {
 	        final URLConnection connection = new URL(url).openConnection();
 	        final InputStream is = connection.getInputStream();
 	        final BufferedInputStream bis = new BufferedInputStream(is);
-	         final a buffer = new a(50);
+	         final ByteArrayBuffer buffer = new ByteArrayBuffer(50);
 	        while (true) {
 	            int current = bis.read();
 	            if (current == -1) {
-	            	result = buffer.b();
+	            	result = buffer.toByteArray();
 	            	break;
 	            }
-	            buffer.a((byte) current);
+	            buffer.append((byte) current);
 	        }
 	       if(is !=null)
 	        	is.close();
 	       bis.close();
-	       buffer.a();
+	       buffer.clear();
 	    } catch (Exception e) {
 	    	result = null;
 	    }
