@@ -30,6 +30,7 @@ import com.google.android.maps.OverlayItem;
 import com.pridevan.ar.LocationTracker;
 import com.pridevan.ar.MarkerRepository;
 import com.pridevan.ar.ServerResponse;
+import com.pridevan.ar.ToastRunnable;
 import com.pridevan.newUI.Noresultfound;
 import com.pridevan.sandesh.R;
 import com.pridevan.util.ResponseListener;

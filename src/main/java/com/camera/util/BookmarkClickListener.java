@@ -22,7 +22,7 @@ final class BookmarkClickListener implements View.OnClickListener
 		// is set before the load starts.
 		if(!activity.isVersionCheckPopUp)
 		{
-			BookmarkClickListener.this.activity.prepareBookmarksOpen();
+			CameraActivity.access$4900(BookmarkClickListener.this.activity);
 			BookmarkClickListener.this.activity.openingNotifications = true;
 			BookmarkClickListener.this.activity.showProcessingBar("Loading...");
 
@@ -31,7 +31,7 @@ final class BookmarkClickListener implements View.OnClickListener
 
 			try
 			{
-				BookmarkClickListener.this.activity.dismissInlineDialog();
+				BookmarkClickListener.this.activity.clearInlineViews();
 			}
 			catch(Exception e)
 			{

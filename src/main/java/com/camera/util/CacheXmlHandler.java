@@ -1,6 +1,6 @@
 package com.camera.util;
 
-import com.common.util.StringUtils;
+import com.pridevan.upload.StringSplitter;
 import com.pridevan.newUI.CacheStore;
 import com.pridevan.util.AppPreferences;
 
@@ -60,19 +60,19 @@ public final class CacheXmlHandler extends DefaultHandler {
         if (mappingUpdateTime != null) {
             MappingCache mappingCache = new MappingCache(owner.context);
             mappingCache.putMappingUpdateTime("mapping_update_time", mappingUpdateTime);
-            mappingCache.db = null;
+            mappingCache.context = null;
             mappingUpdateTime = null;
         }
         if (cacheConfigUpdateTime != null) {
             ConfigStore catt = new ConfigStore(owner.context);
             catt.putConfig("cacheconfig_update_time", cacheConfigUpdateTime);
-            catt.db = null;
+            catt.context = null;
             cacheConfigUpdateTime = null;
         }
         if (cacheTreeUpdateTime != null) {
             CacheStore ctatt = new CacheStore(owner.context);
             ctatt.putTreeData("cachetree_update_time", cacheTreeUpdateTime);
-            ctatt.db = null;
+            ctatt.context = null;
             cacheTreeUpdateTime = null;
         }
         // The success flag and the "succes" marker are set before onCacheParsed runs, so it sees
@@ -92,21 +92,21 @@ public final class CacheXmlHandler extends DefaultHandler {
         if (localName.equals("centroids")) {
             CacheStore cacheStore = new CacheStore(owner.context);
             cacheStore.putTreeData("centroids",currentText);
-            cacheStore.db = null;
+            cacheStore.context = null;
         }
         if (localName.equals("img_desc")) {
             CacheStore cs = new CacheStore(owner.context);
             cs.putEntry(currentImageId, currentText);
-            cs.db = null;
+            cs.context = null;
         }
         if (localName.equals("del_img")) {
             CacheStore cs = new CacheStore(owner.context);
             // del_img holds comma-separated ids; "a,b,c" removes three entries.
-            String[] dels = StringUtils.splitOrDefault(currentText, ",", StringUtils.countTokens(this.currentText, ","));
+            String[] dels = StringSplitter.split(currentText, ",", StringSplitter.countOccurrences(this.currentText, ","));
             for (int i = 0; i < dels.length; i++) {
                 cs.removeEntry(dels[i]);
             }
-            cs.db = null;
+            cs.context = null;
         }
         if (localName.equals("cacheconfig_update_time")) {
             this.cacheConfigUpdateTime = currentText;
@@ -114,32 +114,32 @@ public final class CacheXmlHandler extends DefaultHandler {
         if (localName.equals("rank")) {
             ConfigStore cs = new ConfigStore(owner.context);
             cs.putConfig("rank", currentText);
-            cs.db = null;
+            cs.context = null;
         }
         if (localName.equals("ratio_threshold")) {
             ConfigStore cs = new ConfigStore(owner.context);
             cs.putConfig("ratio_threshold", currentText);
-            cs.db = null;
+            cs.context = null;
         }
         if (localName.equals("repeating_rank")) {
             ConfigStore cs = new ConfigStore(owner.context);
             cs.putConfig("repeating_rank", currentText);
-            cs.db = null;
+            cs.context = null;
         }
         if (localName.equals("match_threshold")) {
             ConfigStore cs = new ConfigStore(owner.context);
             cs.putConfig("match_threshold", currentText);
-            cs.db = null;
+            cs.context = null;
         }
         if (localName.equals("cumulation_length")) {
             ConfigStore cs = new ConfigStore(owner.context);
             cs.putConfig("cumulation_length", currentText);
-            cs.db = null;
+            cs.context = null;
         }
         if (localName.equals("euclidien_threshold")) {
             ConfigStore cs = new ConfigStore(owner.context);
             cs.putConfig("euclidien_threshold", currentText);
-            cs.db = null;
+            cs.context = null;
         }
 
         // Pairs the imgid and keyid read inside img. Neither is cleared, so a missing child reuses
@@ -147,7 +147,7 @@ public final class CacheXmlHandler extends DefaultHandler {
         if (localName.equals("img")) {
             MappingCache mi = new MappingCache(owner.context);
             mi.putImgid(imageId, keyId);
-            mi.db = null;
+            mi.context = null;
         }
         // Stores the key's text as metadata and the keyword read from its keyword child, both
         // under keyId.
@@ -155,7 +155,7 @@ public final class CacheXmlHandler extends DefaultHandler {
             MappingCache mi = new MappingCache(owner.context);
             mi.putMetadata(keyId, currentText);
             mi.putKeyword(keyId, keyword);
-            mi.db = null;
+            mi.context = null;
         }
 
         if (localName.equals("mapping_update_time"))
@@ -163,12 +163,12 @@ public final class CacheXmlHandler extends DefaultHandler {
 
         if (localName.equals("del_keyid")) {
             MappingCache mi = new MappingCache(owner.context);
-            String[] keydel = StringUtils.splitOrDefault(currentText, ",", StringUtils.countTokens(this.currentText, ","));
+            String[] keydel = StringSplitter.split(currentText, ",", StringSplitter.countOccurrences(this.currentText, ","));
             for (int i = 0; i < keydel.length; i++) {
                 mi.removeImgid(keydel[i]);
                 mi.removeKeyword(keydel[i]);
             }
-            mi.db = null;
+            mi.context = null;
         }
         if (localName.equals("heart_beat_interval")) {
             try {

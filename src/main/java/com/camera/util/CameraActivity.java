@@ -274,7 +274,7 @@ public class CameraActivity extends BaseActivity implements
 		}
 
 		AppState.getInstance(getApplicationContext())
-				.startLocationUpdate(activityContext);
+				.makeRequestForLocation(activityContext);
 		awaitingScan = true;
 	}
 
@@ -392,7 +392,7 @@ public class CameraActivity extends BaseActivity implements
 		}
 	}
 
-	private void startPreviewCallbackFlags() {
+	final void startPreviewCallbackFlags() {
 		paused = false;
 		processAllowed = true;
 		scanAllowed = true;
@@ -1103,7 +1103,7 @@ public class CameraActivity extends BaseActivity implements
 				menuBar.getWidth() == 0 ? 100 : menuBar.getWidth(), 0.0F, 0.0F, 0.0F);
 		slide.setDuration(300L);
 		slide.setFillAfter(true);
-		slide.setAnimationListener(new MenuOpenAnimationListener(this));
+		slide.setAnimationListener(new WidgetEnableListener(this));
 		cameraButtonBarContainer.startAnimation(slide);
 		handler.postDelayed(new MenuOpenedTask(this), 150L);
 		menuBarShadow.setVisibility(View.VISIBLE);
@@ -1147,7 +1147,7 @@ public class CameraActivity extends BaseActivity implements
 		TranslateAnimation slide = new TranslateAnimation(0.0F,
 				menuBar.getWidth(), 0.0F, 0.0F);
 		slide.setDuration(300L);
-		slide.setAnimationListener(new MenuCloseAnimationListener(this));
+		slide.setAnimationListener(new WidgetEnableListener(this));
 		menuArrow.clearAnimation();
 		RotateAnimation rotate = new RotateAnimation(180.0F, 0.0F,
 				menuArrow.getWidth() / 2, menuArrow.getHeight() / 2);
@@ -1205,7 +1205,7 @@ public class CameraActivity extends BaseActivity implements
 
 	@Override
 	public void hideProcessingBar() {
-		runOnUiThread(new HideProcessingTask(this));
+		runOnUiThread(new HideOverlayTask(this));
 	}
 
 	public final void removeOverlays() {
@@ -1270,7 +1270,7 @@ public class CameraActivity extends BaseActivity implements
 					spacer.setVisibility(View.INVISIBLE);
 					item = button;
 				}
-				item.setOnClickListener(new InlineButtonClickListener(this));
+				item.setOnClickListener(new ButtonClickListener(this));
 				buttons.addView(item);
 				if (spacer != null) {
 					buttons.addView(spacer);
@@ -1300,7 +1300,7 @@ public class CameraActivity extends BaseActivity implements
 	}
 
 	public final void showMapNotice() {
-		runOnUiThread(new MapNoticeTask(this));
+		runOnUiThread(new MapIconUpdater(this));
 	}
 
 	/**
@@ -1416,7 +1416,7 @@ public class CameraActivity extends BaseActivity implements
 
 		if (AppState.getInstance(getApplicationContext()).currentResult != null) {
 			AppState.getInstance(getApplicationContext()).currentResult
-					.reload();
+					.clear();
 		}
 
 		orientationSensor = new OrientationSensor();
@@ -1552,7 +1552,7 @@ public class CameraActivity extends BaseActivity implements
 		menuBar = (RelativeLayout) findViewById(R.id.menu_bar);
 		cameraButtonBarContainer = (LinearLayout) findViewById(R.id.camera_button_bar_container);
 		cameraButtonBar = (RelativeLayout) findViewById(R.id.camera_button_bar);
-		cameraButtonBar.setOnClickListener(new CameraBarClickListener(this));
+		cameraButtonBar.setOnClickListener(new MenuHolderClickListener(this));
 		menuHolder = (ImageView) findViewById(R.id.menu_holder);
 		menuArrow = (ImageView) findViewById(R.id.menu_arrow);
 
@@ -1561,7 +1561,7 @@ public class CameraActivity extends BaseActivity implements
 		menuHolder.setOnClickListener(new MenuHolderClickListener(this));
 
 		View parent = (View) menuHolder.getParent();
-		parent.post(new TouchDelegateSetter(this, parent));
+		parent.post(new TouchAreaExpander(this, parent));
 
 		historyButton = (ImageView) findViewById(R.id.history);
 		historyButton.setOnClickListener(new HistoryClickListener(this));
@@ -1589,7 +1589,7 @@ public class CameraActivity extends BaseActivity implements
 		surfaceRestorePending = false;
 
 		try {
-			batteryReceiver = new ViewRestoreReceiver(this, (byte) 0);
+			batteryReceiver = new ViewRestoreReceiver(this);
 			IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_LOW);
 			registerReceiver(batteryReceiver, filter);
 		} catch (Exception localException4) {
@@ -1597,7 +1597,7 @@ public class CameraActivity extends BaseActivity implements
 		}
 
 		try {
-			connectivityReceiver = new NetworkStateReceiver(this, (byte) 0);
+			connectivityReceiver = new NetworkStateReceiver(this);
 			IntentFilter filter = new IntentFilter(
 					"android.net.conn.CONNECTIVITY_CHANGE");
 			registerReceiver(connectivityReceiver, filter);
@@ -1620,7 +1620,7 @@ public class CameraActivity extends BaseActivity implements
 
 		if (CameraManager.getInstance() != null) {
 			CameraManager.getInstance().stopPreview();
-			CameraManager.getInstance().release();
+			CameraManager.getInstance().close();
 		}
 
 		if (timer != null) {
@@ -1656,7 +1656,7 @@ public class CameraActivity extends BaseActivity implements
 
 		if (CameraManager.getInstance() != null) {
 			CameraManager.getInstance().stopPreview();
-			CameraManager.getInstance().release();
+			CameraManager.getInstance().close();
 			try {
 				CameraManager.getInstance().releaseFlashLight();
 			} catch (Exception localException2) {
@@ -1790,7 +1790,7 @@ public class CameraActivity extends BaseActivity implements
 		if (CameraManager.getInstance() != null) {
 			CameraManager.getInstance().stopPreview();
 			try {
-				CameraManager.getInstance().release();
+				CameraManager.getInstance().close();
 			} catch (Exception e) {
 
 			}
@@ -1825,7 +1825,7 @@ public class CameraActivity extends BaseActivity implements
 
 				if (orientationSensor
 						.hasOrientationSensor(getApplicationContext())) {
-					orientationSensor.start(CameraActivity.this,
+					orientationSensor.startListening(CameraActivity.this,
 							getApplicationContext());
 				}
 
@@ -2010,7 +2010,7 @@ public class CameraActivity extends BaseActivity implements
 
 						RealTimeUtil.getInstance().setReady(false);
 						AppState.getInstance(getApplicationContext())
-								.storeScanResult(data);
+								.storeUpdateData(data);
 					} else if (type != 3 && type != 4) {
 						// Bookmark and history lists are opened only if the user is still waiting
 						// for them. Otherwise the response just restores the icons and the camera.
@@ -2121,12 +2121,12 @@ public class CameraActivity extends BaseActivity implements
 						} else if (type == 15) {
 
 							AppState.getInstance((Context) this)
-									.dispatchResponse(data, type,
+									.handleResponse(data, type,
 											CameraActivity.this, "");
 						} else if (type == 13) {
 
 							AppState.getInstance((Context) this)
-									.dispatchResponse(data, type,
+									.handleResponse(data, type,
 											CameraActivity.this, keyword);
 						}
 					} else if (awaitingScan) {
@@ -2137,7 +2137,7 @@ public class CameraActivity extends BaseActivity implements
 								|| data.trim().indexOf("<err>") != -1) {
 							XmlParser parser = new XmlParser();
 							String refId = parser
-									.extractTag(data, "reference_id");
+									.getTagValue(data, "reference_id");
 							AppConfig.getInstance().referenceId = refId;
 
 							Intent intent = new Intent(CameraActivity.this,
@@ -2164,7 +2164,7 @@ public class CameraActivity extends BaseActivity implements
 								AppConfig.getInstance().inlineResult = AppState
 										.getInstance(getApplicationContext())
 										.parseResult(
-												parser.extractTag(data,
+												parser.getTagValue(data,
 														"inline"));
 
 								for (int i = 0; i < AppConfig.getInstance().inlineResult.items
@@ -2178,7 +2178,7 @@ public class CameraActivity extends BaseActivity implements
 								AppState.getInstance(getApplicationContext())
 										.storeInline(AppConfig.getInstance().inlineResult);
 
-								runOnUiThread(new InlineResultTask(this));
+								applyErrorMask();
 								return;
 							}
 

@@ -49,12 +49,12 @@ final class CameraMessageHandler extends Handler {
 
 				case 3:
 					if (!activity.paused) {
-						activity.showNotFoundFeedback();
+						CameraActivity.access$4300(activity);
 					}
 					return;
 
 				case 12:
-					activity.showBookmarkPanel();
+					activity.refreshBookmarkPanel();
 					return;
 			}
 		}

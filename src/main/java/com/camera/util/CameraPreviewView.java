@@ -63,7 +63,7 @@ final class CameraPreviewView extends ViewGroup implements SurfaceHolder.Callbac
     public final void surfaceCreated(SurfaceHolder surfaceholder) {
         if (!activity.surfaceRestorePending) {
             activity.surfaceRestorePending = true;
-            activity.initCamera(surfaceholder);
+            CameraActivity.access$3200(activity, surfaceholder);
 
         }
     }

@@ -13,7 +13,7 @@ final class CameraTimerTask extends TimerTask {
 
     @Override
     public final void run() {
-        activity.onTimerElapsed();
+        activity.runOnUiThread(new ThumbnailExpandTask(activity));
     }
 
 }

@@ -25,7 +25,7 @@ final class CaptureClickListener implements View.OnClickListener
 			{
 				// decodeBusy guards the capture. It is set before focusing or taking the picture,
 				// so a second tap only shows a toast.
-				activity.prepareCapture();
+				CameraActivity.access$5500(activity);
 				activity.showProcessingBar("Loading...");
 				// Close the menu if it is open
 				if(activity.menuOpen)
@@ -39,7 +39,7 @@ final class CaptureClickListener implements View.OnClickListener
 
 				try
 				{
-					activity.dismissInlineDialog();
+					activity.clearInlineViews();
 				}
 				catch(Exception e)
 				{
@@ -53,11 +53,11 @@ final class CaptureClickListener implements View.OnClickListener
 				{
 					// Autofocus runs first unless a focus is already requested; in that case the
 					// picture is taken directly.
-					activity.autoFocus2();
+					activity.focus();
 				}
 				else
 				{
-					activity.takePicture();
+					CameraActivity.access$3900(activity);
 				}
 			}
 			else

@@ -61,7 +61,7 @@ final class DownloadThread extends Thread {
 					if (f.exists()) {
 						return;
 					}
-					File dir = new File(util.downloadDir);
+					File dir = new File(util.storageDir);
 					// Creates the download directory and any missing parents before the file is
 					// opened.
 					dir.mkdirs();
@@ -72,7 +72,7 @@ final class DownloadThread extends Thread {
 					out = null;
 					// Post-creation actions run before ready is set. Neither runs if the write
 					// throws.
-					util.performActionsAfterFileCreation();
+					util.refreshFileExists();
 					util.ready=true;
 				} catch (IOException e) {
 					e.printStackTrace();

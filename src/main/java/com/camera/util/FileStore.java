@@ -31,6 +31,11 @@ public final class FileStore {
 		super();
 	}
 
+	/** Writes the time (ms) the pose screen's views were last generated to the internal file "lastgentime". */
+	public final void saveLastGenTime(Context context) {
+		saveInternalFile("lastgentime", String.valueOf(System.currentTimeMillis()).getBytes(), context);
+	}
+
 	public static byte[] readFileBytes(String fileName) {
 		final File file = new File(fileName);
 		byte[] bytes = null;
@@ -331,7 +336,7 @@ public final class FileStore {
 		
 	}
 	
-	private static void unzipFile( String source, String destination) {
+	public static void unzipFile( String source, String destination) {
 
 		BufferedOutputStream dest = null;
 		FileInputStream fis = null;

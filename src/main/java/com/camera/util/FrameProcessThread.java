@@ -37,7 +37,7 @@ final class FrameProcessThread extends Thread
 		{
 			// frameData is held by reference, so the buffer must stay unchanged until decoding
 			// finishes. Exceptions are printed; Errors end the thread.
-			activity.decoder.decodeFrame(frameData, frameWidth, frameHeight);
+			activity.decoder.decode(frameData, frameWidth, frameHeight);
 		}
 		catch(Exception e)
 		{

@@ -22,7 +22,7 @@ final class HistoryClickListener implements View.OnClickListener
 		// is set before the load starts.
 		if(!activity.isVersionCheckPopUp)
 		{
-			HistoryClickListener.this.activity.prepareHistoryOpen();
+			CameraActivity.access$4600(HistoryClickListener.this.activity);
 			HistoryClickListener.this.activity.openingNotifications = true;
 			HistoryClickListener.this.activity.showProcessingBar("Loading...");
 
@@ -31,7 +31,7 @@ final class HistoryClickListener implements View.OnClickListener
 
 			try
 			{
-				HistoryClickListener.this.activity.dismissInlineDialog();
+				HistoryClickListener.this.activity.clearInlineViews();
 			}
 			catch(Exception e)
 			{

@@ -2,7 +2,7 @@ package com.camera.util;
 
 import android.content.Context;
 
-import com.common.util.AppConfig;
+import com.app.config.AppConfig;
 import com.pridevan.sandesh.R;
 
 import java.net.URLEncoder;
@@ -26,11 +26,11 @@ final class LogUploadTask extends Thread {
 
     @Override
     public final void run() {
-        String timelog_url = "methodname=log" + owner.getBaseQuery();
+        String timelog_url = "methodname=log" + owner.getCommonParams();
         StringBuilder sb = new StringBuilder(String.valueOf(timelog_url));
         // keyword is added only when the current history item has a source id.
-        if (owner.historyItem != null && owner.historyItem.getSourceId() != null) {
-            sb.append("&keyword=").append(URLEncoder.encode(owner.historyItem.getSourceId()));
+        if (owner.currentResult != null && owner.currentResult.getSourceId() != null) {
+            sb.append("&keyword=").append(URLEncoder.encode(owner.currentResult.getSourceId()));
             timelog_url = sb.toString();
             sb = new StringBuilder(String.valueOf(timelog_url));
         }
@@ -39,7 +39,7 @@ final class LogUploadTask extends Thread {
         sb.append("&logwidgetdata=").append(logData);
         timelog_url = sb.toString();
         sb = new StringBuilder(String.valueOf(timelog_url));
-        String uniqueId = AppConfig.getConfig().uniqueId;
+        String uniqueId = AppConfig.getInstance().uniqueId;
         sb.append("&uniqueid=").append(uniqueId);
         sb = new StringBuilder(String.valueOf(sb.toString()));
         String browserId = context.getString(R.string.browserId);

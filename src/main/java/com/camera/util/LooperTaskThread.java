@@ -2,14 +2,14 @@ package com.camera.util;
 
 import android.os.Looper;
 
-import com.pridevan.newUI.ItemData;
+import com.pridevan.newUI.ContentItem;
 
 final class LooperTaskThread extends Thread {
 	final AppState owner;
 
-	private final ItemData task;
+	private final ContentItem task;
 
-	LooperTaskThread(AppState states, ItemData itemdata) {
+	LooperTaskThread(AppState states, ContentItem itemdata) {
 		super();
 		owner = states;
 		task = itemdata;

@@ -29,7 +29,7 @@ final class MapIconUpdater implements Runnable
 	@Override
 	public final void run()
 	{
-		AppConfig.load();
+		AppConfig.getInstance();
 		// Both branches set the same drawable, so the icon does not depend on the stored marker
 		// key. getMapMarkerKey() must not return null.
 		if(AppPreferences.getInstance(activity.getApplicationContext()).getMapMarkerKey().equals("map_marker_mp")) //Google Maps marker

@@ -46,9 +46,9 @@ final class MapOrArClickListener implements View.OnClickListener
 			activity.releaseCameraPreview();
 
 			// Remove the top dialog
-			activity.dismissInlineDialog();
+			activity.clearInlineViews();
 
-			activity.showLocationError();
+			activity.showMapNotice();
 			activity.openingNotifications = true;
 			activity.showProcessingBar("Loading...");
 
@@ -59,7 +59,7 @@ final class MapOrArClickListener implements View.OnClickListener
 				if(matchCount >= 15)
 				{
 					// Open map view only when the map marker is selected
-					AppConfig.load();
+					AppConfig.getInstance();
 					// With 15 or more matches, only the Google Maps marker key leads anywhere. For
 					// any other key this branch starts no activity.
 					if(AppPreferences.getInstance(activity.getApplicationContext()).getMapMarkerKey().equals("map_marker_mp")) //Google Maps
@@ -67,7 +67,7 @@ final class MapOrArClickListener implements View.OnClickListener
 						// Release the camera
 						if(CameraManager.getInstance() != null)
 						{
-							CameraManager.getInstance().releaseCamera();
+							CameraManager.getInstance().close();
 						}
 
 						// Start 'Map' Activity
@@ -81,7 +81,7 @@ final class MapOrArClickListener implements View.OnClickListener
 				else
 				{
 					// Open map view or AR view depending on the selected marker
-					AppConfig.load();
+					AppConfig.getInstance();
 					// Below 15 matches, the Google Maps key opens the map and any other key opens
 					// AR.
 					if(AppPreferences.getInstance(activity.getApplicationContext()).getMapMarkerKey().equals("map_marker_mp")) //Google Maps
@@ -89,7 +89,7 @@ final class MapOrArClickListener implements View.OnClickListener
 						// Release the camera
 						if(CameraManager.getInstance() != null)
 						{
-							CameraManager.getInstance().releaseCamera();
+							CameraManager.getInstance().close();
 						}
 
 						// Start 'Map' Activity
@@ -103,7 +103,7 @@ final class MapOrArClickListener implements View.OnClickListener
 					{
 						// AR resumes the camera preview before launching MixView. The map branch
 						// releases the camera instead.
-						CameraActivity.resumeCameraPreview();
+						CameraActivity.resumePreview();
 						Intent arView = new Intent(activity, MixView.class);
 
 						// Start 'Ar' Activity
@@ -118,13 +118,13 @@ final class MapOrArClickListener implements View.OnClickListener
 			else
 			{
 				// Markers are not present, request location
-				activity.prepareLocationRequest();
+				CameraActivity.access$5400(activity);
 				activity.openingNotifications = true;
 				activity.showProcessingBar("Loading...");
 				// With no markers loaded, the location request runs between the prepare and finish
 				// calls, on the UI thread.
 				AppState.getInstance(activity.getApplicationContext()).requestLocation(activity.activityContext);
-				activity.finishLocationRequest();
+				CameraActivity.access$5300(activity);
 			}
 		}
 	}

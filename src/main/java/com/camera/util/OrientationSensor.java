@@ -20,7 +20,7 @@ public final class OrientationSensor {
     private SensorEventListener sensorListener = new OrientationSensorListener(this);
     public int angleX,angleY,angleZ;
 
-    public final void start(OrientationListener orientationListener, Context context) {
+    public final void startListening(OrientationListener orientationListener, Context context) {
         // only proceeds once a sensor manager has been obtained
         if (sensorManager == null)
             return;

@@ -13,6 +13,6 @@ final class PreviewClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		preview.activity.autoFocus2();
+		preview.activity.focus();
 	}
 }

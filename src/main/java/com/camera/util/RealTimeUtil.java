@@ -111,7 +111,7 @@ public class RealTimeUtil
 	   * fileExists changes only when external storage is "mounted" and fullPath is set. Otherwise
 	   * the previous value stays.
 	   */
-	  private void refreshFileExists()
+	  final void refreshFileExists()
 	  {
 		  if(Environment.getExternalStorageState().equals("mounted") && fullPath != null)
 		  {
@@ -135,6 +135,6 @@ public class RealTimeUtil
 	  
 	  private void startFileCheck()
 	  {
-		  new FileCheckThread(this).start();
+		  new DownloadThread(this).start();
 	  }
 }

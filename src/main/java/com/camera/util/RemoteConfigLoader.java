@@ -45,21 +45,21 @@ final class RemoteConfigLoader extends Thread {
             realtimeDatadecription = serializer.read(RealtimeDataDescription.class, reader, false);
             if (realtimeDatadecription != null) {
                 if (realtimeDatadecription.getCacheTree() != null) {
-                    if (realtimeDatadecription.getCacheTree().getNodes() != null) {
-                        realtimeDatadecription.getCacheTree().getNodes().size();
+                    if (realtimeDatadecription.getCacheTree().getImageDescriptors() != null) {
+                        realtimeDatadecription.getCacheTree().getImageDescriptors().size();
                     }
                 }
                 if (realtimeDatadecription.getMapping() != null) {
-                    if (realtimeDatadecription.getMapping().getEntries() != null) {
-                        realtimeDatadecription.getMapping().getEntries().size();
+                    if (realtimeDatadecription.getMapping().getKeys() != null) {
+                        realtimeDatadecription.getMapping().getKeys().size();
                     }
                 }
                 if (realtimeDatadecription.getCacheTree() != null) {
                     if (realtimeDatadecription.getMapping() != null) {
                         if (realtimeDatadecription.getImages() != null) {
-                            if (realtimeDatadecription.getImages().getImageList() != null) {
-                                int size = realtimeDatadecription.getImages().getImageList().size();
-                                realtimeDatadecription.getImages().getImageList().get(size - 1);
+                            if (realtimeDatadecription.getImages().getImages() != null) {
+                                int size = realtimeDatadecription.getImages().getImages().size();
+                                realtimeDatadecription.getImages().getImages().get(size - 1);
 
                             }
                         }
@@ -70,9 +70,9 @@ final class RemoteConfigLoader extends Thread {
                         && realtimeDatadecription.getImages() != null) {
 
                     owner.setRealtimeData(realtimeDatadecription);
-                    owner.realtimeDataLoaded = true;
+                    owner.parseSucceeded = true;
                     AppPreferences.getInstance(owner.context).setRealtimeRegId("succes");
-                    owner.onRealtimeDataLoaded();
+                    owner.onCacheParsed();
                 } else {
                     CameraActivity.sPendingResult = false;
                 }

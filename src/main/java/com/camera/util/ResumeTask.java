@@ -23,6 +23,6 @@ final class ResumeTask implements Runnable
 	public final void run()
 	{
 		// Resume the camera preview
-		activity.previewContainer.resume();
+		activity.previewContainer.requestRelayout();
 	}
 }

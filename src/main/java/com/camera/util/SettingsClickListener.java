@@ -34,7 +34,7 @@ final class SettingsClickListener implements View.OnClickListener
 		if(!activity.isVersionCheckPopUp)
 		{
 			// The worker releasing the preview starts first. It runs alongside the UI steps below,
-			// including CameraManager.releaseCamera(), with no ordering between the two releases.
+			// including CameraManager close(), with no ordering between the two releases.
 			Thread clickThread = new SettingsThread(this);
 			clickThread.start();
 
@@ -46,7 +46,7 @@ final class SettingsClickListener implements View.OnClickListener
 
 			try
 			{
-				activity.dismissInlineDialog();
+				activity.clearInlineViews();
 			}
 			catch(Exception e)
 			{
@@ -55,7 +55,7 @@ final class SettingsClickListener implements View.OnClickListener
 			// Release the camera
 			if(CameraManager.getInstance() != null)
 			{
-				CameraManager.getInstance().releaseCamera();
+				CameraManager.getInstance().close();
 			}
 
 			// Start 'Settings' Activity

@@ -5,23 +5,23 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.common.util.AppConfig;
+import com.app.config.AppConfig;
 import com.pridevan.newUI.MessageComposerActivity;
 import com.pridevan.newUI.SocialBrowserActivity;
-import com.pridevan.newUI.HistoryItem;
+import com.pridevan.newUI.ResultData;
 import com.pridevan.sandesh.BaseActivity;
 import com.pridevan.util.AppPreferences;
 
 /**
- * Handles a tap in the share chooser. position indexes the parallel vectors of the HistoryItem, so
+ * Handles a tap in the share chooser. position indexes the parallel vectors of the ResultData, so
  * every vector read here needs an entry at that index.
  */
 final class ShareDialogListener implements DialogInterface.OnClickListener {
     final AppState owner;
-    private final HistoryItem shareData;
+    private final ResultData shareData;
     private final Context context;
 
-    ShareDialogListener(AppState appState, HistoryItem historyItem, Context context2) {
+    ShareDialogListener(AppState appState, ResultData historyItem, Context context2) {
         this.owner = appState;
         this.shareData = historyItem;
         this.context = context2;
@@ -87,7 +87,7 @@ final class ShareDialogListener implements DialogInterface.OnClickListener {
                         String facebookId = AppPreferences.getInstance(this.context).getFacebookId();
                         Intent i0 = new Intent(((Context)this.context), MessageComposerActivity.class);
                         i0.putExtra("share_message", (String) this.shareData.getRelatedTitles().elementAt(position));
-                        i0.putExtra("uid", AppConfig.getConfig().uniqueId.trim());
+                        i0.putExtra("uid", AppConfig.getInstance().uniqueId.trim());
                         i0.putExtra("apptype", "intaract");
                         i0.putExtra("facebookid", facebookId);
                         i0.putExtra("intraactkeyword", this.shareData.getSourceId());
@@ -117,7 +117,7 @@ final class ShareDialogListener implements DialogInterface.OnClickListener {
                         String accessTokenSecret = AppPreferences.getInstance(this.context).getTwitterAus();
                         Intent i2 = new Intent(((Context)this.context), MessageComposerActivity.class);
                         i2.putExtra("share_message", (String) this.shareData.getRelatedTitles().elementAt(position));
-                        i2.putExtra("uid", AppConfig.getConfig().uniqueId.trim());
+                        i2.putExtra("uid", AppConfig.getInstance().uniqueId.trim());
                         i2.putExtra("apptype", "intaract");
                         i2.putExtra("twitter_ot", accessToken);
                         i2.putExtra("twitter_ots", accessTokenSecret);

@@ -65,7 +65,7 @@ final class ThumbnailAnimationStarter implements Runnable
 		activity.capturedImage.invalidate();
 
 		activity.timer = new Timer();
-		activity.countdownTask = new CountdownTask(activity);
+		activity.countdownTask = new CameraTimerTask(activity);
 		// expand the scanning layout every 5 milis
 		activity.timer.schedule(activity.countdownTask, 0, 5);
 	}

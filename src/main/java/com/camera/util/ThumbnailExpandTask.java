@@ -54,7 +54,7 @@ final class ThumbnailExpandTask implements Runnable
 			activity.countdownTask = null;
 
 			// Thumbnail fully expanded
-			CameraActivity.pauseCameraPreview();
+			CameraActivity.stop_camera();
 		}
 	}
 }

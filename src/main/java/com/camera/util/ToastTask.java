@@ -36,7 +36,7 @@ final class ToastTask implements Runnable
 			// swallowed, so a failed toast shows nothing.
 			Toast toast = new Toast(activity);
 			toast.setDuration(Toast.LENGTH_LONG);
-			activity.tooltip.setMessage(message);
+			activity.tooltip.setTipText(message);
 			toast.setView(activity.tooltip);
 			toast.show();
 		}

@@ -76,7 +76,7 @@ final class XmlFeedLoader extends Thread {
             CameraActivity.sPendingResult = false;
             RealTimeUtil.getInstance().setReady(false);
             if (ScreenRegistry.getInstance().getCameraActivity() != null) {
-                ScreenRegistry.getInstance().getCameraActivity().onRealtimeReset();
+                ScreenRegistry.getInstance().getCameraActivity().startPreviewCallbackFlags();
             }
         } finally {
             if (gzipinputstream != null) {

@@ -26,7 +26,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
 
 public final class SyncAdapter extends AbstractThreadedSyncAdapter implements ResponseListener
 {
-	public static final String UPDATE_URL="http://203.0.113.10/path/car.tar.gz";
+	/** The update archive on the app's server (the server_url setting), set when the adapter is made. */
+	public static String UPDATE_URL;
 	public static final int TIMEOUT_MS = 30 * 1000;
 	public static final int CODE_SUCCESS = 0;
 	public static final int CODE_XML_UPDATE=20;
@@ -48,6 +49,7 @@ public final class SyncAdapter extends AbstractThreadedSyncAdapter implements Re
 		this.context = context;
 		appPackageName=this.context.getString(R.string.app_pkg_name);
 		uniqueIdFilename=this.context.getString(R.string.unique_id_filename);
+		UPDATE_URL=AppState.getServerUrl(context)+"path/car.tar.gz";
 		accountManager = AccountManager.get(context);
 	}
 
@@ -56,7 +58,7 @@ public final class SyncAdapter extends AbstractThreadedSyncAdapter implements Re
 		int versionId=-1;
 		try
 		{
-			versionId=Integer.parseInt(AppState.getInstance(packageContext).getCacheVersion());
+			versionId=Integer.parseInt(AppState.getInstance(packageContext).getCacheExpiration());
 		}
 		catch(Exception e){}
 		
@@ -85,8 +87,9 @@ public final class SyncAdapter extends AbstractThreadedSyncAdapter implements Re
 			String syncTime=AppPreferences.getInstance(packageContext).getSyncTime();
 			if(syncTime.equalsIgnoreCase(date))
 				return;
+			AppPreferences.getInstance(packageContext).setSyncTime(date);
 			AppState.getInstance(packageContext).updateInProgress=true;
-			AppState.getInstance(packageContext).requestSyncUpdate(this);
+			AppState.getInstance(packageContext).requestCacheExpiry(this);
 			// blocks until a response handler clears the flag
 			while(AppState.getInstance(packageContext).updateInProgress)
 			{
@@ -107,12 +110,12 @@ public final class SyncAdapter extends AbstractThreadedSyncAdapter implements Re
 			if(response!=null && response.trim().length()!=0 && !response.trim().equalsIgnoreCase("Network Error.") && !response.trim().equalsIgnoreCase("no update") && !response.trim().equalsIgnoreCase("na"))
 			{
 				new FileStore().saveExternalFile(uniqueIdFilename, response.trim().getBytes());
-				AppConfig.getInstance().cacheContent=response.trim();
+				AppConfig.getInstance().uniqueId=response.trim();
 				AppState.getInstance(packageContext).requestConfigUpdate(this);
 			}
 			else
 			{
-				AppConfig.getInstance().cacheContent="na";
+				AppConfig.getInstance().uniqueId="na";
 				AppState.getInstance(packageContext).requestConfigUpdate(this);
 			}
 		}
@@ -157,7 +160,7 @@ public final class SyncAdapter extends AbstractThreadedSyncAdapter implements Re
 						int versionId=-1;
 						try
 						{
-							versionId=Integer.parseInt(AppState.getInstance(packageContext).getCacheVersion());
+							versionId=Integer.parseInt(AppState.getInstance(packageContext).getCacheExpiration());
 						}
 						catch(Exception e){}
 						
@@ -166,12 +169,15 @@ public final class SyncAdapter extends AbstractThreadedSyncAdapter implements Re
 							try
 							{
 								AppState.getInstance(packageContext).requestCacheUpdate(this);
+								return;
 							}
 							catch(NumberFormatException e){}
 						}
 					}
 				}
 			}
+			// Nothing more was asked for, so the sync waiting in onPerformSync ends here.
+			AppState.getInstance(packageContext).updateInProgress=false;
 		}
 		else if(responseCode==CODE_NO_UPDATE)
 		{

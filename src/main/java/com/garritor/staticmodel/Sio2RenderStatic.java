@@ -14,9 +14,9 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 
-import com.camera.util.ZipUtil;
+import com.camera.util.FileStore;
 import com.pridevan.sandesh.R;
-import com.pridevan.util.DownloadHelper;
+import com.pridevan.util.HttpManager;
 import com.pridevan.util.jni.TrackingJNIHandler;
 
 import java.io.BufferedReader;
@@ -90,7 +90,7 @@ public class Sio2RenderStatic implements GLSurfaceView.Renderer {
 			String folderName = zipfilenameReceived.substring(0,
 					zipfilenameReceived.indexOf('.'));
 			String folderPath = sio2Viewer.getFilesDir().getAbsolutePath();
-			new ZipUtil();
+			new FileStore();
 			File f = new File(folderPath + "/" + folderName);
 			// Files are matched by substring, and both paths are stored as the folder path with a
 			// trailing slash.
@@ -111,15 +111,15 @@ public class Sio2RenderStatic implements GLSurfaceView.Renderer {
 			// sio2Scenepath is a field, so a value left from an earlier call skips the download.
 			// Call initializeAllDatatoNull first to force a fresh model.
 			if (sio2Scenepath == null) {
-				int zipFileSize = DownloadHelper.getInstance()
-						.downloadFile(modelURL, zipfilenameReceived, sio2Viewer, 79);
+				int zipFileSize = HttpManager.getInstance()
+						.downloadToInternal(modelURL, zipfilenameReceived, sio2Viewer, 79);
 				System.gc();
 				File zipFile = new File(folderPath + "/" + zipfilenameReceived);
 				// only extract when the whole archive has been downloaded
 				if (zipFile.length() == zipFileSize) {
 					try {
-						ZipUtil.unzip(folderPath, folderPath + "/"
-								+ zipfilenameReceived);
+						FileStore.unzipFile(folderPath + "/"
+								+ zipfilenameReceived, folderPath);
 						f = new File(folderPath + "/" + folderName);
 						if (f.exists() && f.isDirectory()) {
 							File[] files = f.listFiles();
@@ -442,8 +442,8 @@ public class Sio2RenderStatic implements GLSurfaceView.Renderer {
 				loadDifferentModel = true;
 			} else {
 				// A cancelled download is not reported as a failure.
-				if (!DownloadHelper.getInstance()
-						.isDownloadCancelled()) {
+				if (!HttpManager.getInstance()
+						.getCancelled()) {
 					downloadFailed = true;
 					sio2Viewer.hideProcessingBar();
 				}

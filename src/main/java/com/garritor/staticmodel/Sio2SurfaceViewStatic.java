@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.opengl.GLSurfaceView;
 import android.os.Vibrator;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
@@ -285,11 +284,11 @@ public class Sio2SurfaceViewStatic extends GLSurfaceView implements GLSurfaceVie
                  }
            	
                  String logRequest = "methodname=log" + "&keyword="
-       						+ URLEncoder.encode(AppState.getInstance(sio2Viewer.getApplicationContext()).widget.getKeyword())
+       						+ URLEncoder.encode(AppState.getInstance(sio2Viewer.getApplicationContext()).currentResult.getSourceId())
        						+ "&logwidgetdata=" +
-       						((ContentItem)(AppState.getInstance(sio2Viewer).widget.getContentItems()).elementAt(sio2Viewer.currentWidgetId)).getTag() +
+       						((ContentItem)(AppState.getInstance(sio2Viewer).currentResult.getItems()).elementAt(sio2Viewer.currentWidgetId)).getTag() +
        						"&timespent=0&contentlink=" +  URLEncoder.encode(contentLink) 
-       						+ AppState.getInstance(sio2Viewer).getLogParameters();
+       						+ AppState.getInstance(sio2Viewer).getCommonParams();
        				
            AppState.getInstance(sio2Viewer.getApplicationContext()).sendLog(logRequest);
    
@@ -351,7 +350,7 @@ public class Sio2SurfaceViewStatic extends GLSurfaceView implements GLSurfaceVie
 		 				try{
 		 					sio2Viewer.showProcessingBar("Loading...");
 		 					
-		 					AppState.getInstance(sio2Viewer).handleInteractKeyword(contentUrl, sio2Viewer); 
+		 					AppState.getInstance(sio2Viewer).searchKeyword(contentUrl, sio2Viewer); 
 		 					logWidget();
 		 				} catch(Exception e){
 		 					e.printStackTrace();
@@ -361,7 +360,7 @@ public class Sio2SurfaceViewStatic extends GLSurfaceView implements GLSurfaceVie
 		 				try{
 		 					sio2Viewer.showProcessingBar("Loading...");
 		 					
-		 					AppState.getInstance(sio2Viewer).handleInteractApi(contentUrl, sio2Viewer); 
+		 					AppState.getInstance(sio2Viewer).callInteractApi(contentUrl, sio2Viewer); 
 		 					logWidget();
 		 				} catch(Exception e){
 		 					
@@ -376,9 +375,9 @@ public class Sio2SurfaceViewStatic extends GLSurfaceView implements GLSurfaceVie
 			 			int widgetIndex = AppState.getInstance(sio2Viewer.getApplicationContext()).findWidgetIndex(Integer.parseInt(contentUrl.trim()));
 			 			
 			 			if(widgetIndex != -1){
-			 				Vector CON=AppState.getInstance(sio2Viewer.getApplicationContext()).widget.getContentItems();
+			 				Vector CON=AppState.getInstance(sio2Viewer.getApplicationContext()).currentResult.getItems();
 			 				ContentItem item = (ContentItem)CON.elementAt(widgetIndex);
-			 				AppState.getInstance(sio2Viewer.getApplicationContext()).openContentItem(sio2Viewer,item,widgetIndex, false, sio2Viewer.getIntent());
+			 				AppState.getInstance(sio2Viewer.getApplicationContext()).openWidget(sio2Viewer,item,widgetIndex, false, sio2Viewer.getIntent());
 			 				
 			 			}
 			 			}
@@ -417,7 +416,7 @@ public class Sio2SurfaceViewStatic extends GLSurfaceView implements GLSurfaceVie
 			 			// The link is resolved only when it contains both '?' and '$'. A null or
 			 			// empty result keeps the raw link.
 			 			if(contentLink.contains("?") &&  contentLink.contains("$"))
-			 				actualLink = AppState.getInstance(sio2Viewer).resolveLink(contentLink, sio2Viewer.widget.getKeyword(), ((ContentItem)sio2Viewer.widget.getContentItems().elementAt(sio2Viewer.currentWidgetId)).getTag());
+			 				actualLink = AppState.getInstance(sio2Viewer).resolveUrlParams(contentLink, sio2Viewer.widget.getSourceId(), ((ContentItem)sio2Viewer.widget.getItems().elementAt(sio2Viewer.currentWidgetId)).getTag());
 			 	        
 			 	    	  if(actualLink!=null && !actualLink.equals(""))
 			 	    		  contentLink = actualLink;
@@ -442,7 +441,7 @@ public class Sio2SurfaceViewStatic extends GLSurfaceView implements GLSurfaceVie
 			 			    String actualLink = "";
 			 			    sio2Viewer.launchIntent = new Intent(sio2Viewer, MediaHandler.class);
 			 			    if(contentLink.contains("?") &&  contentLink.contains("$"))
-			 			     actualLink = AppState.getInstance(sio2Viewer).resolveLink(contentLink, sio2Viewer.widget.getKeyword(), ((ContentItem)sio2Viewer.widget.getContentItems().elementAt(sio2Viewer.currentWidgetId)).getTag());
+			 			     actualLink = AppState.getInstance(sio2Viewer).resolveUrlParams(contentLink, sio2Viewer.widget.getSourceId(), ((ContentItem)sio2Viewer.widget.getItems().elementAt(sio2Viewer.currentWidgetId)).getTag());
 			 			    
 			 			      if(actualLink!=null && !actualLink.equals(""))
 			 			       contentLink = actualLink;
@@ -463,7 +462,7 @@ public class Sio2SurfaceViewStatic extends GLSurfaceView implements GLSurfaceVie
 				 				sio2Viewer.launchIntent = null;
 				 				contentLink = contentUrl;
 				 				 if(contentLink.contains("?") &&  contentLink.contains("$"))
-				 					contentUrl = AppState.getInstance(sio2Viewer).resolveLink(contentLink, sio2Viewer.widget.getKeyword(), ((ContentItem)sio2Viewer.widget.getContentItems().elementAt(sio2Viewer.currentWidgetId)).getTag());
+				 					contentUrl = AppState.getInstance(sio2Viewer).resolveUrlParams(contentLink, sio2Viewer.widget.getSourceId(), ((ContentItem)sio2Viewer.widget.getItems().elementAt(sio2Viewer.currentWidgetId)).getTag());
 				         
 					    	  if(contentUrl!=null && !contentUrl.equals(""))
 					    		  contentLink = contentUrl;
@@ -573,7 +572,7 @@ public class Sio2SurfaceViewStatic extends GLSurfaceView implements GLSurfaceVie
 	private float spacing(MotionEvent event) {
 		float x = event.getX(0) - event.getX(1);
 		float y = event.getY(0) - event.getY(1);
-		return FloatMath.sqrt(x * x + y * y);
+		return (float) Math.sqrt(x * x + y * y);
 		}
 	
 		

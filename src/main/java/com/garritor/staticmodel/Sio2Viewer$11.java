@@ -3,7 +3,7 @@ package com.garritor.staticmodel;
 import android.content.Context;
 
 import com.camera.util.AppState;
-import com.pridevan.newUI.ItemData;
+import com.pridevan.newUI.ContentItem;
 
 import java.net.URLEncoder;
 
@@ -22,17 +22,17 @@ class Sio2Viewer$11 extends Thread {
                 int timeSpentInSeconds = (int) ((System.currentTimeMillis() - this.viewer.startTime) / 1000L);
                 String url = null;
                 try {
-                    if (this.viewer.widget.getKeyword() != null) {
+                    if (this.viewer.widget.getSourceId() != null) {
                         // Only the keyword is URL-encoded; the item tag and getUrlParams() are
                         // appended as they are. Any failure here leaves url null.
-                        url = new StringBuilder("methodname=log&keyword=").append(URLEncoder.encode(this.viewer.widget.getKeyword())).append("&logwidgetdata=").append(((ItemData) this.viewer.widget.getItems().elementAt(this.viewer.currentWidgetId)).getTag()).append("&timespent=").append(timeSpentInSeconds).append(AppState.getInstance((Context) this.viewer).getUrlParams()).toString();
+                        url = new StringBuilder("methodname=log&keyword=").append(URLEncoder.encode(this.viewer.widget.getSourceId())).append("&logwidgetdata=").append(((ContentItem) this.viewer.widget.getItems().elementAt(this.viewer.currentWidgetId)).getTag()).append("&timespent=").append(timeSpentInSeconds).append(AppState.getInstance((Context) this.viewer).getCommonParams()).toString();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // With no keyword or a failed build, no request is sent.
                 if (url != null) {
-                    AppState.getInstance((Context) this.viewer).sendRequest(url);
+                    AppState.getInstance((Context) this.viewer).sendLog(url);
                 }
             }
         } catch (Exception e2) {

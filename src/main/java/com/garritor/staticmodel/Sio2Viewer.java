@@ -39,7 +39,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.app.data.SessionData;
+import com.app.config.AppConfig;
 import com.camera.CameraManager;
 import com.camera.CameraPreviewCallback;
 import com.camera.PreviewFrameListener;
@@ -51,13 +51,13 @@ import com.pridevan.newUI.Noresultfound;
 import com.pridevan.newUI.ContentItem;
 import com.pridevan.newUI.ScreenRegistry;
 import com.pridevan.newUI.LabeledImageButton;
-import com.pridevan.newUI.HistoryItem;
+import com.pridevan.newUI.ResultData;
 import com.pridevan.sandesh.BaseActivity;
 import com.pridevan.sandesh.R;
 import com.pridevan.tracking.pose.PVRLoading;
 import com.pridevan.tracking.pose.PoseDetection;
 import com.pridevan.tracking.pose.SubScreen;
-import com.pridevan.util.HistoryStack;
+import com.pridevan.util.HbStackStore;
 import com.pridevan.util.HttpManager;
 import com.pridevan.util.XmlParser;
 import com.pridevan.util.ResultActions;
@@ -147,7 +147,7 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 
 	private int xValue;
 
-	public HistoryItem widget;
+	public ResultData widget;
 	public int currentWidgetId;
 	private boolean isFromBookMark;
 	private boolean isFromHostory;
@@ -280,7 +280,7 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 
 		startTime = System.currentTimeMillis();
 		try {
-			widget = AppState.getInstance(getApplicationContext()).currentWidget;
+			widget = AppState.getInstance(getApplicationContext()).currentResult;
 			if (widget == null) {
 				hideProcessingBar();
 				launchCamera();
@@ -1159,7 +1159,7 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 		clickable = true;
 	}
 
-	public void setPreviewDataCallback(byte[] data, int width, int height) {
+	public void onPreviewFrame(byte[] data, int width, int height) {
 		// Frames are converted only while captureScreen is set. The ARGB buffer holds width *
 		// height ints, for example 640 * 480 = 307200.
 		if (data != null && captureScreen) {
@@ -1184,7 +1184,7 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 	}
 
 	public void addCameraSurface() {
-		CameraManager.setScreenSize(mScreenWidth, mScreenHeight);
+		CameraManager.configure(mScreenWidth, mScreenHeight);
 		mPreviewCallBack = new CameraPreviewCallback(this);
 		doAutoFocus = new Sio2Viewer$AutoFocusCallBackImpl(this);
 		surfaceHolder = surfaceView.getHolder();
@@ -1195,7 +1195,7 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 
     private void initCamera(SurfaceHolder surfaceHolder) {
     	try {
-    		CameraManager.getInstance().setActivity(this);
+    		CameraManager.getInstance().setFrameListener(this);
         	// If the preview display cannot be set, the method returns without starting the
         	// preview.
         	CameraManager.getInstance().setPreviewDisplay(surfaceHolder);
@@ -1235,7 +1235,7 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 				e.printStackTrace();
 			}
 			try {
-				CameraManager.getInstance().release();
+				CameraManager.getInstance().close();
 			} catch (Exception e) {
 			}
 
@@ -1375,7 +1375,7 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 				e.printStackTrace();
 			}
 			try {
-				CameraManager.getInstance().release();
+				CameraManager.getInstance().close();
 			} catch (Exception e) {
 			}
 		}
@@ -1396,7 +1396,7 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 			
 			if (!isFromBookMark || !isFromHostory) {
 			}
-			Intent returnIntent = AppState.getReturnIntent(this);
+			Intent returnIntent = AppState.getPreviousScreenIntent(this);
 			if (returnIntent != null) {
 				returnIntent.putExtra("FROM_BOOKMARK", isFromBookMark);
 				returnIntent.putExtra("FROM_HISTORY", isFromHostory);
@@ -1442,18 +1442,18 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 		// Camera configuration mode clears the history stack and returns to the camera screen,
 		// replacing any copy already on the back stack.
 		if (showCameraConfig) {
-			HistoryStack.getInstance(getApplicationContext()).clear();
+			HbStackStore.getInstance(getApplicationContext()).clear();
 			Intent intent = new Intent(this, CameraActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 			finish();
 		} else if (showNextWidget) {
 			int nextWidgetIdPosition = AppState.getInstance(
-					getApplicationContext()).indexOfWidget(nextWidgetId);
+					getApplicationContext()).findWidgetIndex(nextWidgetId);
 			// indexOfWidget returns -1 for an unknown id, and the code then falls back to the
 			// previous screen.
 			if (nextWidgetIdPosition != -1) {
-				AppState.getInstance(this).reset();
+				AppState.getInstance(this).resetState();
 				ContentItem nextwidget = (ContentItem) widget.getItems()
 						.elementAt(nextWidgetIdPosition);
 				AppState.getInstance(getApplicationContext()).openWidget(this,
@@ -1690,10 +1690,10 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 				if (!message.trim().equalsIgnoreCase("NO RESULT FOUND")) {
 					if (message.trim().indexOf("<err>") != -1) {
 						XmlParser xmlp = new XmlParser();
-						String referenceId = XmlParser.extractTag(message, "reference_id");
+						String referenceId = XmlParser.getTagValue(message, "reference_id");
 						// For an "<err>" reply, the reference_id is stored in the session before
 						// the no-result screen opens.
-						SessionData.getInstance().referenceId = referenceId;
+						AppConfig.getInstance().referenceId = referenceId;
 						Intent myintent = new Intent(Sio2Viewer.this, Noresultfound.class);
 						myintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						startActivity(myintent);
@@ -1704,9 +1704,9 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 						// cleared first.
 						if (isWidgetAsResult) {
 							isWidgetAsResult = false;
-							AppState.getInstance(getApplicationContext()).currentWidget.setDetailsLoaded();
-							AppState.getInstance(getApplicationContext()).currentWidget.setPosition(currentWidgetId);
-							HistoryStack.getInstance(getApplicationContext()).push(AppState.getInstance(getApplicationContext()).currentWidget);
+							AppState.getInstance(getApplicationContext()).currentResult.setDetailsLoaded();
+							AppState.getInstance(getApplicationContext()).currentResult.setPosition(currentWidgetId);
+							HbStackStore.getInstance(getApplicationContext()).push(AppState.getInstance(getApplicationContext()).currentResult);
 						}
 						ResultActions.getInstance().handleResult(this, message);
 					}
@@ -1808,12 +1808,12 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 
 		metaDataController = new MetaDataControler();
 
-		String sio2MenuDataBottomMenu = XmlParser.extractTag(sio2MenuData, "bottom-menu");
-		String translateTag = XmlParser.extractTag(sio2MenuData, "translation");
+		String sio2MenuDataBottomMenu = XmlParser.getTagValue(sio2MenuData, "bottom-menu");
+		String translateTag = XmlParser.getTagValue(sio2MenuData, "translation");
 		if (translateTag != null) {
 			int tmpTranslationEnabled = 0;
 			try {
-				tmpTranslationEnabled = Integer.parseInt(XmlParser.extractTag(translateTag, "enabled").trim());
+				tmpTranslationEnabled = Integer.parseInt(XmlParser.getTagValue(translateTag, "enabled").trim());
 			} catch (Exception e) {
 			}
 
@@ -1821,7 +1821,7 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 			// speed 4.0, rotation type 2, camera rotation speed 2.0 and camera rotation type 2.
 			float tmpTranslationScale = 1.0f;
 			try {
-				tmpTranslationScale = Float.parseFloat(XmlParser.extractTag(translateTag, "translation_scale").trim());
+				tmpTranslationScale = Float.parseFloat(XmlParser.getTagValue(translateTag, "translation_scale").trim());
 			} catch (Exception e) {
 			}
 
@@ -1833,30 +1833,30 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 		try {
 			// This value is parsed without trim, so surrounding whitespace or a missing tag leaves
 			// screenshots at 0.
-			screenShotEnabled = Integer.parseInt(XmlParser.extractTag(sio2MenuData, "screenshot_enabled"));
+			screenShotEnabled = Integer.parseInt(XmlParser.getTagValue(sio2MenuData, "screenshot_enabled"));
 		} catch (Exception e) {
 			screenShotEnabled = 0;
 			e.printStackTrace();
 		}
 		
-		String rotateTag = XmlParser.extractTag(sio2MenuData, "rotation");
+		String rotateTag = XmlParser.getTagValue(sio2MenuData, "rotation");
 		if (rotateTag != null && rotateTag.trim().length() != 0) {
 			int tmpRotationEnabled = 0;
 
 			try {
-				tmpRotationEnabled = Integer.parseInt(XmlParser.extractTag(rotateTag, "enabled").trim());
+				tmpRotationEnabled = Integer.parseInt(XmlParser.getTagValue(rotateTag, "enabled").trim());
 			} catch (Exception e) {
 			}
 
 			float tmpRotationSpeed = 4.0f;
 			try {
-				tmpRotationSpeed = Float.parseFloat(XmlParser.extractTag(rotateTag, "speed").trim());
+				tmpRotationSpeed = Float.parseFloat(XmlParser.getTagValue(rotateTag, "speed").trim());
 			} catch (Exception e) {
 			}
 
 			int tmpRotationType = 2;
 			try {
-				tmpRotationType = Integer.parseInt(XmlParser.extractTag(rotateTag, "type").trim());
+				tmpRotationType = Integer.parseInt(XmlParser.getTagValue(rotateTag, "type").trim());
 			} catch (Exception e) {
 			}
 
@@ -1865,19 +1865,19 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 			int tmpCameraRotationEnabled = 0;
 
 			try {
-				tmpCameraRotationEnabled =Integer.parseInt(XmlParser.extractTag(rotateTag, "camera_rotation_enabled").trim());
+				tmpCameraRotationEnabled =Integer.parseInt(XmlParser.getTagValue(rotateTag, "camera_rotation_enabled").trim());
 			} catch (Exception e) {
 			}
 
 			float tmpCameraRotationSpeed =2.0f;
 			try {
-				tmpCameraRotationSpeed = Float.parseFloat(XmlParser.extractTag(rotateTag, "camera_rotation_speed").trim());
+				tmpCameraRotationSpeed = Float.parseFloat(XmlParser.getTagValue(rotateTag, "camera_rotation_speed").trim());
 			} catch (Exception e) {
 			}
 
 			int tmpCameraRotationType = 2;
 			try {
-				tmpCameraRotationType = Integer.parseInt(XmlParser.extractTag(rotateTag, "camera_rotation_type").trim());
+				tmpCameraRotationType = Integer.parseInt(XmlParser.getTagValue(rotateTag, "camera_rotation_type").trim());
 			} catch (Exception e) {
 			}
 
@@ -1885,7 +1885,7 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 			int tmpCameraRotationLimit = 0;
 
 			try {
-				tmpCameraRotationLimit =Integer.parseInt(XmlParser.extractTag(rotateTag, "camera_rotation_limit").trim());
+				tmpCameraRotationLimit =Integer.parseInt(XmlParser.getTagValue(rotateTag, "camera_rotation_limit").trim());
 			} catch (Exception e) {
 			}
 			
@@ -1899,7 +1899,7 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 				// Each limit is written as "first,second". The first field is parsed as the
 				// maximum and the second as the minimum. If either field is missing or not a
 				// number, only the minimum is reset to 0.
-				String strCameraRotationLimitHorizontal =(XmlParser.extractTag(rotateTag, "camera_rotation_limit_horizontal").trim());
+				String strCameraRotationLimitHorizontal =(XmlParser.getTagValue(rotateTag, "camera_rotation_limit_horizontal").trim());
 				if(strCameraRotationLimitHorizontal!=null&&strCameraRotationLimitHorizontal.length()>0){
 					tmpCameraRotationLimitHorizontalMin =Float.parseFloat(strCameraRotationLimitHorizontal.split(",")[1]);
 					tmpCameraRotationLimitHorizontalMax =Float.parseFloat(strCameraRotationLimitHorizontal.split(",")[0]);
@@ -1909,7 +1909,7 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 			}
 			
            try {
-        	   String strCameraRotationLimitVertical =(XmlParser.extractTag(rotateTag, "camera_rotation_limit_vertical").trim());
+        	   String strCameraRotationLimitVertical =(XmlParser.getTagValue(rotateTag, "camera_rotation_limit_vertical").trim());
 					if(strCameraRotationLimitVertical!=null&&strCameraRotationLimitVertical.length()>0){
 						tmpCameraRotationLimitVerticalMin =Float.parseFloat(strCameraRotationLimitVertical.split(",")[1]);
 						tmpCameraRotationLimitVerticalMax =Float.parseFloat(strCameraRotationLimitVertical.split(",")[0]);
@@ -1921,7 +1921,7 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 			String objectToLookAt="";
 			
 			try {
-				objectToLookAt = XmlParser.extractTag(rotateTag, "object_to_lookat").trim();
+				objectToLookAt = XmlParser.getTagValue(rotateTag, "object_to_lookat").trim();
 			} catch (Exception e) {
 			}
 			
@@ -1945,7 +1945,7 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 			
 			metaDataController.setScreenshotEnabled(screenShotEnabled);
 			try {
-				int defaultEnable =  Integer.parseInt(XmlParser.extractTag(sio2MenuData, "default_enable"));
+				int defaultEnable =  Integer.parseInt(XmlParser.getTagValue(sio2MenuData, "default_enable"));
 				// A default that names a disabled transform becomes -1, and so does a value that
 				// cannot be parsed, so enableDefaultButton then selects neither button. This check
 				// relies on translation having been parsed above. It is read only when a rotation
@@ -1961,11 +1961,11 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 
 		}
 		
-		String scaleTag = XmlParser.extractTag(sio2MenuData, "scaling");
+		String scaleTag = XmlParser.getTagValue(sio2MenuData, "scaling");
 		if (scaleTag != null && scaleTag.trim().length() != 0) {
 			int tmpScalingEnabled = 0;
 			try {
-				tmpScalingEnabled = Integer.parseInt(XmlParser.extractTag(scaleTag, "enabled").trim());
+				tmpScalingEnabled = Integer.parseInt(XmlParser.getTagValue(scaleTag, "enabled").trim());
 			} catch (Exception e) {
 			}
 			metaDataController.setScaling(tmpScalingEnabled);
@@ -1974,28 +1974,28 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 			// to 0.0.
 			float tmpMaxScale = 0.0f;
 			try {
-				tmpMaxScale = Float.parseFloat(XmlParser.extractTag(scaleTag, "maxscale").trim());
+				tmpMaxScale = Float.parseFloat(XmlParser.getTagValue(scaleTag, "maxscale").trim());
 			} catch (Exception e) {
 			}
 			metaDataController.setMaxScale(tmpMaxScale);
 
 			float tmpMinScale = 0.0f;
 			try {
-				tmpMinScale = Float.parseFloat(XmlParser.extractTag(scaleTag, "minscale").trim());
+				tmpMinScale = Float.parseFloat(XmlParser.getTagValue(scaleTag, "minscale").trim());
 			} catch (Exception e) {
 			}
 			metaDataController.setMinScale(tmpMinScale);
 
 			int tmpScalingType = 0;
 			try {
-				tmpScalingType = Integer.parseInt(XmlParser.extractTag(scaleTag, "type").trim());
+				tmpScalingType = Integer.parseInt(XmlParser.getTagValue(scaleTag, "type").trim());
 			} catch (Exception e) {
 			}
 			metaDataController.setScaleType(tmpScalingType);
 			
 			int tmpMinusScale = 0;
 			try {
-				tmpMinusScale = Integer.parseInt(XmlParser.extractTag(scaleTag, "minus_scale").trim());
+				tmpMinusScale = Integer.parseInt(XmlParser.getTagValue(scaleTag, "minus_scale").trim());
 			} catch (Exception e) {
 			}
 			metaDataController.setMinusScale(tmpMinusScale);
@@ -2004,35 +2004,35 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 
 		int tmpOrientation = 0;
 		try {
-			tmpOrientation = Integer.parseInt(XmlParser.extractTag(sio2MenuData, "orientation").trim());
+			tmpOrientation = Integer.parseInt(XmlParser.getTagValue(sio2MenuData, "orientation").trim());
 		} catch (Exception e) {
 		}
 		metaDataController.setOrientation(tmpOrientation);
 
 		String tmpUnselectedBgImage = null;
 		try {
-			tmpUnselectedBgImage = XmlParser.extractTag(sio2MenuDataBottomMenu, "ctrl_bg_image_unselected").trim();
+			tmpUnselectedBgImage = XmlParser.getTagValue(sio2MenuDataBottomMenu, "ctrl_bg_image_unselected").trim();
 		} catch (Exception e) {
 		}
 		metaDataController.setUnselectedBgImgForButton(tmpUnselectedBgImage);
 
 		String tmpSelectedBgImage = null;
 		try {
-			tmpSelectedBgImage = XmlParser.extractTag(sio2MenuDataBottomMenu, "ctrl_bg_image_selected").trim();
+			tmpSelectedBgImage = XmlParser.getTagValue(sio2MenuDataBottomMenu, "ctrl_bg_image_selected").trim();
 		} catch (Exception e) {
 		}
 		metaDataController.setSelectedBgImgForButton(tmpSelectedBgImage);
 		
 		String tmpMenuFontColor = null;
 		try {
-			tmpMenuFontColor = XmlParser.extractTag(sio2MenuDataBottomMenu, "menu_font_color").trim();
+			tmpMenuFontColor = XmlParser.getTagValue(sio2MenuDataBottomMenu, "menu_font_color").trim();
 		} catch (Exception e) {
 		}
 		metaDataController.setMenuFontColor(tmpMenuFontColor);
 
 		Vector<MenuData> controlsVector = new Vector<MenuData>();
 
-		Vector<String> controlTags = XmlParser.extractTags(sio2MenuDataBottomMenu, "control");
+		Vector<String> controlTags = XmlParser.getTagValues(sio2MenuDataBottomMenu, "control");
 
 		if (controlTags != null && controlTags.size() > 0) {
 			for (int i = 0; i < controlTags.size(); i++) {
@@ -2048,13 +2048,13 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 					substringControlData = controlMenuData;
 				}
 
-				String tmpIconFile = XmlParser.extractTag(substringControlData, "icon_file");
+				String tmpIconFile = XmlParser.getTagValue(substringControlData, "icon_file");
 
-				String tmpTitle = XmlParser.extractTag(controlMenuData, "title");
+				String tmpTitle = XmlParser.getTagValue(controlMenuData, "title");
 
-				String tmpContentLink = XmlParser.extractTag(controlMenuData, "content_link");
+				String tmpContentLink = XmlParser.getTagValue(controlMenuData, "content_link");
 				
-				String tmpContentType = XmlParser.extractTag(controlMenuData, "content_type");
+				String tmpContentType = XmlParser.getTagValue(controlMenuData, "content_type");
 
 				MenuData tempMenuData = new MenuData();
 				tempMenuData.setTitile(tmpTitle);
@@ -2063,20 +2063,20 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 				tempMenuData.setContentType(tmpContentType);
 				tempMenuData.setControlType(0); // 0 for main and 1 for sub
 				
-				String subControlMenuData = XmlParser.extractTag(controlMenuData, "bottom-sub-menu");
+				String subControlMenuData = XmlParser.getTagValue(controlMenuData, "bottom-sub-menu");
 
 				if (subControlMenuData != null && subControlMenuData.trim().length() != 0) {
 					Vector<MenuData> subScreenDataVector = new Vector<MenuData>();
-					Vector<String> subControlTags = XmlParser.extractTags(subControlMenuData, "scontrol");
+					Vector<String> subControlTags = XmlParser.getTagValues(subControlMenuData, "scontrol");
 
 					if (subControlTags != null && subControlTags.size() > 0) {
 						for (int j = 0; j < subControlTags.size(); j++) {
 							MenuData tmpSubMenuData = new MenuData();
 							String subSubMenuData = subControlTags.elementAt(j);
-							String tmpSubTitle = XmlParser.extractTag(subSubMenuData, "title");
-							String tmpSubIconFile = XmlParser.extractTag(subSubMenuData, "icon_file");
-							String tmpSubContentLink = XmlParser.extractTag(subSubMenuData, "content_link");
-							String tmpSubContentType = XmlParser.extractTag(subSubMenuData, "content_type");
+							String tmpSubTitle = XmlParser.getTagValue(subSubMenuData, "title");
+							String tmpSubIconFile = XmlParser.getTagValue(subSubMenuData, "icon_file");
+							String tmpSubContentLink = XmlParser.getTagValue(subSubMenuData, "content_link");
+							String tmpSubContentType = XmlParser.getTagValue(subSubMenuData, "content_type");
 							
 							tmpSubMenuData.setTitile(tmpSubTitle);
 							tmpSubMenuData.setContentLink(tmpSubContentLink);

@@ -1,7 +1,5 @@
 package com.garvalix.geometry;
 
-import android.util.FloatMath;
-
 import com.garvalix.core.vector.MutableVec2f;
 import com.garvalix.math.Vector2f;
 
@@ -42,7 +40,7 @@ public final class MathUtil
 
     public static float distance(MutableVec2f vec1, MutableVec2f vec2)
     {
-        return FloatMath.sqrt((vec2.x - vec1.x) * (vec2.x - vec1.x) + (vec2.y - vec1.y) * (vec2.y - vec1.y));
+        return (float) Math.sqrt((vec2.x - vec1.x) * (vec2.x - vec1.x) + (vec2.y - vec1.y) * (vec2.y - vec1.y));
     }
 
     public static float clampToRange(float f, Vector2f vec)

@@ -1,7 +1,5 @@
 package com.garvalix.geometry;
 
-import android.util.FloatMath;
-
 import com.garvalix.math.MutableValue;
 import com.garvalix.math.Vector3Source;
 import com.garvalix.math.Vector3f;
@@ -96,7 +94,7 @@ public final class Vector3
      * Anything that is not a Vector3 throws ClassCastException.
      */
     @Override
-    public final Object assign(Object other) {
+    public final Object set(Object other) {
         set((Vector3) other);
         return this;
     }
@@ -238,7 +236,7 @@ public final class Vector3
         float lengthSq = (x * x) + (y * y) + (z * z);
 
         if (lengthSq != 0.0f) {
-            float scalar = 1.0f / FloatMath.sqrt(lengthSq);
+            float scalar = 1.0f / (float) Math.sqrt(lengthSq);
             x *= scalar;
             y *= scalar;
             z *= scalar;
@@ -364,14 +362,14 @@ public final class Vector3
     }
 
     private float length() {
-        return FloatMath.sqrt(x * x + y * y + z * z);
+        return (float) Math.sqrt(x * x + y * y + z * z);
     }
 
     private float distanceTo(Vector3 other) {
         float dx = x - other.x;
         float dy = y - other.y;
         float dz = z - other.z;
-        return FloatMath.sqrt(dx * dx + dy * dy + dz * dz);
+        return (float) Math.sqrt(dx * dx + dy * dy + dz * dz);
     }
 
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.app.core.AppState;
+import com.app.config.AppConfig;
 
 final class ContactActionListener implements DialogInterface.OnClickListener {
  
@@ -33,7 +33,7 @@ final class ContactActionListener implements DialogInterface.OnClickListener {
 			contactIntent.setType("vnd.android.cursor.dir/contact");
 			// The contact name is the current data's title, and the phone is the selected category
 			// entry.
-			contactIntent.putExtra("name", AppState.getInstance().data.title);
+			contactIntent.putExtra("name", AppConfig.getInstance().inlineResult.title);
 			contactIntent.putExtra("phone", optionsListener.mixView.categories[contactIndex]);
 			optionsListener.mixView.startActivity(contactIntent);
 		}

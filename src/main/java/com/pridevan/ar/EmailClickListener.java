@@ -3,7 +3,7 @@ package com.pridevan.ar;
 import android.content.Intent;
 import android.view.View;
 
-import com.app.core.AppState;
+import com.app.config.AppConfig;
 
 final class EmailClickListener implements View.OnClickListener {
       EmailClickListener(MixView mixView, String[] emails) {
@@ -19,7 +19,7 @@ final class EmailClickListener implements View.OnClickListener {
 		intent.setType("plain/text");
 		intent.putExtra(Intent.EXTRA_EMAIL, new String[] {emails[email]});
 		// The subject is the current data's title.
-		intent.putExtra(Intent.EXTRA_SUBJECT, AppState.getInstance().data.title);
+		intent.putExtra(Intent.EXTRA_SUBJECT, AppConfig.getInstance().inlineResult.title);
 		mixView.startActivity(intent);
 	}    private final String[] emails;
  

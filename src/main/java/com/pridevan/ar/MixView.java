@@ -34,11 +34,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.app.data.AppState;
+import com.app.config.AppConfig;
 import com.camera.util.CameraActivity;
-import com.camera.util.ResultManager;
+import com.camera.util.AppState;
 import com.pridevan.ar.data.ArConfig;
-import com.pridevan.ar.data.ArScene;
+import com.pridevan.ar.render.ArScene;
 import com.pridevan.ar.math.Matrix3;
 import com.pridevan.newUI.CameraLoading;
 import com.pridevan.newUI.Noresultfound;
@@ -190,7 +190,7 @@ public class MixView extends BaseActivity implements SensorEventListener,
 			this);
 
 	/**
-	 * Builds the card for AppState's current result in code: a 260 by 210 dp translucent panel
+	 * Builds the card for the inline result in code: a 260 by 210 dp translucent panel
 	 * with title, description, optional category and email rows, and a scrolling media strip.
 	 */
 	private void showInfoDialog() {
@@ -220,7 +220,7 @@ public class MixView extends BaseActivity implements SensorEventListener,
 		txtHeader.setTextSize((int) toSp(GpsManager.getInstance().getInterval()));
 		txtHeader.setTextColor(Color.WHITE);
 		txtHeader.setTypeface(typeface);
-		txtHeader.setText(AppState.getInstance().result
+		txtHeader.setText(AppConfig.getInstance().inlineResult
 				.title);
 		linear_header.addView(txtHeader);
 		linear_dialog.addView(linear_header);
@@ -243,7 +243,7 @@ public class MixView extends BaseActivity implements SensorEventListener,
 				.getInterval()));
 		txtSubValues.setTextColor(Color.WHITE);
 		txtSubValues.setTypeface(typeface);
-		txtSubValues.setText(AppState.getInstance().result.description);
+		txtSubValues.setText(AppConfig.getInstance().inlineResult.description);
 		linear_SubValues.addView(txtSubValues);
 
 		linear_dialog.addView(linear_SubValues);
@@ -253,7 +253,7 @@ public class MixView extends BaseActivity implements SensorEventListener,
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, 1));
 		linear_dialog.addView(Null_Layout);
 
-		if (AppState.getInstance().result.categories != null) {
+		if (AppConfig.getInstance().inlineResult.categories != null) {
 
 			HorizontalScrollView hsView = new HorizontalScrollView(this);
 			hsView.setLayoutParams(new LayoutParams((int) toDp(240), (int) toDp(40)));
@@ -271,8 +271,8 @@ public class MixView extends BaseActivity implements SensorEventListener,
 			// Each category label gets its index as view id, so an id matches its position in
 			// categories.
 			int noCategories = StringSplitter.countOccurrences(
-					AppState.getInstance().result.categories, ",");
-			categories = StringSplitter.split(AppState.getInstance().result.categories, ",",
+					AppConfig.getInstance().inlineResult.categories, ",");
+			categories = StringSplitter.split(AppConfig.getInstance().inlineResult.categories, ",",
 					noCategories);
 			for (int i = 0; i < categories.length; i++) {
 				labelView = new TextView(this);
@@ -292,7 +292,7 @@ public class MixView extends BaseActivity implements SensorEventListener,
 
 			linear_dialog.addView(hsView);
 		}
-		if (AppState.getInstance().result.emails != null) {
+		if (AppConfig.getInstance().inlineResult.emails != null) {
 
 			LinearLayout Null_Layout1 = new LinearLayout(this);
 			Null_Layout1.setLayoutParams(new LinearLayout.LayoutParams(
@@ -310,8 +310,8 @@ public class MixView extends BaseActivity implements SensorEventListener,
 			linear_contactLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 
 			int noEmail = StringSplitter.countOccurrences(
-					AppState.getInstance().result.emails, ",");
-			String[] emailarr = StringSplitter.split(AppState.getInstance().result.emails, ",",
+					AppConfig.getInstance().inlineResult.emails, ",");
+			String[] emailarr = StringSplitter.split(AppConfig.getInstance().inlineResult.emails, ",",
 					noEmail);
 			// Every email view's listener gets the whole array; the view's id is its index in
 			// emailarr.
@@ -368,7 +368,7 @@ public class MixView extends BaseActivity implements SensorEventListener,
 		linear_Media_Imagelayout.setGravity(Gravity.CENTER);
 		linear_Media_Imagelayout.setOrientation(LinearLayout.HORIZONTAL);
 
-		for (int i = 0; i < AppState.getInstance().result.media.size(); i++) {
+		for (int i = 0; i < AppConfig.getInstance().inlineResult.actions.size(); i++) {
 
 			LinearLayout linear_Image_MediaImage = new LinearLayout(this);
 			linear_Image_MediaImage.setPadding((int) toDp(8), (int)toDp(8), (int)toDp(8),
@@ -378,19 +378,19 @@ public class MixView extends BaseActivity implements SensorEventListener,
 
 			// An image takes priority over a label; an entry with neither still adds an empty,
 			// padded, clickable box.
-			if (AppState.getInstance().result.media
-					.elementAt(i).image != null) {
+			if (AppConfig.getInstance().inlineResult.actions
+					.elementAt(i).icon != null) {
 
 				ImageView imageView_Image = new ImageView(this);
 				imageView_Image.setLayoutParams(new LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
-				imageView_Image.setImageBitmap(AppState.getInstance().result.media
-						.elementAt(i).image);
+				imageView_Image.setImageBitmap(AppConfig.getInstance().inlineResult.actions
+						.elementAt(i).icon);
 
 				linear_Image_MediaImage.addView(imageView_Image);
 
-			} else if (AppState.getInstance().result.media
+			} else if (AppConfig.getInstance().inlineResult.actions
 					.elementAt(i).label != null) {
 
 				TextView txtView_Image = new TextView(this);
@@ -399,8 +399,8 @@ public class MixView extends BaseActivity implements SensorEventListener,
 				txtView_Image.setTypeface(typeface);
 				txtView_Image.setTextSize((float)toSp( 40));
 				txtView_Image.setTextColor(Color.WHITE);
-				txtView_Image.setText(AppState
-						.getInstance().result.media
+				txtView_Image.setText(AppConfig
+						.getInstance().inlineResult.actions
 						.elementAt(i).label.toUpperCase());
 				linear_Image_MediaImage.setBackgroundColor(Color.BLACK);
 				linear_Image_MediaImage.addView(txtView_Image);
@@ -440,7 +440,7 @@ public class MixView extends BaseActivity implements SensorEventListener,
 	 */
 	public final void handleResponse(ServerResponse response) {
 
-		ResultManager.getInstance(getApplicationContext()).saveResponse(response.getType(),
+		AppState.getInstance(getApplicationContext()).saveResponse(response.getType(),
 				response.getStatus(), response.getMessage());
 
 		if (response.encodedResult != null) {
@@ -456,15 +456,15 @@ public class MixView extends BaseActivity implements SensorEventListener,
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			AppState.getInstance().result = ResultManager
+			AppConfig.getInstance().inlineResult = AppState
 					.getInstance(getApplicationContext()).parseResult(encodedData);
-			for (int i = 0; i < AppState.getInstance().result.items.size(); i++) {
-				ResultManager.getInstance(getApplicationContext());
-				ResultManager.cacheItem(AppState.getInstance().result.items.elementAt(i));
+			for (int i = 0; i < AppConfig.getInstance().inlineResult.items.size(); i++) {
+				AppState.getInstance(getApplicationContext());
+				AppState.getInstance(getApplicationContext()).cacheResult(AppConfig.getInstance().inlineResult.items.elementAt(i));
 
 			}
 
-			ResultManager.getInstance(getApplicationContext()).saveResult(AppState.getInstance().result);
+			AppState.getInstance(getApplicationContext()).storeInline(AppConfig.getInstance().inlineResult);
 
 			return;
 
@@ -488,9 +488,9 @@ public class MixView extends BaseActivity implements SensorEventListener,
 				String ref_id = XmlParser.getTagValue(xmlData,
 						"reference_id");
 				// The reference id changes only when the tag is present; otherwise the earlier
-				// value in AppState stays.
+				// value in AppConfig stays.
 				if (ref_id != null) {
-					AppState.getInstance().referenceId = ref_id;
+					AppConfig.getInstance().referenceId = ref_id;
 				}
 				Intent intent = new Intent(this, Noresultfound.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -541,6 +541,14 @@ public class MixView extends BaseActivity implements SensorEventListener,
 
 	public final int getZoomLevel() {
 		return zoomLevel;
+	}
+
+	/**
+	 * Clears the connection failure, so that a later error shows the dialog again and onPause no
+	 * longer finishes this view; initOverlay then takes the places again.
+	 */
+	final void repopulate() {
+		connectionFailed = false;
 	}
 
 	public final void initOverlay() {
@@ -609,8 +617,8 @@ public class MixView extends BaseActivity implements SensorEventListener,
 
 			Intent data = getIntent();
 
-			AppState.getInstance();
-			AppState.init(getApplicationContext(), "map_marker_ar");
+			AppConfig.getInstance();
+			AppConfig.init(getApplicationContext(), "map_marker_ar");
 
 			previousScreen = data.getIntExtra("prevscreen", -1);
 
@@ -677,7 +685,7 @@ public class MixView extends BaseActivity implements SensorEventListener,
 
 		fontTypeface = Typeface.createFromAsset(getAssets(),
 				"fonts/HelveticaNeueLTCom-Md.ttf");
-		ResultManager.getInstance(getApplicationContext()).setMode("ar");
+		AppState.getInstance(getApplicationContext()).setCurrentScreen("ar");
 
 		inlineShow = getIntent().getBooleanExtra(INLINE_SHOW_EXTRA, false);
 
@@ -1026,7 +1034,7 @@ public class MixView extends BaseActivity implements SensorEventListener,
 
 	@Override
 	public void showToastMessage(final String toastString) {
-		runOnUiThread(new ShowToastRunnable(this, toastString));
+		runOnUiThread(new ToastRunnable(this, toastString));
 	}
 
 	@Override

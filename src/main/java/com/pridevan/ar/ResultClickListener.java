@@ -3,9 +3,9 @@ package com.pridevan.ar;
 import android.content.Intent;
 import android.view.View;
 
-import com.app.core.AppState;
+import com.app.config.AppConfig;
 import com.camera.util.CameraActivity;
-import com.camera.util.CameraState;
+import com.camera.util.AppState;
 import com.pridevan.newUI.ExpandedResultScreen;
 import com.pridevan.newUI.MediaHandler;
 import com.pridevan.newUI.webview.WebViewActivity;
@@ -25,20 +25,20 @@ final class ResultClickListener implements View.OnClickListener {
              public final void onClick(View view) {
             // The dialog is dismissed before any branch, so every tap closes it.
             this.mixView.dialog.dismiss();
-            if (AppState.getInstance().data.actions.elementAt(results).mode != null && AppState.getInstance().data.actions.elementAt(results).mode.contains("inline")) {
+            if (AppConfig.getInstance().inlineResult.actions.elementAt(results).mode != null && AppConfig.getInstance().inlineResult.actions.elementAt(results).mode.contains("inline")) {
                 // inlineShow records which path ran; the camera path sets it false.
                 this.mixView.inlineShow = true;
                 this.mixView.dialog.cancel();
                 // With a url set, a resultId opens the expanded screen, and the type can still
                 // start a second screen. Both can start from one tap.
-                if (AppState.getInstance().data.actions.elementAt(results).url != null) {
-                    if (AppState.getInstance().data.actions.elementAt(results).resultId != null) {
+                if (AppConfig.getInstance().inlineResult.actions.elementAt(results).url != null) {
+                    if (AppConfig.getInstance().inlineResult.actions.elementAt(results).resultId != null) {
                        // There is no break, so with duplicate ids the last match is kept. With no
                        // match, selectedResult keeps its earlier value.
-                       for (int j = 0; j < AppState.getInstance().data.results.size(); j++) {
+                       for (int j = 0; j < AppConfig.getInstance().inlineResult.items.size(); j++) {
      
-                            if (AppState.getInstance().data.results.elementAt(j).id.equals(AppState.getInstance().data.actions.elementAt(results).resultId)) {
-                                CameraState.getInstance(this.mixView.getApplicationContext()).selectedResult = AppState.getInstance().data.results.elementAt(j);
+                            if (AppConfig.getInstance().inlineResult.items.elementAt(j).id.equals(AppConfig.getInstance().inlineResult.actions.elementAt(results).resultId)) {
+                                AppState.getInstance(this.mixView.getApplicationContext()).currentResult = AppConfig.getInstance().inlineResult.items.elementAt(j);
                             }
                         }
                         Intent intent = new Intent(this.mixView, ExpandedResultScreen.class);
@@ -51,37 +51,37 @@ final class ResultClickListener implements View.OnClickListener {
                     }
                     // type must not be null here. It is compared in lower case, and an unknown
                     // type starts nothing more.
-                    if (AppState.getInstance().data.actions.elementAt(results).type.toLowerCase().equals("video")) {
+                    if (AppConfig.getInstance().inlineResult.actions.elementAt(results).type.toLowerCase().equals("video")) {
            
                         // MediaHandler reads the url from a static field, so the field is set
                         // before the activity starts. Video and audio share the same handler.
-                        MediaHandler.contentUrl = AppState.getInstance().data.actions.elementAt(results).url;
+                        MediaHandler.contentUrl = AppConfig.getInstance().inlineResult.actions.elementAt(results).url;
                         Intent intent2 = new Intent(this.mixView, MediaHandler.class);
                         intent2.addFlags(67108864);
                         this.mixView.startActivity(intent2);
-                    } else if (AppState.getInstance().data.actions.elementAt(results).type.toLowerCase().equals("audio")) {
-                        MediaHandler.contentUrl = AppState.getInstance().data.actions.elementAt(results).url;
+                    } else if (AppConfig.getInstance().inlineResult.actions.elementAt(results).type.toLowerCase().equals("audio")) {
+                        MediaHandler.contentUrl = AppConfig.getInstance().inlineResult.actions.elementAt(results).url;
                         Intent intent3 = new Intent(this.mixView, MediaHandler.class);
                         intent3.addFlags(67108864);
                         this.mixView.startActivity(intent3);
-                    } else if (AppState.getInstance().data.actions.elementAt(results).type.toLowerCase().equals("web")) {
-                        String Url= AppState.getInstance().data.actions.elementAt(results).url;
+                    } else if (AppConfig.getInstance().inlineResult.actions.elementAt(results).type.toLowerCase().equals("web")) {
+                        String Url= AppConfig.getInstance().inlineResult.actions.elementAt(results).url;
                         Intent intent = new Intent(this.mixView,WebViewActivity.class);
                         intent.putExtra("INLINEWEB", true);
                         intent.putExtra("BROWSER_URL", Url);
                         intent.addFlags(67108864);
                         this.mixView.startActivity(intent);
-                    }else if (AppState.getInstance().data.actions.elementAt(results).type.toLowerCase().equals("post")) {
+                    }else if (AppConfig.getInstance().inlineResult.actions.elementAt(results).type.toLowerCase().equals("post")) {
                         HttpManager instance = HttpManager.getInstance();
                         // A post action only sends the request and opens no screen.
-                        instance.sendRequest(AppState.getInstance().data.actions.elementAt(results).url, "", 99, null);
+                        instance.sendRequest(AppConfig.getInstance().inlineResult.actions.elementAt(results).url, "", 99, null);
                     }
-                } else if (AppState.getInstance().data.actions.elementAt(results).resultId != null) {
+                } else if (AppConfig.getInstance().inlineResult.actions.elementAt(results).resultId != null) {
                     // Without a url, a matching result opens the expanded screen without any
                     // Inline_show extra.
-                    for (int i = 0; i < AppState.getInstance().data.results.size(); i++) {
-                        if (AppState.getInstance().data.results.elementAt(i).id.equals(AppState.getInstance().data.actions.elementAt(results).resultId)) {
-                            CameraState.getInstance(this.mixView.getApplicationContext()).selectedResult = AppState.getInstance().data.results.elementAt(i);
+                    for (int i = 0; i < AppConfig.getInstance().inlineResult.items.size(); i++) {
+                        if (AppConfig.getInstance().inlineResult.items.elementAt(i).id.equals(AppConfig.getInstance().inlineResult.actions.elementAt(results).resultId)) {
+                            AppState.getInstance(this.mixView.getApplicationContext()).currentResult = AppConfig.getInstance().inlineResult.items.elementAt(i);
                         }
                     }
                     Intent intent = new Intent(this.mixView, ExpandedResultScreen.class);
@@ -91,7 +91,7 @@ final class ResultClickListener implements View.OnClickListener {
                 }
      
  
-            }else if (AppState.getInstance().data.actions.elementAt(results).mode != null && AppState.getInstance().data.actions.elementAt(results).mode.contains("camera")) {
+            }else if (AppConfig.getInstance().inlineResult.actions.elementAt(results).mode != null && AppConfig.getInstance().inlineResult.actions.elementAt(results).mode.contains("camera")) {
  
                 this.mixView.inlineShow =false;
                 this.mixView.dialog.cancel();
@@ -100,12 +100,12 @@ final class ResultClickListener implements View.OnClickListener {
                 Intent intent = new Intent(this.mixView, CameraActivity.class);
                 intent.addFlags(67108864);
                 this.mixView.startActivity(intent);
-                if (AppState.getInstance().data.actions.elementAt(results).url != null) {
-                    if (AppState.getInstance().data.actions.elementAt(results).resultId != null) {
-                        for (int j = 0; j < AppState.getInstance().data.results.size(); j++) {
+                if (AppConfig.getInstance().inlineResult.actions.elementAt(results).url != null) {
+                    if (AppConfig.getInstance().inlineResult.actions.elementAt(results).resultId != null) {
+                        for (int j = 0; j < AppConfig.getInstance().inlineResult.items.size(); j++) {
       
-                             if (AppState.getInstance().data.results.elementAt(j).id.equals(AppState.getInstance().data.actions.elementAt(results).resultId)) {
-                                 CameraState.getInstance(this.mixView.getApplicationContext()).selectedResult = AppState.getInstance().data.results.elementAt(j);
+                             if (AppConfig.getInstance().inlineResult.items.elementAt(j).id.equals(AppConfig.getInstance().inlineResult.actions.elementAt(results).resultId)) {
+                                 AppState.getInstance(this.mixView.getApplicationContext()).currentResult = AppConfig.getInstance().inlineResult.items.elementAt(j);
                              }
                          }
                          Intent intent2 = new Intent(this.mixView, ExpandedResultScreen.class);
@@ -116,32 +116,32 @@ final class ResultClickListener implements View.OnClickListener {
                          this.mixView.finish();
                          this.mixView.startActivity(intent2);
                      }
-                     if (AppState.getInstance().data.actions.elementAt(results).type.toLowerCase().equals("video")) {
+                     if (AppConfig.getInstance().inlineResult.actions.elementAt(results).type.toLowerCase().equals("video")) {
             
-                         MediaHandler.contentUrl = AppState.getInstance().data.actions.elementAt(results).url;
+                         MediaHandler.contentUrl = AppConfig.getInstance().inlineResult.actions.elementAt(results).url;
                          Intent intent3 = new Intent(this.mixView, MediaHandler.class);
                          intent3.addFlags(67108864);
                          this.mixView.startActivity(intent3);
-                     } else if (AppState.getInstance().data.actions.elementAt(results).type.toLowerCase().equals("audio")) {
-                         MediaHandler.contentUrl = AppState.getInstance().data.actions.elementAt(results).url;
+                     } else if (AppConfig.getInstance().inlineResult.actions.elementAt(results).type.toLowerCase().equals("audio")) {
+                         MediaHandler.contentUrl = AppConfig.getInstance().inlineResult.actions.elementAt(results).url;
                          Intent intent4 = new Intent(this.mixView, MediaHandler.class);
                          intent4.addFlags(67108864);
                          this.mixView.startActivity(intent4);
-                     } else if (AppState.getInstance().data.actions.elementAt(results).type.toLowerCase().equals("web")) {
-                         String Url= AppState.getInstance().data.actions.elementAt(results).url;
+                     } else if (AppConfig.getInstance().inlineResult.actions.elementAt(results).type.toLowerCase().equals("web")) {
+                         String Url= AppConfig.getInstance().inlineResult.actions.elementAt(results).url;
                          Intent intent5 = new Intent(this.mixView,WebViewActivity.class);
                          intent5.putExtra("INLINEWEB", true);
                          intent5.putExtra("BROWSER_URL", Url);
                          intent5.addFlags(67108864);
                          this.mixView.startActivity(intent5);
-                     }else if (AppState.getInstance().data.actions.elementAt(results).type.toLowerCase().equals("post")) {
+                     }else if (AppConfig.getInstance().inlineResult.actions.elementAt(results).type.toLowerCase().equals("post")) {
                          HttpManager instance = HttpManager.getInstance();
-                         instance.sendRequest(AppState.getInstance().data.actions.elementAt(results).url, "", 99, null);
+                         instance.sendRequest(AppConfig.getInstance().inlineResult.actions.elementAt(results).url, "", 99, null);
                      }
-                 } else if (AppState.getInstance().data.actions.elementAt(results).resultId != null) {
-                     for (int i = 0; i < AppState.getInstance().data.results.size(); i++) {
-                         if (AppState.getInstance().data.results.elementAt(i).id.equals(AppState.getInstance().data.actions.elementAt(results).resultId)) {
-                             CameraState.getInstance(this.mixView.getApplicationContext()).selectedResult = AppState.getInstance().data.results.elementAt(i);
+                 } else if (AppConfig.getInstance().inlineResult.actions.elementAt(results).resultId != null) {
+                     for (int i = 0; i < AppConfig.getInstance().inlineResult.items.size(); i++) {
+                         if (AppConfig.getInstance().inlineResult.items.elementAt(i).id.equals(AppConfig.getInstance().inlineResult.actions.elementAt(results).resultId)) {
+                             AppState.getInstance(this.mixView.getApplicationContext()).currentResult = AppConfig.getInstance().inlineResult.items.elementAt(i);
                          }
                      }
                      Intent intent2 = new Intent(this.mixView, ExpandedResultScreen.class);

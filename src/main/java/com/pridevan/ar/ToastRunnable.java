@@ -1,10 +1,11 @@
 package com.pridevan.ar;
 
+import android.content.Context;
 import android.widget.Toast;
 
-final class ToastRunnable implements Runnable {
-      ToastRunnable(MixView mixView, String message) {
-        this.mixView = mixView;
+public final class ToastRunnable implements Runnable {
+      public ToastRunnable(Context context, String message) {
+        this.context = context;
         this.message = message;
     }
  
@@ -12,11 +13,11 @@ final class ToastRunnable implements Runnable {
         public final void run() {
 		// Any failure while showing the toast is swallowed and never reaches the caller.
 		try {
-			Toast.makeText(mixView, this.message, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, this.message, Toast.LENGTH_SHORT).show();
 		} catch (Exception exc) {
 		}
 	}
  
     private final String message;
-    final MixView mixView;
+    final Context context;
 }

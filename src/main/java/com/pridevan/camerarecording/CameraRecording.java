@@ -186,9 +186,9 @@ public class CameraRecording extends Activity implements SurfaceHolder.Callback 
 
 		// When a display side equals the size GpsManager reports, the stored value is taken from
 		// the other side instead.
-		if (display.getWidth() == GpsManager.getInstance().getDisplayWidth(CameraRecording.this))
+		if (display.getWidth() == GpsManager.getInstance().loadSavedValue2(CameraRecording.this))
 			AppState.getInstance(getApplicationContext()).screenWidth = display.getHeight();
-		if (display.getHeight() == GpsManager.getInstance().getDisplayHeight(CameraRecording.this))
+		if (display.getHeight() == GpsManager.getInstance().loadSavedValue1(CameraRecording.this))
 			AppState.getInstance(getApplicationContext()).screenHeight = display.getWidth();
 
 		appContext = this.getApplicationContext();
@@ -737,9 +737,9 @@ public class CameraRecording extends Activity implements SurfaceHolder.Callback 
 		} catch (Exception ex) {
 			flashAvailable = false;
 		}
-		if (flashAvailable && CameraManager.get() != null && CameraManager.get().getCamera() != null)
+		if (flashAvailable && CameraManager.getInstance() != null && CameraManager.getInstance().getCamera() != null)
 			try {
-				List<String> flashModes = CameraManager.get().getCamera().getParameters().getSupportedFlashModes();
+				List<String> flashModes = CameraManager.getInstance().getCamera().getParameters().getSupportedFlashModes();
 				if (flashModes != null && flashModes.size() > 0 && flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH)) {
 					flashAvailable = true;
 				} else {

@@ -16,7 +16,7 @@ final class UiThreadClickListener implements View.OnClickListener {
         this.recording.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                CameraRecording.postUiUpdate(recording);
+                recording.startPlayback();
             }
         });
     }

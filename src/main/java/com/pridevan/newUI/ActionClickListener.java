@@ -13,7 +13,7 @@ final class ActionClickListener implements OnClickListener {
 		// Navigates only when the code is non-blank; the untrimmed code is passed on.
 		if (shell.currentScreen.getCode() != null
 				&& shell.currentScreen.getCode().trim().length() != 0) {
-			shell.navigateToScreen(shell.currentScreen.getCode());
+			new ScreenNavigator(shell, shell).launchScreen(shell.currentScreen.getCode());
 		}
 	}
 

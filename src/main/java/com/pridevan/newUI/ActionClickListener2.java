@@ -14,7 +14,7 @@ final class ActionClickListener2 implements View.OnClickListener {
 		// Acts only when the result has at least one comment author.
 		if (screen.result.getCommentAuthors() != null
 				&& screen.result.getCommentAuthors().size() != 0)
-			ExpandedResultScreen.access$3000(screen);
+			screen.showDialog();
 	}
 
 	final ExpandedResultScreen screen;

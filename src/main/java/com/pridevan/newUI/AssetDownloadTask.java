@@ -46,7 +46,7 @@ final class AssetDownloadTask extends AsyncTask
         boolean flag1 = false;
         if (!flag)
           flag1 = loading.launchIntent.getBooleanExtra("FROM_HISTORY", false);
-        Intent intent = AppState.getReturnIntent(panoramicloading);
+        Intent intent = AppState.getPreviousScreenIntent(panoramicloading);
         if (intent != null)
           {
           intent.putExtra("FROM_BOOKMARK", loading.launchIntent.getBooleanExtra("FROM_BOOKMARK", false));
@@ -87,7 +87,7 @@ final class AssetDownloadTask extends AsyncTask
         boolean flag1 = false;
         if (!flag)
           flag1 = loading.launchIntent.getBooleanExtra("FROM_HISTORY", false);
-        Intent intent = AppState.getReturnIntent(panoramicloading);
+        Intent intent = AppState.getPreviousScreenIntent(panoramicloading);
         if (intent != null)
           {
           intent.putExtra("FROM_BOOKMARK", loading.launchIntent.getBooleanExtra("FROM_BOOKMARK", false));
@@ -105,7 +105,7 @@ final class AssetDownloadTask extends AsyncTask
       }
     }
 
-  private AssetDownloadTask(PanoramicLoading panoramicloading)
+  AssetDownloadTask(PanoramicLoading panoramicloading)
     {
     super();
     downloadOk = false;
@@ -127,7 +127,7 @@ final class AssetDownloadTask extends AsyncTask
       {
       try
         {
-        String s = ((String) ((ContentItem) loading.cameraConfig.getContentItems().elementAt(loading.indexOfWidget)).getPaths().elementAt(0)).toString().trim();
+        String s = ((String) ((ContentItem) loading.cameraConfig.getItems().elementAt(loading.indexOfWidget)).getPaths().elementAt(0)).toString().trim();
         downloadOk = AppState.getInstance(loading.getApplicationContext()).downloadAssets(s);
         }
       catch (Exception exception)

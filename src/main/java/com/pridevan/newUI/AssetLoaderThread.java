@@ -22,7 +22,7 @@ final class AssetLoaderThread extends Thread
       {
       // Exceptions are ignored and nothing in this method reports success or failure. The thread
       // then stays in Looper.loop().
-      AppState.getInstance(waiter).loadContent(waiter.widgetManager, (ContentItem) waiter.widgetManager.getContentItems().elementAt(waiter.widgetIndex), true);
+      AppState.getInstance(waiter).downloadContent(waiter.widgetManager, (ContentItem) waiter.widgetManager.getItems().elementAt(waiter.widgetIndex), true);
       }
     catch (Exception exception)
       {

@@ -49,7 +49,7 @@ public class AudioRecordActivity extends Activity implements View.OnClickListene
 	 * Formats as MM:SS, e.g. 75000 gives "01:15". The cast applies before the division, so millis
 	 * must fit in an int.
 	 */
-	private static String formatTime(long millis) {
+	static String formatTime(long millis) {
 		int totalSeconds = (int) millis / 1000;
 		int minutes = totalSeconds / 60;
 		Object minutesPart =  new StringBuilder(String.valueOf(String.format("%02d", new Object[]{Integer.valueOf(minutes)}))).append(":").toString();
@@ -57,7 +57,7 @@ public class AudioRecordActivity extends Activity implements View.OnClickListene
 		return (String) minutesPart + String.format("%02d", new Object[]{Integer.valueOf(totalSeconds - 60 * minutes)});
 	}
 
-	private void startRecording() {
+	void startRecording() {
 		countdownText.setVisibility(View.INVISIBLE);
 		doneButton.setVisibility(View.VISIBLE);
 		recordTimeText.setVisibility(View.VISIBLE);

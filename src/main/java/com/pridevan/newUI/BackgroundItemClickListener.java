@@ -19,9 +19,9 @@ final class BackgroundItemClickListener implements OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		if (parent.shell.textureLayouts.getVisibility() == View.VISIBLE) {
+		if (parent.shell.textureIconsLayout.getVisibility() == View.VISIBLE) {
 			int usageCount;
-			parent.shell.widgetName = parent.shell.pageValues.elementAt(index);
+			parent.shell.widgetName = parent.shell.mapPointers.elementAt(index);
 			// A plain white entry is counted under the name "camera".
 			if (parent.shell.widgetName.equalsIgnoreCase("ffffff")) {
 				parent.shell.widgetName = "camera";
@@ -38,16 +38,16 @@ final class BackgroundItemClickListener implements OnClickListener {
 			}
 			parent.shell.usageCounts.put(parent.shell.usageKey, ++usageCount);
 			// A label of "camera" in any case starts the live preview. Any other label loads that
-			// file from pointFolder as the back texture.
-			if (parent.shell.pageLabels.elementAt(index).toLowerCase()
+			// file from PF as the back texture.
+			if (parent.shell.mapPoints.elementAt(index).toLowerCase()
 					.equals("camera")) {
 				CameraManager.getInstance().startPreview();
 				PVRShell.makeTransparent();
 				PVRShell.backTextureLoaded = false;
 			} else {
 				PVRShell.backTextureLoaded = true;
-				PVRShell.loadBackTexture(parent.shell.pointFolder
-						+ parent.shell.pageLabels.elementAt(index));
+				PVRShell.loadBackTexture(parent.shell.PF
+						+ parent.shell.mapPoints.elementAt(index));
 				try {
 					// The one-second sleep runs on the calling thread before the panel hides.
 					Thread.sleep(1000);
@@ -55,7 +55,7 @@ final class BackgroundItemClickListener implements OnClickListener {
 				}
 			}
 
-			parent.shell.textureLayouts.setVisibility(View.INVISIBLE);
+			parent.shell.textureIconsLayout.setVisibility(View.INVISIBLE);
 		}
 	}
 

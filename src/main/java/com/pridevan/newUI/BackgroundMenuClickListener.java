@@ -45,11 +45,11 @@ final class BackgroundMenuClickListener implements OnClickListener {
 	public final void onClick(final View v) {
 		// Visibility is flipped before anything else, and the list is rebuilt only when the flip
 		// leaves the panel visible.
-		if (shell.textureLayouts != null) {
-			if (shell.textureLayouts.getVisibility() == View.VISIBLE) {
-				shell.textureLayouts.setVisibility(View.INVISIBLE);
+		if (shell.textureIconsLayout != null) {
+			if (shell.textureIconsLayout.getVisibility() == View.VISIBLE) {
+				shell.textureIconsLayout.setVisibility(View.INVISIBLE);
 			} else {
-				shell.textureLayouts.setVisibility(View.VISIBLE);
+				shell.textureIconsLayout.setVisibility(View.VISIBLE);
 			}
 		}
 
@@ -62,29 +62,29 @@ final class BackgroundMenuClickListener implements OnClickListener {
 		this.seventhTab.setBackgroundResource(0);
 		System.gc();
 		// With one page label or none there is nothing to choose, so the tab is removed from
-		// controlLayout after the panel was already toggled.
-		if (shell.pageLabels.size() > 1) {
-			if (shell.textureLayouts != null) {
-				if (shell.textureLayouts.getVisibility() == View.VISIBLE) {
+		// bottomLayout after the panel was already toggled.
+		if (shell.mapPoints.size() > 1) {
+			if (shell.textureIconsLayout != null) {
+				if (shell.textureIconsLayout.getVisibility() == View.VISIBLE) {
 					shell.showToastMessage("background Change");
-					shell.textureLayouts.removeAllViews();
-					if (shell.cachedBitmaps != null) {
-						if (shell.cachedBitmaps.size() > 0) {
+					shell.textureIconsLayout.removeAllViews();
+					if (shell.bitmapCache != null) {
+						if (shell.bitmapCache.size() > 0) {
 							try {
-								for (int i = 0; i < shell.cachedBitmaps
+								for (int i = 0; i < shell.bitmapCache
 										.size(); i++) {
-									shell.cachedBitmaps.elementAt(i)
+									shell.bitmapCache.elementAt(i)
 											.recycle();
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
-							shell.cachedBitmaps.removeAllElements();
+							shell.bitmapCache.removeAllElements();
 						}
 					}
-					// pageValues is indexed alongside pageLabels, so it needs at least as many
+					// mapPointers is indexed alongside mapPoints, so it needs at least as many
 					// entries.
-					for (int i = 0; i < shell.pageLabels.size(); i++) {
+					for (int i = 0; i < shell.mapPoints.size(); i++) {
 						final LinearLayout scrollinnerBtnItems = new LinearLayout(
 								shell);
 						scrollinnerBtnItems.setLayoutParams(new ViewGroup.LayoutParams(
@@ -95,28 +95,28 @@ final class BackgroundMenuClickListener implements OnClickListener {
 						iconImage
 								.setLayoutParams(new ViewGroup.LayoutParams(35, 35));
 						// Image entries show a thumbnail, anything else is a hex colour
-						if (shell.pageValues.elementAt(i).contains(".png")
-								|| shell.pageValues.elementAt(i).contains(
+						if (shell.mapPointers.elementAt(i).contains(".png")
+								|| shell.mapPointers.elementAt(i).contains(
 										".jpg")) {
-							// The image file is read from pointFolder plus the entry name.
+							// The image file is read from PF plus the entry name.
 							final Bitmap bit = BitmapFactory
-									.decodeFile(shell.pointFolder
-											+ shell.pageValues.elementAt(i));
+									.decodeFile(shell.PF
+											+ shell.mapPointers.elementAt(i));
 							// len is taken before the add, so len + 1 addresses the newly added
 							// bitmap, e.g. size 2 gives len 1 and element 2.
-							final int len = shell.cachedBitmaps.size() - 1;
+							final int len = shell.bitmapCache.size() - 1;
 							bit.setDensity(DisplayMetrics.DENSITY_DEFAULT);
-							if (!shell.cachedBitmaps.contains(bit)) {
-								shell.cachedBitmaps.add(bit);
+							if (!shell.bitmapCache.contains(bit)) {
+								shell.bitmapCache.add(bit);
 							}
-							iconImage.setImageBitmap(shell.cachedBitmaps
+							iconImage.setImageBitmap(shell.bitmapCache
 									.elementAt(len + 1));
 						} else {
 							// parseColor needs six or eight hex digits, e.g. "ff0000". Any other
 							// value throws IllegalArgumentException, which is not caught here.
 							iconImage.setBackgroundColor(Color
 									.parseColor("#"
-											+ shell.pageValues.elementAt(i)));
+											+ shell.mapPointers.elementAt(i)));
 
 						}
 						iconImage.setId(1);
@@ -126,12 +126,12 @@ final class BackgroundMenuClickListener implements OnClickListener {
 								.setOnClickListener(new BackgroundItemClickListener(
 										this, i));
 						scrollinnerBtnItems.addView(iconImage);
-						shell.textureLayouts.addView(scrollinnerBtnItems);
+						shell.textureIconsLayout.addView(scrollinnerBtnItems);
 					}
 				}
 			}
 		} else {
-			shell.controlLayout.removeView(this.secondTab);
+			shell.bottomLayout.removeView(this.secondTab);
 		}
 	}
 

@@ -8,9 +8,9 @@ import android.graphics.Bitmap;
  */
 final class BitmapSetter implements Runnable {
 	private final Bitmap bitmap;
-	final ResultBitmapLoader holder;
+	final ImageLoader holder;
 
-	BitmapSetter(ResultBitmapLoader bitmapLoader, Bitmap bitmap) {
+	BitmapSetter(ImageLoader bitmapLoader, Bitmap bitmap) {
 		holder = bitmapLoader;
 		this.bitmap = bitmap;
 	}

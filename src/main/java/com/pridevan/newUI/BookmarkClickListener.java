@@ -16,7 +16,7 @@ final class BookmarkClickListener implements View.OnClickListener {
 		// Progress is shown and the handler prepared before the save thread starts, so saving runs
 		// off the click.
 		task.activity.showProcessingBar("Loading...");
-		task.activity.handlerSetter();
+		task.activity.bookmarkRequested = true;
 		BookmarkSaveThread bookmarkThread = new BookmarkSaveThread(
 				BookmarkClickListener.this);
 		bookmarkThread.start();

@@ -24,7 +24,7 @@ final class BookmarkRemover
 		if (action == '\u001D') {
 			// The stored bookmarks are cleared first, so the saved list and the list on screen
 			// both end up empty.
-			AppConfig.getInstance().setBookmarks(null);
+			AppConfig.getInstance().setBookmarkList(null);
 			owner.deleteAllButton.setImageResource(R.drawable.delete_all_btn);
 			// Visibility 4 hides the buttons but keeps their space. Mode goes back to 0 so the
 			// screen leaves edit mode.
@@ -41,16 +41,16 @@ final class BookmarkRemover
 
 			// The list is swapped for a full-size "No bookmarks" label. Gravity 17 centres the
 			// text both ways.
-			owner.bookmarksView.removeView(owner.bookmarkList);
-			owner.bookmarksView.addView(txtView);
-			owner.bookmarksView.invalidate();
+			owner.bookmarksLayout.removeView(owner.list);
+			owner.bookmarksLayout.addView(txtView);
+			owner.bookmarksLayout.invalidate();
 
 			owner.adapter.items.clear();
-			owner.adapter.keys.clear();
+			owner.adapter.selectedIds.clear();
 		} else {
-			owner.adapter.items.remove(owner.pendingBookmark);
+			owner.adapter.items.remove(owner.widgetData);
 			// Keys are removed by the trimmed source id of the same bookmark.
-			owner.adapter.keys.remove(owner.pendingBookmark.getSourceId().trim());
+			owner.adapter.selectedIds.remove(owner.widgetData.getSourceId().trim());
 			// Removing the last item leads to the same empty-screen layout as deleting all.
 			if (owner.adapter.items.size() == 0) {
 				owner.deleteAllButton.setVisibility(4);
@@ -64,18 +64,18 @@ final class BookmarkRemover
 				final LinearLayout.LayoutParams lnLayout = new LinearLayout.LayoutParams(-1, -1);
 				txtView.setLayoutParams(lnLayout);
 
-				owner.bookmarksView.removeView(owner.bookmarkList);
-				owner.bookmarksView.addView(txtView);
-				owner.bookmarksView.invalidate();
+				owner.bookmarksLayout.removeView(owner.list);
+				owner.bookmarksLayout.addView(txtView);
+				owner.bookmarksLayout.invalidate();
 
 				owner.adapter.items.clear();
-				owner.adapter.keys.clear();
+				owner.adapter.selectedIds.clear();
 			} else {
-				owner.adapter.changed = false;
+				owner.adapter.animateDelete = false;
 				owner.adapter.notifyDataSetChanged();
 			}
 			// Cleared so a later run cannot remove the same bookmark twice.
-			owner.pendingBookmark = null;
+			owner.widgetData = null;
 		}
 		return;
 	}

@@ -31,16 +31,16 @@ final class BookmarkStatusTask extends AsyncTask {
 		}
 
 		if (!activity.result.isPending() && !activity.result.isEnabled()) {
-			activity.addBookmarkButton.setEnabled(true);
+			activity.addbookmark.setEnabled(true);
 
-			activity.addBookmarkButton
+			activity.addbookmark
 					.setOnClickListener(new BookmarkClickListener(
 							BookmarkStatusTask.this));
 
 		} else {
-			activity.addBookmarkButton
+			activity.addbookmark
 					.setImageResource(R.drawable.add_bookmark_btn_disabled);
-			activity.addBookmarkButton.setEnabled(false);
+			activity.addbookmark.setEnabled(false);
 		}
 		if (bookmarks != null) {
 			bookmarks.clear();
@@ -79,16 +79,16 @@ final class BookmarkStatusTask extends AsyncTask {
 		}
 
 		if (!activity.result.isPending() && !activity.result.isEnabled()) {
-			activity.addBookmarkButton.setEnabled(true);
+			activity.addbookmark.setEnabled(true);
 
-			activity.addBookmarkButton
+			activity.addbookmark
 					.setOnClickListener(new BookmarkClickListener(
 							BookmarkStatusTask.this));
 
 		} else {
-			activity.addBookmarkButton
+			activity.addbookmark
 					.setImageResource(R.drawable.add_bookmark_btn_disabled);
-			activity.addBookmarkButton.setEnabled(false);
+			activity.addbookmark.setEnabled(false);
 		}
 		if (bookmarks != null) {
 			bookmarks.clear();

@@ -135,7 +135,7 @@ public class CameraLoading extends BaseActivity {
 	/**
 	 * The animation restarts only while the layout is visible.
 	 */
-	private void restartSpinner() {
+	void restartSpinner() {
 		if ((rootLayout != null)
 				&& (rootLayout.getVisibility() == View.VISIBLE)) {
 			messageText.clearAnimation();

@@ -50,9 +50,9 @@ final class CaptureClickListener implements OnClickListener {
 		}
 		shell.usageCounts.put(shell.usageKey, ++usageCount);
 		System.gc();
-		if (shell.textureLayouts != null) {
-			if (shell.textureLayouts.getVisibility() == View.VISIBLE) {
-				shell.textureLayouts.setVisibility(View.INVISIBLE);
+		if (shell.textureIconsLayout != null) {
+			if (shell.textureIconsLayout.getVisibility() == View.VISIBLE) {
+				shell.textureIconsLayout.setVisibility(View.INVISIBLE);
 			}
 		}
 		// cameraAvailable stays true until SaveScreenshotThread finishes saving, so a second click

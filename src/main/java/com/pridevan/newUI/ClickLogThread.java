@@ -25,7 +25,7 @@ final class ClickLogThread extends Thread {
 			// Whole seconds since startTime, truncated. For example, 61500 ms elapsed gives 61.
 			int i = (int) ((System.currentTimeMillis() - activity.startTime) / 1000);
 			String s = (new StringBuilder("methodname=log"))
-					.append(AppState.getInstance(((Context) (activity))).getBaseParams())
+					.append(AppState.getInstance(((Context) (activity))).getCommonParams())
 					.toString();
 			// The keyword is added only when a source id exists. It and browser_id are URL-encoded
 			// as UTF-8. The other values are appended as they are.

@@ -13,7 +13,7 @@ final class CloseRenderListener implements OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		// The pressed image is set before usage is reported and the shell leaves.
-		shell.closeRenderButton.setImageResource(R.drawable.closerenderclicked);
+		shell.closeView.setImageResource(R.drawable.closerenderclicked);
 		shell.reportUsage();
 		shell.navigateAway();
 	}

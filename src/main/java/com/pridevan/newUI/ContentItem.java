@@ -58,6 +58,9 @@ public final class ContentItem implements Serializable
 	private String [] span = null;
 	private Vector<String[]> items =  null, pairs =  null;
 	private Vector<String> descriptions, notes;
+	/** Thumbnail url; where a 3D model sits (origin) and how it is turned (rotate), per axis. */
+	private String thumbnail = null;
+	private float originX, originY, originZ, rotateX, rotateY, rotateZ;
 	
 	/**
 	 * Creates only the per-entry lists, groups, descriptions and notes. lines, blocks, items and
@@ -264,12 +267,12 @@ public final class ContentItem implements Serializable
 		return fragments;
 	}
 
-	private Vector<String> getTitles()
+	public final Vector<String> getTitles()
 	{
 		return this.titles;
 	}
 
-	private Vector<String> getExtras()
+	public final Vector<String> getExtras()
 	{
 		return this.extras;
 	}
@@ -1087,6 +1090,60 @@ public final class ContentItem implements Serializable
 	public final void setRemark(String remark) 
 	{
 		this.remark  =remark ;
+	}
+
+	public final String getThumbnail()
+	{
+		return this.thumbnail;
+	}
+
+	public final void setThumbnail(String thumbnail)
+	{
+		this.thumbnail = thumbnail;
+	}
+
+	public final float getOriginX()
+	{
+		return this.originX;
+	}
+
+	public final float getOriginY()
+	{
+		return this.originY;
+	}
+
+	public final float getOriginZ()
+	{
+		return this.originZ;
+	}
+
+	public final float getRotateX()
+	{
+		return this.rotateX;
+	}
+
+	public final float getRotateY()
+	{
+		return this.rotateY;
+	}
+
+	public final float getRotateZ()
+	{
+		return this.rotateZ;
+	}
+
+	public final void setOrigin(float x, float y, float z)
+	{
+		this.originX = x;
+		this.originY = y;
+		this.originZ = z;
+	}
+
+	public final void setRotate(float x, float y, float z)
+	{
+		this.rotateX = x;
+		this.rotateY = y;
+		this.rotateZ = z;
 	}
 
 }

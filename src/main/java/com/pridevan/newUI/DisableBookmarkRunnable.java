@@ -12,10 +12,10 @@ final class DisableBookmarkRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// The button may be absent. The result is still marked pending either way.
-		if (this.screen.addBookmarkButton != null) {
-			this.screen.addBookmarkButton.setImageResource(R.drawable.add_bookmark_btn_disabled);
-			this.screen.addBookmarkButton.invalidate();
-			this.screen.addBookmarkButton.setEnabled(false);
+		if (this.screen.addbookmark != null) {
+			this.screen.addbookmark.setImageResource(R.drawable.add_bookmark_btn_disabled);
+			this.screen.addbookmark.invalidate();
+			this.screen.addbookmark.setEnabled(false);
 		}
 		screen.result.markPending();
 	}

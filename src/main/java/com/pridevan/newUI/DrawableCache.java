@@ -117,6 +117,17 @@ import android.graphics.drawable.Drawable;
 	 * recycleBitmaps each element must also be a BitmapDrawable.
 	 */
 	public static Drawable[] cachedDrawables = null;
+
+	/**
+	 * PVRShell's control icons in the default, left-up (L) and right-up (R) sets, loaded once and
+	 * reused by every shell.
+	 */
+	public static Drawable backgroundChange, backgroundChangeL, backgroundChangeR;
+	public static Drawable captureScreen, captureScreenL, captureScreenR;
+	public static Drawable textureChange, textureChangeL, textureChangeR;
+	public static Drawable rotate, rotateL, rotateR;
+	public static Drawable move, moveL, moveR;
+	public static Drawable threeDMore, threeDMoreL, threeDMoreR;
 	
 	/**
 	 * Private so that getInstance is the only way to obtain an instance.
@@ -560,7 +571,7 @@ import android.graphics.drawable.Drawable;
 	 * usable once it is attached to a new View. Each filled slot adds its own gc request, so with
 	 * many slots set this issues dozens of requests in a row.
 	 */
-	private static void detachCallbacks()
+	static void detachCallbacks()
 	{
 		if(cachedDrawable5 != null)
 		{
@@ -985,7 +996,7 @@ import android.graphics.drawable.Drawable;
 	
 
 	// Detaches callbacks, recycles the underlying bitmaps and drops the references
-	private static void recycleBitmaps()
+	static void recycleBitmaps()
 	{
 		// A recycled bitmap cannot be drawn again, so a View still showing one of these drawables
 		// fails on its next draw. Call this only after no screen displays them. Unlike releaseAll,

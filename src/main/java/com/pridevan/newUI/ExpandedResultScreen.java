@@ -25,7 +25,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.session.UserSession;
+import com.app.config.AppConfig;
 import com.camera.util.AppState;
 import com.camera.util.CameraActivity;
 import com.camera.util.FileStore;
@@ -74,12 +74,12 @@ public class ExpandedResultScreen extends BaseActivity {
     
     private boolean fromHistory=false;
 
-	private BackNavigator backNavigator;
+	private RateAppPrompt backNavigator;
 	private ImageButton backButton;
 	LinearLayout overlayContainer;
 	
 	private ListView listview;
-	private HistoryItem selectedResult;
+	private ResultData selectedResult;
 	RelativeLayout processRotateLayout;
 	ResponseListener hostHolder;
 	 ImageView bannerImage = null;
@@ -88,7 +88,7 @@ public class ExpandedResultScreen extends BaseActivity {
 	int requestCount;
 	private BookmarkStatusTask loadTask;
 	int selectedPosition;
-	HistoryItem result;
+	ResultData result;
 	FileStore imageLoader;
 	TextView processText;
 	boolean bookmarkRequested = false;
@@ -111,12 +111,12 @@ public class ExpandedResultScreen extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AppAnalytics.getInstance().setContext((Context)this);
+		ScreenRegistry.getInstance().setContext((Context)this);
 		try
 		{
 			
 		 isShowPopUpPresent=false;
-		 AppAnalytics.getInstance().setContext((Context)this);
+		 ScreenRegistry.getInstance().setContext((Context)this);
 		 requestCount=0;
 	     if(AppState.getInstance(getApplicationContext()).currentResult!=null)
 	        result=AppState.getInstance(getApplicationContext()).currentResult;
@@ -127,7 +127,7 @@ public class ExpandedResultScreen extends BaseActivity {
 		 imageLoader=new FileStore();
 		
 		 /*APP Analytics  SET Expanded Result Screen*/
-			AppAnalytics.getInstance().setExpandedResultScreen(this);
+			ScreenRegistry.getInstance().setExpandedResultScreen(this);
 		// requestWindowFeature must run before setContentView, which happens further down this
 		// method. Android throws if the order is reversed.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -142,7 +142,7 @@ public class ExpandedResultScreen extends BaseActivity {
 		fromHistory=myintent.getBooleanExtra("FROM_HISTORY", false);
 		
 		if(backNavigator == null){
-			backNavigator = new BackNavigator(ExpandedResultScreen.this);
+			backNavigator = new RateAppPrompt(ExpandedResultScreen.this);
 			overlayContainer = new LinearLayout(ExpandedResultScreen.this);
 			overlayContainer.setGravity(Gravity.CENTER);
 			overlayContainer.setOrientation(LinearLayout.VERTICAL);
@@ -172,7 +172,7 @@ public class ExpandedResultScreen extends BaseActivity {
 		Typeface tf=Typeface.createFromAsset(getAssets(), "fonts/HelveticaNeueLTPro-LtEx.otf");
 		header.setTypeface(tf);
 		backButton=(ImageButton) resultLayout.findViewById(R.id.backbutton);
-		backButton.setOnClickListener(new BackClickListener(this));
+		backButton.setOnClickListener(new RefreshClickListener(this));
 		
 		bannerContainer=(LinearLayout) resultLayout.findViewById(R.id.banner_container);
 		
@@ -213,7 +213,7 @@ public class ExpandedResultScreen extends BaseActivity {
 		String url=result.getUrl();
         bannerImage = new ImageView(this);  // For Loading Banner Image
         bannerContainer.addView(bannerImage);
-        new Thread(new ResultBitmapLoader(this)).start();
+        new Thread(new ImageLoader(this)).start();
 	      if(type!=null&&type.length()!=0)
 	       {LinearLayout titleContainer = new LinearLayout(this);
 	        titleContainer.setOrientation(LinearLayout.VERTICAL);
@@ -254,7 +254,7 @@ public class ExpandedResultScreen extends BaseActivity {
     	 // ViewGroup.addView throws IndexOutOfBoundsException if index 3 exceeds the child count,
     	 // so center_layout must already hold at least three children from result_layout.
     	 center_layout.addView(resultList,3);
-        resultList.setOnRefreshListener(new RefreshListener(this)); // for refresh
+        resultList.setOnRefreshListener(new ResultsRefreshListener(this)); // for refresh
         listview=(ListView) resultList.getListView();  
         listview.setDivider(draw);
         listview.setSelector(draw);
@@ -329,7 +329,7 @@ public class ExpandedResultScreen extends BaseActivity {
 	 * Builds the same result layout as onCreate but does not attach it to the frame or call
 	 * setContentView. An existing adapter is kept and the page count is not bumped.
 	 */
-	private void buildResultLayout() {
+	void buildResultLayout() {
 		if(imageLoader==null)
 			imageLoader = new FileStore();
 		resultLayout=(LinearLayout) inflator.inflate(R.layout.result_layout, null);
@@ -342,7 +342,7 @@ public class ExpandedResultScreen extends BaseActivity {
 		Typeface tf=Typeface.createFromAsset(getAssets(), "fonts/HelveticaNeueLTPro-LtEx.otf");
 		header.setTypeface(tf);
 		backButton=(ImageButton) resultLayout.findViewById(R.id.backbutton);
-		backButton.setOnClickListener(new BackClickListener(this));
+		backButton.setOnClickListener(new RefreshClickListener(this));
 
 		bannerContainer=(LinearLayout) resultLayout.findViewById(R.id.banner_container);
 
@@ -378,7 +378,7 @@ public class ExpandedResultScreen extends BaseActivity {
 			String url=result.getUrl();
 			bannerImage = new ImageView(this);  // For Loading Banner Image
 			bannerContainer.addView(bannerImage);
-			new Thread(new ResultBitmapLoader(this)).start();
+			new Thread(new ImageLoader(this)).start();
 			if(type!=null&&type.length()!=0)
 			{
 				LinearLayout titleContainer = new LinearLayout(this);
@@ -417,7 +417,7 @@ public class ExpandedResultScreen extends BaseActivity {
 		Drawable draw=getResources().getDrawable(R.drawable.transparentselection);
 		LinearLayout center_layout=(LinearLayout) resultLayout.findViewById(R.id.center_layout);
 		center_layout.addView(resultList,3);
-		resultList.setOnRefreshListener(new RefreshListener(this)); // for refresh
+		resultList.setOnRefreshListener(new ResultsRefreshListener(this)); // for refresh
 		listview=(ListView) resultList.getListView();
 		listview.setDivider(draw);
 		listview.setSelector(draw);
@@ -475,11 +475,11 @@ public class ExpandedResultScreen extends BaseActivity {
 		runOnUiThread(new HideStatusRunnable(this));
 	}
 	
-   private void showDialog()
+   void showDialog()
    {
 	   if(dialog == null){
 		   // builds the dialog for this screen and assigns it to the dialog field
-		   AppState.getInstance((Context)this).createDialog(ExpandedResultScreen.this,result);
+		   dialog = AppState.getInstance((Context)this).createDialog(ExpandedResultScreen.this,result);
 	   }
 	   dialog.show();
 	 
@@ -503,8 +503,8 @@ public class ExpandedResultScreen extends BaseActivity {
 			selectedPosition=res.getSelectedIndex();
 			isLaunching=true;
 			/*APP Analytics  SET Expanded Result Screen*/
-			AppAnalytics.getInstance().setExpandedResultScreen(this);
-		    AppState.getInstance((Context)this).openItem(this,res,res.getSelectedIndex(),false,getIntent());
+			ScreenRegistry.getInstance().setExpandedResultScreen(this);
+		    AppState.getInstance((Context)this).openWidget(this,res,res.getSelectedIndex(),false,getIntent());
 			isLaunching=false;
 		}
 	}
@@ -593,7 +593,7 @@ public class ExpandedResultScreen extends BaseActivity {
 		        if(validResult)
 		        {
 		        	AppState.getInstance(this.getApplicationContext()).currentResult=selectedResult;
-		        	AppState.getInstance(this.getApplicationContext()).currentResult.loadPending=false;
+		        	AppState.getInstance(this.getApplicationContext()).currentResult.clearPending();
 		        	AppState.getInstance(this.getApplicationContext()).currentResult.dirty=true;
 		        	AppState.getInstance(this.getApplicationContext()).currentResult.hidden=false;
 		            Intent res1=null;
@@ -629,13 +629,13 @@ public class ExpandedResultScreen extends BaseActivity {
 		        else
 		        {
 		        	// if Backpressed when application closing  then finish.
-		        	if(AppState.closing){
+		        	if(AppState.finishing){
 		        		finish();
 		        	}
 		        	else{
 		        		// currentResult here is still the one this screen was opened with, since
 		        		// nothing was popped.
-		        		if(fromBookmark || AppState.getInstance(getApplicationContext()).currentResult.loadPending)
+		        		if(fromBookmark || AppState.getInstance(getApplicationContext()).currentResult.isPending())
 		        		{
 		        				Intent viewbookmark=new Intent(this,Viewbookmark.class);
 		    	                viewbookmark.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -797,7 +797,7 @@ public class ExpandedResultScreen extends BaseActivity {
 					String savedSecret=SocialAccounts.getInstance(this).getTwitterTokenSecret();
 					Intent composer=new Intent(this,MessageComposerActivity.class);
 					composer.putExtra("share_message", pendingTwitterText);
-					composer.putExtra("uid", UserSession.getInstance().userId.trim());
+					composer.putExtra("uid", AppConfig.getInstance().uniqueId.trim());
 					composer.putExtra("apptype", "intaract");
 					composer.putExtra("twitter_ot", savedToken);
 					composer.putExtra("twitter_ots", savedSecret);
@@ -818,7 +818,7 @@ public class ExpandedResultScreen extends BaseActivity {
 			else
 				SocialAccounts.getInstance(this).clearTwitter();
 		}
-		else if(requestCode==SocialBrowserActivity.FACEBOOK_REQUEST_CODE)
+		else if(requestCode==SocialBrowserActivity.REQUEST_CODE_BROWSER)
 		{
 			if(resultCode==RESULT_OK)
 			{
@@ -830,7 +830,7 @@ public class ExpandedResultScreen extends BaseActivity {
 					// The Facebook path reuses the pendingTwitter fields as its share payload.
 					Intent composer=new Intent(this,MessageComposerActivity.class);
 					composer.putExtra("share_message", pendingTwitterText);
-					composer.putExtra("uid", UserSession.getInstance().userId.trim());
+					composer.putExtra("uid", AppConfig.getInstance().uniqueId.trim());
 					composer.putExtra("apptype", "intaract");
 					composer.putExtra("facebookid", savedId);
 					composer.putExtra("intraactkeyword", pendingTwitterKeyword);
@@ -882,8 +882,9 @@ public class ExpandedResultScreen extends BaseActivity {
 		// call below still run.
 		try
 		{
-			ResultCache.clear();
-			ResultCache.release();
+			if (ResultCache.instance != null)
+				ResultCache.instance.clear();
+			ResultCache.instance = null;
 		}
 		catch(Exception e)
 		{
@@ -931,7 +932,7 @@ public class ExpandedResultScreen extends BaseActivity {
 		catch(Exception e)
 		{
 		}
-		AppAnalytics.getInstance().onScreenDestroyed();
+		ScreenRegistry.getInstance().clearExpandedResultScreen();
 	}
 
 	@Override
@@ -1028,7 +1029,7 @@ public class ExpandedResultScreen extends BaseActivity {
 			 if(index!=-1){
 				 XmlParser xmlParser=new XmlParser();
 				 String err = xmlParser.getTagValue(response,"reference_id");
-				 UserSession.getInstance().referenceId=err;
+				 AppConfig.getInstance().referenceId=err;
 				 Intent intent3Dot0 = new Intent(this,Noresultfound.class);
 				       intent3Dot0.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				       startActivity(intent3Dot0);

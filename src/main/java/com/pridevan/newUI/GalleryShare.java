@@ -48,8 +48,8 @@ public class GalleryShare extends BaseActivity {
 	private LayoutInflater inflater;
 	protected boolean flag;
 	private boolean responseHandled = false;
-	public HistoryItem primaryTask = null;
-	public HistoryItem secondaryTask = null;
+	public ResultData primaryTask = null;
+	public ResultData secondaryTask = null;
 	ToolTipTextView toolTipView;
 
 	/**
@@ -128,7 +128,7 @@ public class GalleryShare extends BaseActivity {
 				finish();
 			}
 		}
-		AppState.getInstance(getApplicationContext()).loadSettings(getApplicationContext());
+		AppState.getInstance(getApplicationContext()).initialize(getApplicationContext());
 
 		/* Initialize the main content view, add top bar and content to it */
 		inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -198,11 +198,11 @@ public class GalleryShare extends BaseActivity {
 			if (responseTag == 0) {
 				if (responseString == null || responseString.trim().length() == 0 || responseString.trim().equalsIgnoreCase("Network Error.")
 						|| responseString.trim().equalsIgnoreCase("no update") || responseString.trim().equalsIgnoreCase("na")) {
-					com.app.data.AppState.getInstance().uniqueId = "na";
+					com.app.config.AppConfig.getInstance().uniqueId = "na";
 
 				} else {
 					AppPreferences.getInstance(getApplicationContext()).setUniqueId(responseString.trim() + "");
-					com.app.data.AppState.getInstance().uniqueId = responseString.trim();
+					com.app.config.AppConfig.getInstance().uniqueId = responseString.trim();
 				}
 			} else if (responseTag == 3 || responseTag == 4) {
 				// Network errors and bare HTML pages are dropped silently, and the processing bar
@@ -222,7 +222,7 @@ public class GalleryShare extends BaseActivity {
 					XmlParser parser = new XmlParser();
 					String value = parser.getTagValue(responseString, "reference_id");
 
-					com.app.data.AppState.getInstance().referenceId = value;
+					com.app.config.AppConfig.getInstance().referenceId = value;
 					Intent intent = new Intent(this, Noresultfound.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 

@@ -8,9 +8,9 @@ final class HideStatusRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		if (screen.processingBar != null) {
+		if (screen.processingbar != null) {
 			// Visibility 4 hides the bar but keeps its space. The spinner animation stops too.
-			screen.processingBar.setVisibility(4);
+			screen.processingbar.setVisibility(4);
 			screen.processRotateLayout.clearAnimation();
 		}
 	}

@@ -15,9 +15,9 @@ final class ImageLoader implements Runnable {
 	@Override
 	public final void run() {
 		if ( screen.result == null) {
-			screen.result = AppState.getInstance((Context)screen).lastResult;
+			screen.result = AppState.getInstance((Context)screen).currentResult;
 		}
-		String sfilename = screen.result.getFilePath();
+		String sfilename = screen.result.getImageUrl();
 
 		Bitmap bbitmap = FileStore.loadBitmap(sfilename, screen.getApplicationContext());
 		// A failed load leaves the screen unchanged.

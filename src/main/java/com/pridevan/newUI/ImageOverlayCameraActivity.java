@@ -44,7 +44,7 @@ import com.pridevan.sandesh.R;
 import com.pridevan.tracking.pose.PVRLoading;
 import com.pridevan.util.BitmapCache;
 import com.pridevan.util.OverlayManager;
-import com.pridevan.util.ScreenStackStore;
+import com.pridevan.util.HbStackStore;
 import com.pridevan.util.ViewRecycler;
 import com.pridevan.web.api.WebUtil;
 
@@ -92,7 +92,7 @@ public class ImageOverlayCameraActivity extends BaseActivity implements
 	private int screenId = -1;
 	private boolean fromBookmark;
 	private boolean fromHistory;
-	private ScreenContent screenContent;
+	private ResultData screenContent;
 	Intent launchIntent;
 	private FrameLayout overlayLayout;
 	ViewFlipper imageFlipper;
@@ -175,8 +175,8 @@ public class ImageOverlayCameraActivity extends BaseActivity implements
 	private void startPreview(SurfaceHolder holder) {
 
 		try {
-			CameraManager.get().setActivity(this);
-			CameraManager.get().openDriver(holder);
+			CameraManager.getInstance().setFrameListener(this);
+			CameraManager.getInstance().setPreviewDisplay(holder);
 		} catch (IOException e) {
 			showCameraErrorDialog();
 			return;
@@ -185,11 +185,11 @@ public class ImageOverlayCameraActivity extends BaseActivity implements
 			return;
 		}
 
-		CameraManager.get().getCamera().setPreviewCallback(previewCallback);
-		CameraManager.get().startPreview();
+		CameraManager.getInstance().getCamera().setPreviewCallback(previewCallback);
+		CameraManager.getInstance().startPreview();
 
 		if (checkFlashAvailable()) {
-			if (CameraManager.get() != null)
+			if (CameraManager.getInstance() != null)
 				flashButton.setOnClickListener(new OverlayActionClickListener(
 						this));
 		} else
@@ -226,7 +226,7 @@ public class ImageOverlayCameraActivity extends BaseActivity implements
 			hasFlash = false;
 		}
 		if (hasFlash) {
-			List<String> flashes = CameraManager.get().getCamera().getParameters()
+			List<String> flashes = CameraManager.getInstance().getCamera().getParameters()
 					.getSupportedFlashModes();
 			if (flashes != null && flashes.size() > 0
 					&& flashes.contains(Parameters.FLASH_MODE_TORCH))
@@ -253,7 +253,7 @@ public class ImageOverlayCameraActivity extends BaseActivity implements
 	private void setupFlashButton() {
 
 		if (checkFlashAvailable()) {
-			if (CameraManager.get() != null) {
+			if (CameraManager.getInstance() != null) {
 				flashButton.setOnClickListener(new OverlayActionClickListener(
 						this));
 			}
@@ -281,16 +281,16 @@ public class ImageOverlayCameraActivity extends BaseActivity implements
 
 	private void attachPreviewCallback() {
 
-		CameraManager.get().getCamera().setPreviewCallback(previewCallback);
+		CameraManager.getInstance().getCamera().setPreviewCallback(previewCallback);
 	}
 
 	private static void detachPreviewCallback() {
 
-		CameraManager.get().getCamera().setPreviewCallback(null);
+		CameraManager.getInstance().getCamera().setPreviewCallback(null);
 	}
 
 	@SuppressWarnings("unused")
-	private void prepareUploadFile() {
+	void prepareUploadFile() {
 
 		try {
 			File file = new File(this.getFilesDir().getAbsolutePath() + "/"
@@ -333,7 +333,7 @@ public class ImageOverlayCameraActivity extends BaseActivity implements
 		processingLayout.setVisibility(View.INVISIBLE);
 		isShowPopUpPresent = true;
 
-		screenContent = AppState.getInstance(getApplicationContext()).screenContent;
+		screenContent = AppState.getInstance(getApplicationContext()).currentResult;
 		// The extras are read only when SHOW_INFO_BUTTON is true. Otherwise screenId stays -1 and
 		// the flags stay false, so closing falls through to the last-intent branch of
 		// navigateToScreen.
@@ -384,7 +384,7 @@ public class ImageOverlayCameraActivity extends BaseActivity implements
 				.findViewById(R.id.close_button);
 		closeButton.setOnClickListener(new ImageOverlayCameraBackListener(this));
 		logoView = (ImageView) findViewById(R.id.logo);
-		logoView.setImageBitmap(OverlayManager.getInstance(getApplicationContext()).getLogoBitmap());
+		logoView.setImageBitmap(OverlayManager.getInstance(getApplicationContext()).getBannerBitmap());
 
 		infoButton = (ImageButton) overlayLayout
 				.findViewById(R.id.info_button);
@@ -401,19 +401,19 @@ public class ImageOverlayCameraActivity extends BaseActivity implements
 		// These stored dimensions feed setScreenResolution below, so this step must come first.
 		// Either assignment may replace its value with the other axis, and if both match, the pair
 		// is swapped.
-		AppState.getInstance(getApplicationContext()).displayHeight = display.getHeight();
-		AppState.getInstance(getApplicationContext()).displayWidth = display.getWidth();
+		AppState.getInstance(getApplicationContext()).screenHeight = display.getHeight();
+		AppState.getInstance(getApplicationContext()).screenWidth = display.getWidth();
 
 		if (display.getWidth() == GpsManager.getInstance().loadSavedValue2(this)) {
-			AppState.getInstance(getApplicationContext()).displayWidth = display.getHeight();
+			AppState.getInstance(getApplicationContext()).screenWidth = display.getHeight();
 		}
 
 		if (display.getHeight() == GpsManager.getInstance().loadSavedValue1(this)) {
-			AppState.getInstance(getApplicationContext()).displayHeight = display.getWidth();
+			AppState.getInstance(getApplicationContext()).screenHeight = display.getWidth();
 		}
 
-		CameraManager.setScreenResolution(AppState.getInstance(this).displayWidth,
-				AppState.getInstance(this).displayHeight);
+		CameraManager.configure(AppState.getInstance(this).screenWidth,
+				AppState.getInstance(this).screenHeight);
 		previewCallback = new CameraPreviewCallback(this);
 		autoFocusCallback = new ImageOverlayCameraAutoFocusCallback(this);
 		surfaceReady = false;
@@ -421,7 +421,7 @@ public class ImageOverlayCameraActivity extends BaseActivity implements
 		// filter on every cycle. The two calls must stay paired.
 		gcmFilter = new IntentFilter();
 		gcmFilter.addAction("GCM_RECEIVED_ACTION");
-		if (CameraManager.get().hasFrontCamera()) {
+		if (CameraManager.getInstance().hasFrontCamera()) {
 			cameraSwitchButton
 					.setOnClickListener(new ImageOverlayCameraClickListener(
 							this));
@@ -434,11 +434,11 @@ public class ImageOverlayCameraActivity extends BaseActivity implements
 
 		super.onDestroy();
 		// Errors from release are ignored so that view recycling below still runs.
-		if (CameraManager.get() != null) {
-			CameraManager.get().stopPreview();
-			CameraManager.get().closeDriver();
+		if (CameraManager.getInstance() != null) {
+			CameraManager.getInstance().stopPreview();
+			CameraManager.getInstance().close();
 			try {
-				CameraManager.get().release();
+				CameraManager.getInstance().close();
 			} catch (Exception e) {
 			}
 		}
@@ -458,17 +458,17 @@ public class ImageOverlayCameraActivity extends BaseActivity implements
 
 		super.onPause();
 
-		if (CameraManager.get() != null)
+		if (CameraManager.getInstance() != null)
 			try {
-				CameraManager.get().stopPreview();
+				CameraManager.getInstance().stopPreview();
 			} catch (Exception e) {
 
 				e.printStackTrace();
 			}
 
-		if (CameraManager.get() != null)
+		if (CameraManager.getInstance() != null)
 			try {
-				CameraManager.get().closeDriver();
+				CameraManager.getInstance().close();
 			} catch (Exception e) {
 			}
 		unregisterReceiver(gcmReceiver);
@@ -485,8 +485,8 @@ public class ImageOverlayCameraActivity extends BaseActivity implements
 
 		super.onResume();
 		if (receiverHelper != null) {
-			if (receiverHelper.isAvailable(getApplicationContext()))
-				receiverHelper.register(this, getApplicationContext());
+			if (receiverHelper.hasOrientationSensor(getApplicationContext()))
+				receiverHelper.startListening(this, getApplicationContext());
 		} else
 			receiverHelper = new OrientationSensor();
 		this.surfaceHolder = previewView.getHolder();
@@ -509,8 +509,8 @@ public class ImageOverlayCameraActivity extends BaseActivity implements
 
 		super.onStop();
 		if (receiverHelper != null) {
-			if (receiverHelper.isRegistered())
-				receiverHelper.unregister();
+			if (receiverHelper.isListening())
+				receiverHelper.stop();
 		}
 		// Nulling the sensor makes the next onResume create a new one instead of re-registering.
 		receiverHelper = null;
@@ -523,8 +523,8 @@ public class ImageOverlayCameraActivity extends BaseActivity implements
 		// 4 is KeyEvent.KEYCODE_BACK. Preview stops before leaving, and launches with the
 		// info-button flag go through closeOverlay's navigation instead of a plain finish.
 		if (keyCode == 4) {
-			if (CameraManager.get() != null)
-				CameraManager.get().stopPreview();
+			if (CameraManager.getInstance() != null)
+				CameraManager.getInstance().stopPreview();
 			setResult(RESULT_CANCELED);
 			if (getIntent().getBooleanExtra(showInfoButtonKey, false))
 				closeOverlay();
@@ -582,7 +582,7 @@ public class ImageOverlayCameraActivity extends BaseActivity implements
 
 		try {
 			autoFocusing = true;
-			CameraManager.get().getCamera().autoFocus(autoFocusCallback);
+			CameraManager.getInstance().getCamera().autoFocus(autoFocusCallback);
 
 		} catch (Exception exception) {
 		}
@@ -646,7 +646,7 @@ public class ImageOverlayCameraActivity extends BaseActivity implements
 			// The matrix values are row-major. The -1 in the scaleX slot maps x to -x.
 			// createBitmap re-bases the mirrored bounds, so the frame appears as the front lens
 			// shows it.
-			if (CameraManager.get() != null && CameraManager.get().isFrontCamera()) {
+			if (CameraManager.getInstance() != null && CameraManager.getInstance().isFrontCamera()) {
 				flipMatrix = new Matrix();
 				float[] mirrorY = { -1, 0, 0, 0, 1, 0, 0, 0, 1 };
 				flipMatrix.setValues(mirrorY);
@@ -683,7 +683,7 @@ public class ImageOverlayCameraActivity extends BaseActivity implements
 
 			// The merged image must be stored before OpenResultRunnable runs, because that screen
 			// reads it from the holder.
-			PreviewImageHolder.getInstance().setImage(cb);
+			PreviewImageHolder.getInstance().setOriginalBitmap(cb);
 
 			// These flags are cleared before the result screen is posted, so a later capture
 			// starts from a clean state.
@@ -712,20 +712,20 @@ public class ImageOverlayCameraActivity extends BaseActivity implements
 	public final int toggleCamera() {
 
 		int result = 1;
-		if (CameraManager.get() != null) {
-			if (CameraManager.get().hasFrontCamera() && !cameraSwitching) {
+		if (CameraManager.getInstance() != null) {
+			if (CameraManager.getInstance().hasFrontCamera() && !cameraSwitching) {
 				try {
 					cameraSwitching = true;
 					// The callback is detached before stopping, so no frame is delivered while the
 					// camera is replaced.
-					CameraManager.get().getCamera().setPreviewCallback(null);
-					CameraManager.get().stopPreview();
-					CameraManager.get().switchCamera(surfaceHolder);
-					CameraManager.get().getCamera().setPreviewCallback(previewCallback);
-					CameraManager.get().startPreview();
+					CameraManager.getInstance().getCamera().setPreviewCallback(null);
+					CameraManager.getInstance().stopPreview();
+					CameraManager.getInstance().switchCamera(surfaceHolder);
+					CameraManager.getInstance().getCamera().setPreviewCallback(previewCallback);
+					CameraManager.getInstance().startPreview();
 					runOnUiThread(new ImageOverlayCameraLayoutRunnable(this));
 					cameraSwitching = false;
-					if (CameraManager.get().isFrontCamera())
+					if (CameraManager.getInstance().isFrontCamera())
 						return 2;
 				} catch (Exception exception) {
 					result = 0;
@@ -750,21 +750,21 @@ public class ImageOverlayCameraActivity extends BaseActivity implements
 		if (checkFlashAvailable() && !flashToggling) {
 			flashToggling = true;
 			try {
-				CameraManager.get().stopPreview();
-				CameraManager.get().toggleTorch();
-				CameraManager.get().startPreview();
+				CameraManager.getInstance().stopPreview();
+				CameraManager.getInstance().toggleTorch();
+				CameraManager.getInstance().startPreview();
 
-				if (CameraManager.get().isTorchOn()) {
+				if (CameraManager.getInstance().isFlashOn()) {
 					flashButton
 							.setImageBitmap(BitmapCache
 									.getInstance(getApplicationContext())
-									.get(R.drawable.flash_btn_sel));
+									.getBitmap(R.drawable.flash_btn_sel));
 				} else {
 					result = 2;
 					flashButton
 							.setImageBitmap(BitmapCache
 									.getInstance(getApplicationContext())
-									.get(R.drawable.flash_btn));
+									.getBitmap(R.drawable.flash_btn));
 				}
 
 			} catch (Exception e) {
@@ -804,18 +804,18 @@ public class ImageOverlayCameraActivity extends BaseActivity implements
 	@SuppressWarnings("unused")
 	private void navigateAfterClose() {
 		if (showCameraConfig) {
-			ScreenStackStore.getInstance(getApplicationContext()).clear();
+			HbStackStore.getInstance(getApplicationContext()).clear();
 			Intent intent = new Intent(this, CameraActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 			finish();
 		} else if (showNextWidget) {
 			int widgetIndex = AppState.getInstance(getApplicationContext())
-					.getWidgetIndex(nextWidgetId);
+					.findWidgetIndex(nextWidgetId);
 			if (widgetIndex != -1) {
 				ContentItem contentItem = (ContentItem) screenContent
 						.getItems().elementAt(widgetIndex);
-				AppState.getInstance(getApplicationContext()).launchWidget(this,
+				AppState.getInstance(getApplicationContext()).openWidget(this,
 						contentItem, widgetIndex, false, getIntent());
 			} else {
 				navigateToScreen();
@@ -848,18 +848,18 @@ public class ImageOverlayCameraActivity extends BaseActivity implements
 			e.printStackTrace();
 		}
 		if (showCameraConfig) {
-			ScreenStackStore.getInstance(getApplicationContext()).clear();
+			HbStackStore.getInstance(getApplicationContext()).clear();
 			Intent intent = new Intent(this, CameraActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 			finish();
 		} else if (showNextWidget) {
 			int widgetIndex = AppState.getInstance(getApplicationContext())
-					.getWidgetIndex(nextWidgetId);
+					.findWidgetIndex(nextWidgetId);
 			if (widgetIndex != -1) {
 				ContentItem contentItem = (ContentItem) screenContent
 						.getItems().elementAt(widgetIndex);
-				AppState.getInstance(getApplicationContext()).launchWidget(this,
+				AppState.getInstance(getApplicationContext()).openWidget(this,
 						contentItem, widgetIndex, false, getIntent());
 			} else {
 				navigateToScreen();
@@ -900,7 +900,7 @@ public class ImageOverlayCameraActivity extends BaseActivity implements
 			AppState appstate = AppState.getInstance(this);
 			Intent intent = null;
 			boolean removehistory = fromBookmark || fromHistory;
-			intent = AppState.getLastIntent(this);
+			intent = AppState.getPreviousScreenIntent(this);
 			if (intent != null) {
 				intent.putExtra("FROM_BOOKMARK", fromBookmark);
 				intent.putExtra("FROM_HISTORY", fromHistory);

@@ -31,7 +31,7 @@ public class ImageOverlayHomeActivity extends BaseActivity implements
 
 	private ImageView initScreenView;
 	private TextView campaignNameView;
-	private ImageButton cameraButton;
+	ImageButton cameraButton;
 	private ImageButton infoButton;
 	private ImageButton backButton;
 	Handler handler = new Handler();
@@ -44,7 +44,7 @@ public class ImageOverlayHomeActivity extends BaseActivity implements
 	public boolean showNextWidget = false;
 	public int nextWidgetId = -100;
 	private int screenId = -1;
-	HistoryItem widgetCatalog;
+	ResultData widgetCatalog;
 	public int widgetIndex;
 
 	Dialog processDialog;
@@ -85,7 +85,7 @@ public class ImageOverlayHomeActivity extends BaseActivity implements
 			e.printStackTrace();
 		}
 		
-		widgetCatalog = AppState.getInstance(getApplicationContext()).currentHistory;
+		widgetCatalog = AppState.getInstance(getApplicationContext()).currentResult;
 		int indexOfWidget2Launch = getIntent().getIntExtra(
 				"indexOfWidget2Launch", -1);
 		Vector all_paths = (Vector) ((ContentItem) widgetCatalog.getItems()
@@ -172,7 +172,7 @@ public class ImageOverlayHomeActivity extends BaseActivity implements
 			 return;
 		} else if (this.showNextWidget) {
 			int widgetIndx = AppState
-					.getInstance(getApplicationContext()).resolveIndex(
+					.getInstance(getApplicationContext()).findWidgetIndex(
 							nextWidgetId);
 			if (widgetIndx != -1) {
 				ContentItem ci = (ContentItem) this.widgetCatalog.getItems()
@@ -227,7 +227,7 @@ public class ImageOverlayHomeActivity extends BaseActivity implements
 			finish();
 		} else if (this.showNextWidget) {
 			int widgetIndx = AppState
-					.getInstance(getApplicationContext()).resolveIndex(
+					.getInstance(getApplicationContext()).findWidgetIndex(
 							nextWidgetId);
 			if (widgetIndx != -1) {
 				ContentItem ci = (ContentItem) this.widgetCatalog.getItems()
@@ -264,7 +264,7 @@ public class ImageOverlayHomeActivity extends BaseActivity implements
 			finish();
 		} else {
 			AppState.getInstance(this);
-			Intent nextIntent = AppState.getLaunchIntent(this);
+			Intent nextIntent = AppState.getPreviousScreenIntent(this);
 			if (nextIntent != null) {
 				nextIntent.putExtra("FROM_BOOKMARK", fromBookmark);
 				nextIntent.putExtra("FROM_HISTORY", fromHistory);

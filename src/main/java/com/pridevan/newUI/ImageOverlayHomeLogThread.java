@@ -1,7 +1,7 @@
 package com.pridevan.newUI;
 
 import com.pridevan.sandesh.R;
-import com.common.config.AppConfig;
+import com.app.config.AppConfig;
 import com.camera.util.AppState;
 
 import java.net.URLEncoder;
@@ -17,11 +17,11 @@ final class ImageOverlayHomeLogThread extends Thread {
         int secondsElapsed = (int)((System.currentTimeMillis() - owner.startTime) / 1000L);
         String query = "methodname=log" + AppState.getInstance(owner).getCommonParams();
         // The keyword is optional and left out entirely when null.
-        if (owner.widgetCatalog.getKeyword() != null) {
-            query += "&keyword=" + URLEncoder.encode(owner.widgetCatalog.getKeyword());
+        if (owner.widgetCatalog.getSourceId() != null) {
+            query += "&keyword=" + URLEncoder.encode(owner.widgetCatalog.getSourceId());
         }
         // widgetIndex must be a valid index into the widget list, or elementAt throws.
-        query += "&logwidgetdata=" + owner.widgetCatalog.getWidgetList().elementAt(owner.widgetIndex).getTag();
+        query += "&logwidgetdata=" + owner.widgetCatalog.getItems().elementAt(owner.widgetIndex).getTag();
         query += "&uniqueid=" + AppConfig.getInstance().uniqueId;
         query += "&browser_id=" + URLEncoder.encode(owner.getString(R.string.browserId));
         query += "&timespent=" + secondsElapsed;

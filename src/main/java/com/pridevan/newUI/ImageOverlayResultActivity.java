@@ -21,7 +21,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.app.session.UserSession;
+import com.app.config.AppConfig;
 import com.camera.util.AppState;
 import com.camera.util.PreviewImageHolder;
 import com.pridevan.sandesh.R;
@@ -63,7 +63,7 @@ public class ImageOverlayResultActivity extends Activity implements
 				getResources().getDisplayMetrics());
 	}
 
-	private void showToast(String message) {
+	void showToast(String message) {
 		Toast.makeText(this, message, Toast.LENGTH_LONG).show();
 	}
 
@@ -327,8 +327,8 @@ public class ImageOverlayResultActivity extends Activity implements
 
 	private void uploadToShareSite() {
 		Hashtable<String, String> values = new Hashtable<String, String>();
-		values.put("uid", UserSession.getInstance().userId);
-		values.put("wid", AppState.getInstance(getApplicationContext()).currentHistory.getOptions()+"");
+		values.put("uid", AppConfig.getInstance().uniqueId);
+		values.put("wid", AppState.getInstance(getApplicationContext()).currentResult.getOptions()+"");
 		values.put("app_type", getString(R.string.apptype));
 		values.put("phone_type", "Android");
 		values.put("share_type", shareType);
@@ -361,9 +361,9 @@ public class ImageOverlayResultActivity extends Activity implements
 									.get("img_url");
 							StringBuilder param = new StringBuilder();
 							param.append("?uid="
-									+ Uri.encode(UserSession.getInstance().userId));
+									+ Uri.encode(AppConfig.getInstance().uniqueId));
 							param.append("&wid="
-									+ Uri.encode(String.valueOf(AppState.getInstance(getApplicationContext()).currentHistory.getOptions())));
+									+ Uri.encode(String.valueOf(AppState.getInstance(getApplicationContext()).currentResult.getOptions())));
 							param.append("&app_type="
 									+ Uri.encode(getString(R.string.apptype)));
 							param.append("&share_type=" + Uri.encode(shareType));

@@ -33,7 +33,7 @@ public class IntermediateScreen extends BaseActivity {
 
 	private int contentIndex =0;
 	private boolean pendingLaunch = false;
-	private HistoryItem screenData = null;
+	private ResultData screenData = null;
 	private int widgetIndex = -1;
 	private int customWidgetIndex = -1;
 	private int selectedIndex =-1;
@@ -75,7 +75,7 @@ public class IntermediateScreen extends BaseActivity {
 
 		// screenData must already be filled in AppState before this screen is started, since the
 		// widget is looked up in it.
-		screenData = AppState.getInstance(getApplicationContext()).screenData;
+		screenData = AppState.getInstance(getApplicationContext()).currentResult;
 		pendingLaunch = true;
 
 		intent = getIntent();

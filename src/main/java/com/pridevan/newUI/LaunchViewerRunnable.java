@@ -30,7 +30,7 @@ final class LaunchViewerRunnable implements Runnable
       catch (Exception exception)
         {
         }
-      waiter.abortLaunch();
+      waiter.launchNextScreen();
       return;
       }
     else
@@ -62,7 +62,7 @@ final class LaunchViewerRunnable implements Runnable
       else
         {
         Toast.makeText(waiter, "Problem In downloading required files can't continue with 3D view", Toast.LENGTH_SHORT).show();
-        waiter.abortLaunch();
+        waiter.launchNextScreen();
         }
       }
     }

@@ -20,7 +20,7 @@ final class LogThread extends Thread {
 		try {
 			final StringBuilder postData = new StringBuilder()
 					.append("methodname=log&keyword=")
-					.append(URLEncoder.encode(shell.widgetList.getKeyword()));
+					.append(URLEncoder.encode(shell.widgetList.getSourceId()));
 			postData.append("&widget_id=").append(
 					URLEncoder.encode(shell.screenName));
 			// logCode is written directly before the encoded data with no separator, e.g. code 4
@@ -28,7 +28,7 @@ final class LogThread extends Thread {
 			postData.append("&logdata=").append(logCode)
 					.append(URLEncoder.encode(logData));
 			postData.append(AppState.getInstance(shell).getCommonParams());
-			AppState.getInstance(shell).sendRequest(postData.toString());
+			AppState.getInstance(shell).sendLog(postData.toString());
 		} catch (final Exception e) {
 			e.printStackTrace();
 		}

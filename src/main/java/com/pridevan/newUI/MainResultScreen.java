@@ -39,7 +39,7 @@ public class MainResultScreen extends BaseActivity {
 	private LinearLayout contentRoot = null;
 	private LinearLayout topBar = null;
 	private LinearLayout resultContainer = null;
-	HistoryItem searchResult = null;
+	ResultData searchResult = null;
 	TextView processText;
 	RelativeLayout rotateView;
 	boolean fromBookmark = false;
@@ -77,7 +77,7 @@ public class MainResultScreen extends BaseActivity {
 	/**
 	 * Refresh images.
 	 */
-	private void refreshImages() {
+	void refreshImages() {
 		// The thumbnail and detail views must already exist from onCreate. A loaded result takes
 		// its detail image from the image URL, otherwise from the title, matching how the rows
 		// were built.
@@ -338,12 +338,12 @@ public class MainResultScreen extends BaseActivity {
 		showProcessingBar("Loading...");
 		// Popping takes the previous result off the history stack. When one is there, it becomes
 		// the shared current result again, with its flags reset before any screen reads it.
-		HistoryItem result = (HbStackStore.getInstance(this)).pop();
+		ResultData result = (HbStackStore.getInstance(this)).pop();
 		if (result != null) {
 			(AppState.getInstance(getApplicationContext())).currentResult = result;
-			(AppState.getInstance(getApplicationContext())).currentResult.isTemporary = false;
-			(AppState.getInstance(getApplicationContext())).currentResult.shouldSave = true;
-			(AppState.getInstance(getApplicationContext())).currentResult.isHidden = false;
+			(AppState.getInstance(getApplicationContext())).currentResult.shown = false;
+			(AppState.getInstance(getApplicationContext())).currentResult.dirty = true;
+			(AppState.getInstance(getApplicationContext())).currentResult.hidden = false;
 			// ExpandedResultScreen is started before the branch below, so it is launched whichever
 			// way the popped result is handled.
 			Intent intent = new Intent(this, ExpandedResultScreen.class);
@@ -354,7 +354,7 @@ public class MainResultScreen extends BaseActivity {
 			// A result whose details are loaded is relaunched at its saved position. Otherwise
 			// only a shared result opens PVRWait, and this screen finishes in both cases.
 			if (result.isDetailsLoaded()) {
-				(AppState.getInstance(this)).launchResult(this, getIntent(),
+				(AppState.getInstance(this)).openFromIntent(this, getIntent(),
 						result.getPosition(), false);
 				finish();
 			} else {
@@ -460,8 +460,8 @@ public class MainResultScreen extends BaseActivity {
 	@Override
 	protected void onCreate(android.os.Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AppAnalytics.getInstance().setContext(this);
-		AppAnalytics.getInstance().setMainResultScreen(this);
+		ScreenRegistry.getInstance().setContext(this);
+		ScreenRegistry.getInstance().setMainResultScreen(this);
 		// A window feature must be requested before content is set; setContentView comes only at
 		// the end of this method.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -739,14 +739,14 @@ public class MainResultScreen extends BaseActivity {
 		// Each cleanup step is wrapped separately so a failure in one does not skip the later
 		// steps, including opening the camera.
 		super.onDestroy();
-		AppAnalytics.getInstance().clearMainResultScreen();
+		ScreenRegistry.getInstance().clearMainResultScreen();
 		if (resultTracker != null) {
 			resultTracker.shutdown();
 		}
 		resultTracker = null;
 		try{
 		DrawableCache.releaseAll();
-		DrawableCache.recycleAll();
+		DrawableCache.recycleBitmaps();
 		}catch (Exception e) {
 		}
 		try {

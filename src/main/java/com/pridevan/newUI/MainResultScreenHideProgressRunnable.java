@@ -10,9 +10,9 @@ final class MainResultScreenHideProgressRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if(owner.processLayout != null) {
+        if(owner.processingBar != null) {
             // Hides the overlay and stops the spinner; a null layout makes this a no-op.
-            owner.processLayout.setVisibility(View.INVISIBLE);
+            owner.processingBar.setVisibility(View.INVISIBLE);
             owner.rotateView.clearAnimation();
         }
     }

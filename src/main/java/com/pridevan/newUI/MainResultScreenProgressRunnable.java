@@ -21,9 +21,9 @@ final class MainResultScreenProgressRunnable implements Runnable {
         if(owner.processText != null) {
             owner.processText.setText(message);
         }
-        if(owner.processLayout != null) {
+        if(owner.processingBar != null) {
             // Restarts the spinner on every call, even when the overlay is already visible.
-            owner.processLayout.setVisibility(View.VISIBLE);
+            owner.processingBar.setVisibility(View.VISIBLE);
             owner.rotateView.clearAnimation();
             Animation anim = AnimationUtils.loadAnimation(owner, R.anim.videoprocessingrotate);
             owner.rotateView.startAnimation(anim);

@@ -91,6 +91,7 @@ public class MediaHandler extends BaseActivity implements OrientationListener {
 	private int sourceType = 0; // 0 for normal, 1 for cached content
 	private String localPath = null;
 	boolean customVideoAudio=false;
+	boolean trackingEnabled = false;
 
 	ResultData historyItem;
 
@@ -196,7 +197,7 @@ public class MediaHandler extends BaseActivity implements OrientationListener {
 		showCameraConfig = startingIntent.getBooleanExtra("showCameraConfig", false);
 		nextWidgetId = startingIntent.getIntExtra("nextWidgetId", -100);
 		showNextWidget = startingIntent.getBooleanExtra("showNextWidget", false);
-		historyItem = AppState.getInstance(getApplicationContext()).currentHistoryItem;
+		historyItem = AppState.getInstance(getApplicationContext()).currentResult;
 		MediaHandler.fromScreen = startingIntent.getIntExtra("FROM_WHICH_SCREEN", 1);
 		fromBookmark=startingIntent.getBooleanExtra("FROM_BOOKMARK", false);
 		fromHistory=startingIntent.getBooleanExtra("FROM_HISTORY", false);
@@ -462,7 +463,7 @@ public class MediaHandler extends BaseActivity implements OrientationListener {
 				finish();
 				return;
 			}
-			Intent intent = AppState.getInstance(this).getLaunchIntent(
+			Intent intent = AppState.getInstance(this).getPreviousScreenIntent(
 					this);
 			if (intent != null) {
 				intent.putExtra("FROM_BOOKMARK", fromBookmark);
@@ -588,7 +589,7 @@ public class MediaHandler extends BaseActivity implements OrientationListener {
 			if (widgetIdx != -1) {
 				AppState.getInstance(this).resetState();
 				ScreenRegistry.getInstance().setMediaHandler(this);
-				ItemData nextWidget = (ItemData) historyItem.getItems().elementAt(
+				ContentItem nextWidget = (ContentItem) historyItem.getItems().elementAt(
 						widgetIdx);
 				AppState.getInstance(this).openWidget(this, nextWidget, widgetIdx, false,
 						this.getIntent());

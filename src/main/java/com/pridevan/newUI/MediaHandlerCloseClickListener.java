@@ -18,10 +18,10 @@ final class MediaHandlerCloseClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Shows the pressed image before the screen closes.
         closeButton.setImageResource(R.drawable.closerenderclicked);
-        // prepareClose is skipped once closePrepared is set; closeMedia runs on every click.
-        if(!owner.closePrepared) {
-            owner.prepareClose();
+        // The log thread is skipped for custom video/audio; handleBack runs on every click.
+        if(!owner.customVideoAudio) {
+            owner.startLogThread();
         }
-        owner.closeMedia();
+        owner.handleBack();
     }
 }

@@ -11,10 +11,10 @@ final class MediaHandlerCompletionListener implements MediaPlayer.OnCompletionLi
     @Override
     public final void onCompletion(MediaPlayer mediaplayer) {
         owner.hideProcessingBar();
-        // Same close sequence as the close button: prepare if needed, then closeMedia.
-        if(!owner.closePrepared) {
-            owner.prepareClose();
+        // Same close sequence as the close button: log if needed, then handleBack.
+        if(!owner.customVideoAudio) {
+            owner.startLogThread();
         }
-        owner.closeMedia();
+        owner.handleBack();
     }
 }

@@ -15,7 +15,7 @@ final class MediaHandlerDialogClickListener implements DialogInterface.OnClickLi
         if(!HttpManager.getInstance().getCancelled()) {
             try {
                 // A failure while closing is printed, and cancellation is still recorded.
-                owner.closeMedia();
+                owner.handleBack();
             } catch(Exception ex) {
                 try {
                     ex.printStackTrace();

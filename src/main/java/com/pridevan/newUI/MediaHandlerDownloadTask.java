@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.pridevan.util.HttpManager;
 
 /**
- * Downloads contentUrl in the background, then plays it or closes the screen in onPostExecute.
+ * Downloads mediaUrl in the background, then plays it or closes the screen in onPostExecute.
  */
 final class MediaHandlerDownloadTask extends AsyncTask {
     final MediaHandler owner;
@@ -21,7 +21,7 @@ final class MediaHandlerDownloadTask extends AsyncTask {
      */
     private Boolean downloadInBackground() {
         try {
-            return owner.downloadMedia(MediaHandler.contentUrl);
+            return owner.ensureLocalCopy(MediaHandler.mediaUrl);
         } catch(Exception ex) {
             ex.printStackTrace();
         }
@@ -31,20 +31,20 @@ final class MediaHandlerDownloadTask extends AsyncTask {
     private void applyResult(Boolean result) {
         super.onPostExecute(result);
         if(result.booleanValue()) {
-            // onDownloaded runs before playback starts.
-            owner.onDownloaded();
-            owner.playMedia();
+            // The dialog is dismissed before playback starts.
+            owner.dismissDownloadDialog();
+            owner.startPlayback();
         } else {
             try {
                 // A cancelled download closes without a message; any other failure shows a toast
                 // before closing.
                 if(HttpManager.getInstance().getCancelled()) {
-                    if(!owner.closePrepared)
-                        owner.prepareClose();
-                    owner.closeMedia();
+                    if(!owner.customVideoAudio)
+                        owner.startLogThread();
+                    owner.handleBack();
                 } else {
                     owner.showToastMessage("Failed to download the video");
-                    owner.closeMedia();
+                    owner.handleBack();
                 }
             } catch(Exception ex) {
                 ex.printStackTrace();

@@ -10,10 +10,10 @@ final class MediaHandlerHideProgressRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if(owner.processLayout != null) {
+        if(owner.processingLayout != null) {
             // Hides the overlay and stops the spinner; a null layout makes this a no-op.
-            owner.processLayout.setVisibility(View.INVISIBLE);
-            owner.processRotateView.clearAnimation();
+            owner.processingLayout.setVisibility(View.INVISIBLE);
+            owner.processingRotate.clearAnimation();
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.pridevan.newUI;
 
 import com.pridevan.sandesh.R;
-import com.common.config.AppConfig;
+import com.app.config.AppConfig;
 import com.camera.util.AppState;
 
 import java.net.URLEncoder;
@@ -17,14 +17,14 @@ final class MediaHandlerLogThread extends Thread {
     public final void run() {
         try {
             // Whole seconds, truncated: 2999 ms logs as 2.
-            int secondsElapsed = (int)((System.currentTimeMillis() - owner.startTime) / 1000L);
+            int secondsElapsed = (int)((System.currentTimeMillis() - owner.startTimeMillis) / 1000L);
             String query = "methodname=log" + AppState.getInstance(owner).getCommonParams();
             // The keyword is optional and left out entirely when null.
-            if (owner.widgetCatalog.getKeyword() != null) {
-                query += "&keyword=" + URLEncoder.encode(owner.widgetCatalog.getKeyword());
+            if (owner.historyItem.getSourceId() != null) {
+                query += "&keyword=" + URLEncoder.encode(owner.historyItem.getSourceId());
             }
             // Appended without URL encoding, so the value must already be query-safe.
-            query += "&logwidgetdata=" + owner.logWidgetData;
+            query += "&logwidgetdata=" + owner.wid;
             query += "&uniqueid=" + AppConfig.getInstance().uniqueId;
             query += "&browser_id=" + URLEncoder.encode(owner.getString(R.string.browserId));
             query += "&timespent=" + secondsElapsed;

@@ -18,10 +18,10 @@ final class MediaHandlerMessageHandler extends Handler {
                 // tracking is enabled.
                 if(owner.is3dTrackingClicked && owner.trackingEnabled) {
                     AppState appState = AppState.getInstance(owner);
-                    int mediaIndex = appState.findMediaIndex(owner.mediaId);
-                    // -1 means mediaId is not found, so nothing is launched.
+                    int mediaIndex = appState.findWidgetIndex(owner.wid);
+                    // -1 means wid is not found, so nothing is launched.
                     if(mediaIndex != -1)
-                        AppState.getInstance(owner).launchMedia(owner, owner.getIntent(), mediaIndex, true);
+                        AppState.getInstance(owner).launch3dTracking(owner, owner.getIntent(), mediaIndex, true);
                 }
                 break;
         }

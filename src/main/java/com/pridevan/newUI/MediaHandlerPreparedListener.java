@@ -12,6 +12,6 @@ final class MediaHandlerPreparedListener implements MediaPlayer.OnPreparedListen
     public final void onPrepared(MediaPlayer mediaplayer) {
         owner.hideProcessingBar();
         // Becomes true here only once the player is ready to start.
-        owner.prepared = true;
+        owner.landscapeAllowed = true;
     }
 }

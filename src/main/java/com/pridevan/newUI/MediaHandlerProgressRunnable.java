@@ -18,9 +18,9 @@ final class MediaHandlerProgressRunnable implements Runnable {
     public final void run() {
         try {
             // Only while the dialog is showing; an update after dismissal is dropped.
-            if(owner.progressDialog != null && owner.progressDialog.isShowing()) {
-                ProgressBar bar = (ProgressBar) owner.progressView.findViewById(R.id.progress_bar);
-                TextView text = (TextView) owner.progressView.findViewById(R.id.percentageText);
+            if(owner.downloadDialog != null && owner.downloadDialog.isShowing()) {
+                ProgressBar bar = (ProgressBar) owner.progressLayout.findViewById(R.id.progress_bar);
+                TextView text = (TextView) owner.progressLayout.findViewById(R.id.percentageText);
                 bar.setProgress(progress);
                 // Example: progress 42 shows as "42%" beside the bar.
                 text.setText(new StringBuilder(String.valueOf(progress)).append("%").toString());

@@ -19,18 +19,18 @@ final class MediaHandlerTextRunnable implements Runnable {
     public final void run() {
         // Replaced only when the text differs ignoring case, so "Loading" over "LOADING" keeps the
         // old casing.
-        if(owner.processText != null && owner.processText.getText() != null && !owner.processText.getText().toString().equalsIgnoreCase(message)) {
-            owner.processText.setText(message);
+        if(owner.processingText != null && owner.processingText.getText() != null && !owner.processingText.getText().toString().equalsIgnoreCase(message)) {
+            owner.processingText.setText(message);
         }
 
         // Starts the spinner only when the overlay is INVISIBLE, so repeated calls don't restart
         // it and a GONE overlay stays hidden.
-        if(owner.processLayout != null && owner.processLayout.getVisibility() == View.INVISIBLE) {
-            owner.processLayout.setVisibility(View.VISIBLE);
-            owner.processRotateView.clearAnimation();
+        if(owner.processingLayout != null && owner.processingLayout.getVisibility() == View.INVISIBLE) {
+            owner.processingLayout.setVisibility(View.VISIBLE);
+            owner.processingRotate.clearAnimation();
             Animation anim = AnimationUtils.loadAnimation(owner, R.anim.videoprocessingrotate);
-            owner.processRotateView.startAnimation(anim);
-            owner.processRotateView.invalidate();
+            owner.processingRotate.startAnimation(anim);
+            owner.processingRotate.invalidate();
         }
     }
 }

@@ -283,7 +283,7 @@ public class MediaPlayerActivity extends BaseActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		ContextHolder.getInstance().setContext(this);
+		ScreenRegistry.getInstance().setContext(this);
 
 		// requestWindowFeature has to run before setContentView, or Android throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -308,7 +308,7 @@ public class MediaPlayerActivity extends BaseActivity implements
 		} else {
 
 			AppState.getInstance((Context) this);
-			orientationSetting = AppState.getVideoOrientation(videoPath);
+			orientationSetting = AppState.getOrientation(videoPath);
 
 			if (orientationSetting == 1) {
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);

@@ -22,8 +22,8 @@ final class MenuItemClickListener implements OnClickListener {
 	public final void onClick(final View v) {
 		// Clicks act only while the panel is visible. The shell's own intent carries a fixed
 		// parent screen id and the widget index to the opened widget.
-		if (parent.shell.textureLayouts.getVisibility() == View.VISIBLE) {
-			parent.shell.textureLayouts.setVisibility(View.INVISIBLE);
+		if (parent.shell.textureIconsLayout.getVisibility() == View.VISIBLE) {
+			parent.shell.textureIconsLayout.setVisibility(View.INVISIBLE);
 			final Intent parentIntent = parent.shell.getIntent();
 			parentIntent
 					.putExtra("PARENT_SCREEN_ID", 3);

@@ -58,34 +58,34 @@ final class MenuToggleListener implements OnClickListener {
 		System.gc();
 		final Vector<ContentItem> inflatedValues = shell.currentScreen
 				.getChildren();
-		// A screen without a URL lists its children as icons in textureLayouts, and a screen with
-		// a URL loads that page in jsWebView.
+		// A screen without a URL lists its children as icons in textureIconsLayout, and a screen with
+		// a URL loads that page in webView.
 		if (shell.currentScreen.getUrl() == null) {
 			// Visibility is flipped first and then read back, so the panel is rebuilt only on the
 			// click that opens it.
-			if (shell.textureLayouts != null) {
-				if (shell.textureLayouts.getVisibility() == View.VISIBLE) {
-					shell.textureLayouts.setVisibility(View.INVISIBLE);
+			if (shell.textureIconsLayout != null) {
+				if (shell.textureIconsLayout.getVisibility() == View.VISIBLE) {
+					shell.textureIconsLayout.setVisibility(View.INVISIBLE);
 				} else {
-					shell.textureLayouts.setVisibility(View.VISIBLE);
+					shell.textureIconsLayout.setVisibility(View.VISIBLE);
 				}
-				if (shell.textureLayouts.getVisibility() == View.VISIBLE) {
+				if (shell.textureIconsLayout.getVisibility() == View.VISIBLE) {
 					shell.showToastMessage("custom menu");
 					// Old views and cached bitmaps are dropped before rebuilding, so opening the
 					// panel again does not stack icons. If a recycle throws, the rest are skipped,
 					// but the vector is still emptied.
-					shell.textureLayouts.removeAllViews();
-					if (shell.cachedBitmaps != null) {
+					shell.textureIconsLayout.removeAllViews();
+					if (shell.bitmapCache != null) {
 
-						if (shell.cachedBitmaps.size() > 0) {
+						if (shell.bitmapCache.size() > 0) {
 							try {
-								for (int i = 0; i < shell.cachedBitmaps.size(); i++) {
-									shell.cachedBitmaps.elementAt(i).recycle();
+								for (int i = 0; i < shell.bitmapCache.size(); i++) {
+									shell.bitmapCache.elementAt(i).recycle();
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
-							shell.cachedBitmaps.removeAllElements();
+							shell.bitmapCache.removeAllElements();
 						}
 					}
 					final ScrollView sc = new ScrollView(shell);
@@ -121,9 +121,9 @@ final class MenuToggleListener implements OnClickListener {
 						iconImage.setImageBitmap(thumbnailLoader.loadBitmap(
 								iconPath, shell));
 						iconImage.setId(1);
-						// After the loop activeTexture holds the last child index, e.g. 4 for five
+						// After the loop currentFrameIndex holds the last child index, e.g. 4 for five
 						// children.
-						shell.activeTexture = i;
+						shell.currentFrameIndex = i;
 						iconImage
 								.setOnClickListener(new MenuItemClickListener(
 										this, listValue1));
@@ -132,28 +132,28 @@ final class MenuToggleListener implements OnClickListener {
 					}
 					sc.addView(scrollContent);
 
-					shell.textureLayouts.addView(sc);
+					shell.textureIconsLayout.addView(sc);
 
 				}
 			} else {
-				// With no textureLayouts, the tab is removed from controlLayout, so this menu
+				// With no textureIconsLayout, the tab is removed from bottomLayout, so this menu
 				// cannot be reached again.
-				shell.controlLayout.removeView(this.firstTab);
+				shell.bottomLayout.removeView(this.firstTab);
 			}
 		} else {
-			// Hiding the web view also hides textureLayouts. Showing it reloads the trimmed URL on
+			// Hiding the web view also hides textureIconsLayout. Showing it reloads the trimmed URL on
 			// every open.
-			if (shell.jsWebView.getVisibility() == View.VISIBLE) {
-				shell.jsWebView.setVisibility(View.INVISIBLE);
-				shell.textureLayouts.setVisibility(View.INVISIBLE);
+			if (shell.webView.getVisibility() == View.VISIBLE) {
+				shell.webView.setVisibility(View.INVISIBLE);
+				shell.textureIconsLayout.setVisibility(View.INVISIBLE);
 			} else {
-				shell.jsWebView.setVisibility(View.VISIBLE);
+				shell.webView.setVisibility(View.VISIBLE);
 			}
-			if (shell.jsWebView.getVisibility() == View.VISIBLE) {
-				shell.jsWebView.getSettings().setJavaScriptEnabled(true);
-				shell.jsWebView.setScrollBarStyle(0);
-				shell.jsWebView.getSettings().setDomStorageEnabled(true);
-				shell.jsWebView.loadUrl(shell.currentScreen.getUrl().trim());
+			if (shell.webView.getVisibility() == View.VISIBLE) {
+				shell.webView.getSettings().setJavaScriptEnabled(true);
+				shell.webView.setScrollBarStyle(0);
+				shell.webView.getSettings().setDomStorageEnabled(true);
+				shell.webView.loadUrl(shell.currentScreen.getUrl().trim());
 			}
 		}
 	}

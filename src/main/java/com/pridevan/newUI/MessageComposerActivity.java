@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.camera.util.AppState;
 import com.pridevan.sandesh.BaseActivity;
 import com.pridevan.sandesh.R;
+import com.pridevan.util.ViewRecycler;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -192,8 +193,8 @@ public class MessageComposerActivity extends BaseActivity implements
 			isFacebookShare = false;
 		}
 
-		if (metaIntent.getStringExtra("intaractkeyword") != null) {
-			intaractKeyword = getIntent().getStringExtra("intaractkeyword");
+		if (metaIntent.getStringExtra("intraactkeyword") != null) {
+			intaractKeyword = getIntent().getStringExtra("intraactkeyword");
 		}
 
 		if (metaIntent.getStringExtra("share_image") != null) {

@@ -88,7 +88,7 @@ public class ModelView extends BaseActivity
 	TextView processText;
 	RelativeLayout processRotate;
 	
-	private HistoryItem screenData;
+	private ResultData screenData;
 	
 	private float dipToPixels(int dipValue) {
 	    DisplayMetrics metrics = getResources().getDisplayMetrics();
@@ -122,7 +122,7 @@ public class ModelView extends BaseActivity
 		com.camera.util.AppState.getInstance((Context) this).sendLog(logData);
 	}
 	
-	private void onCloseClicked() {
+	void onCloseClicked() {
 		closeButton.setImageResource(R.drawable.closerenderclicked);
 		sendClickLog();
 		navigateNext();
@@ -146,7 +146,7 @@ public class ModelView extends BaseActivity
 	protected void onCreate(Bundle savedInstanceState) { 
 
 		super.onCreate(savedInstanceState);
-		AppAnalytics.getInstance().setContext(this);
+		ScreenRegistry.getInstance().setContext(this);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
 		isShowPopUpPresent = false;
@@ -157,7 +157,7 @@ public class ModelView extends BaseActivity
 		 *Initialising the logging related data.
 		 *************************************/
 		this.startTime = System.currentTimeMillis();
-		this.screenData = com.camera.util.AppState.getInstance(getApplicationContext()).historyItem;
+		this.screenData = com.camera.util.AppState.getInstance(getApplicationContext()).currentResult;
 		
 		Intent startingIntent = this.getIntent();
 		showCameraConfig = startingIntent.getBooleanExtra("showCameraConfig", false);
@@ -344,11 +344,11 @@ public class ModelView extends BaseActivity
 			finish();
 		}
 		else if (showNextWidget) {
-			int indexsAt =  com.camera.util.AppState.getInstance((Context) this).indexOfWidget(nextWidgetId);
+			int indexsAt =  com.camera.util.AppState.getInstance((Context) this).findWidgetIndex(nextWidgetId);
 			if (indexsAt != -1) {
-				com.camera.util.AppState.getInstance((Context) ModelView.activeInstance).prepareLaunch();
+				com.camera.util.AppState.getInstance((Context) ModelView.activeInstance).resetState();
 				ContentItem item = screenData.getItems().elementAt(indexsAt);
-				com.camera.util.AppState.getInstance((Context) this).launchContent(ModelView.this, item, indexsAt, false, this.getIntent());
+				com.camera.util.AppState.getInstance((Context) this).openWidget(ModelView.this, item, indexsAt, false, this.getIntent());
 			}
 			else {
 				returnToPrevious();

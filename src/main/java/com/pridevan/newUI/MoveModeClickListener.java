@@ -40,13 +40,13 @@ final class MoveModeClickListener implements OnClickListener {
 		this.sixthTab.setBackgroundResource(0);
 		System.gc();
 		// The panel is only hidden here, never shown, so this click always closes any open menu.
-		if (shell.textureLayouts != null
-				&& shell.textureLayouts.getVisibility() == View.VISIBLE) {
-			shell.textureLayouts.setVisibility(View.INVISIBLE);
+		if (shell.textureIconsLayout != null
+				&& shell.textureIconsLayout.getVisibility() == View.VISIBLE) {
+			shell.textureIconsLayout.setVisibility(View.INVISIBLE);
 		}
 		shell.showToastMessage("move");
 		// Both flags are set together, so rotate and translate are never active at the same time.
-		shell.rotateMode = false;
+		shell.rotationMode = false;
 		shell.translateMode = true;
 	}
 

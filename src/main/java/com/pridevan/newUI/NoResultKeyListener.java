@@ -28,7 +28,7 @@ final class NoResultKeyListener implements View.OnKeyListener {
 			// calling thread, not a background one.
 			if (!s.equalsIgnoreCase("")
 					&& !s.equalsIgnoreCase("What did you capture?")) {
-				AppState.getInstance((Context) activity).searchByText(s, activity.activeInstance);
+				AppState.getInstance((Context) activity).searchKeyword(s, activity.responseListener);
 				activity.showProcessingBar("Loading...");
 			}
 			return true;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.camera.util.AppState;
 
 /**
- * Runs the text search off the calling thread and reports to the activity's activeInstance.
+ * Runs the text search off the calling thread and reports to the activity's responseListener.
  */
 final class NoResultSearchThread extends Thread {
 	private final String text;
@@ -19,7 +19,7 @@ final class NoResultSearchThread extends Thread {
 
 	@Override
 	public final void run() {
-		AppState.getInstance((Context) owner.activity).searchByText(text, owner.activity.activeInstance);
+		AppState.getInstance((Context) owner.activity).searchKeyword(text, owner.activity.responseListener);
 	}
 
 }

@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.core.HbApplication;
+import com.app.config.AppConfig;
 import com.camera.util.CameraActivity;
 import com.camera.util.PreviewImageHolder;
 import com.pridevan.sandesh.BaseActivity;
@@ -49,7 +49,7 @@ public class Noresultfound extends BaseActivity
 
 	private boolean busy = false;
 	com.pridevan.util.ResponseListener responseListener;
-	HistoryItem cachedData = null;
+	ResultData cachedData = null;
 	protected TextView processText;
 	RelativeLayout processRotate;
 	boolean screenVisible = false;
@@ -71,7 +71,7 @@ public class Noresultfound extends BaseActivity
 	protected void onCreate(Bundle icicle) 
 	{
 		super.onCreate(icicle);
-		AppAnalytics.getInstance().setContext(this);
+		ScreenRegistry.getInstance().setContext(this);
 
 		this.responseListener = this;
 		busy = false;
@@ -224,12 +224,12 @@ public class Noresultfound extends BaseActivity
 		this.showKeyboard(searchEditText);
 	}
 
-	private void showKeyboard(View focusView){
+	void showKeyboard(View focusView){
 		InputMethodManager mgr = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		mgr.showSoftInput(focusView, InputMethodManager.SHOW_IMPLICIT);
 	}
 
-	private void hideKeyboard(View keyboardView) {
+	void hideKeyboard(View keyboardView) {
 		InputMethodManager mgr = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (mgr.isActive(keyboardView))
 			mgr.hideSoftInputFromWindow(keyboardView.getWindowToken(), 0);
@@ -269,11 +269,11 @@ public class Noresultfound extends BaseActivity
 	public final void goBack() 
 	{
 		showProcessingBar("Loading...");
-		if (com.camera.util.AppState.finishOnBack)
+		if (com.camera.util.AppState.finishing)
 		{
 			finish();
 		}
-		else if (com.camera.util.AppState.getInstance(getApplicationContext()).historyItem != null)
+		else if (com.camera.util.AppState.getInstance(getApplicationContext()).currentResult != null)
 		{
 			Intent intent = new Intent(Noresultfound.this, ExpandedResultScreen.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -343,7 +343,7 @@ public class Noresultfound extends BaseActivity
 						{
 							XmlParser xmlParser = new XmlParser();
 							String reference_id = xmlParser.getTagValue(result, "reference_id");
-							HbApplication.getInstance().referenceId = reference_id;
+							AppConfig.getInstance().referenceId = reference_id;
 							Intent intent = new Intent(this, Noresultfound.class);
 							intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							startActivity(intent);

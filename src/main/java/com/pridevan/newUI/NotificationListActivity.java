@@ -57,7 +57,7 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
 	 * Marks the tapped row as selected and saves the store in the background before routing. The
 	 * save does not wait, so the next screen may start before it finishes.
 	 */
-	private void openNotification(int position)
+	void openNotification(int position)
 	{
 		TrackInfo track = (TrackInfo) adapter.getItem(position);
 		track.setSelected(true);
@@ -75,10 +75,10 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
 		{
 			appId = "";
 		}
-		AppState.getInstance(getApplicationContext()).trackEvent( "push", appId, track.getArtist());
+		AppState.getInstance(getApplicationContext()).logPushEvent( "push", appId, track.getArtist());
 		
-		// Rank 1 and any unknown rank go home. Rank 2 passes the artist field to openLink, and
-		// rank 3 passes it to openContent.
+		// Rank 1 and any unknown rank go home. Rank 2 passes the artist field to openContent, and
+		// rank 3 passes it to searchKeyword, as a push action does.
 		if(track.getRank() ==1)
 		{
 			//home
@@ -91,11 +91,11 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
 		}
 		else if(track.getRank() ==2)
 		{
-			AppState.getInstance(getApplicationContext()).openLink(track.getArtist(), this);
+			AppState.getInstance(getApplicationContext()).openContent(track.getArtist(), this);
 		}
 		else if(track.getRank() ==3)
 		{
-			AppState.getInstance(getApplicationContext()).openContent(track.getArtist(), this);
+			AppState.getInstance(getApplicationContext()).searchKeyword(track.getArtist(), this);
 		}
 		else
 		{

@@ -96,7 +96,7 @@ public class PVRShell extends BaseActivity implements SurfaceHolder.Callback, Or
 
 	boolean widgetsReady;
 	/** A handle to the GL Surface View */
-	TouchSurfaceGLView mainRenderer;
+	PVRGLSurfaceView mainRenderer;
 	protected TextView processingText;
 	protected LinearLayout processingLayout;
 	public IntentFilter screenOffFilter;
@@ -119,7 +119,7 @@ public class PVRShell extends BaseActivity implements SurfaceHolder.Callback, Or
 	private LinearLayout outerLayout;
 	ZoomControls zoomControl;
 	ResultData widgetList;
-	ItemData currentScreen;
+	ContentItem currentScreen;
 	Vector<String> mapModels;
 	Vector<String> modelNames;
 	Vector<String> modelPointers;
@@ -290,7 +290,7 @@ public class PVRShell extends BaseActivity implements SurfaceHolder.Callback, Or
 		// On open failure a toast is shown and no preview or callback is set. The preview callback
 		// is attached only after startPreview.
 		try {
-			CameraManager.getInstance().open(holder);
+			CameraManager.getInstance().setPreviewDisplay(holder);
 		}
 		catch (IOException ioe) {
 			showToastMessage("Couldn't initialise the camera,Please restart the device");
@@ -308,13 +308,13 @@ public class PVRShell extends BaseActivity implements SurfaceHolder.Callback, Or
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("Do you want to share this on facebook");
 		builder.setIcon(R.drawable.applogo);
-		builder.setTitle("Share").setCancelable(false).setPositiveButton("Share now", new ShareNowListener(this, imagePath))
-				.setNegativeButton("Cancel", new ShareCancelListener(this));
+		builder.setTitle("Share").setCancelable(false).setPositiveButton("Share now", new OpenUrlDialogListener(this, imagePath))
+				.setNegativeButton("Cancel", new CancelDialogListener(this));
 		builder.create().show();
 	}
 
 	// Converts an NV21 camera frame to ARGB pixels
-	private static void decodeYuv420Sp(int[] argb, byte[] yuv, int width, int height) {
+	static void decodeYuv420Sp(int[] argb, byte[] yuv, int width, int height) {
 		// Expects yuv to hold width*height luma bytes followed by width*height/2 interleaved
 		// chroma bytes, and argb to hold at least width*height entries. A 640x480 frame needs
 		// 460800 input bytes and 307200 output ints.
@@ -386,7 +386,7 @@ public class PVRShell extends BaseActivity implements SurfaceHolder.Callback, Or
 						CameraManager.getInstance().stopPreview();
 					} catch (Exception e) {}
 					try {
-						CameraManager.getInstance().release();
+						CameraManager.getInstance().close();
 					} catch (Exception e) {}
 					CameraManager.getInstance().close();
 				}
@@ -501,7 +501,7 @@ public class PVRShell extends BaseActivity implements SurfaceHolder.Callback, Or
 
 			// Paths are under the external Point folder. The screen alpha is passed as the zoom
 			// argument, and the first remaining mapModels entry as the texture directory.
-			setModelPath(PF + currentScreen.getModelFile(), PF + mapModels.elementAt(0), currentScreen.getAlpha(),
+			setModelPath(PF + currentScreen.getCaption(), PF + mapModels.elementAt(0), currentScreen.getAlpha(),
 					currentScreen.getOriginX(), currentScreen.getOriginY(), currentScreen.getOriginZ(),
 					currentScreen.getRotateX(), currentScreen.getRotateY(), currentScreen.getRotateZ());
 			if (!PVRShell.InitApplication()) {
@@ -532,7 +532,7 @@ public class PVRShell extends BaseActivity implements SurfaceHolder.Callback, Or
 			CameraManager.getInstance().stopPreview();
 		} catch (Exception e) {}
 		try {
-			CameraManager.getInstance().release();
+			CameraManager.getInstance().close();
 		} catch (Exception e) {}
 	}
 
@@ -557,22 +557,22 @@ public class PVRShell extends BaseActivity implements SurfaceHolder.Callback, Or
 				if (screenId != 2 && screenId != 3 && screenId != 4) {
 					// Outside screens 2, 3 and 4 the next widget is looked up in the top-level
 					// list. If it is not found, nothing is opened.
-					int index = AppState.getInstance((Context) this).findItemIndex(nextWidgetId);
+					int index = AppState.getInstance((Context) this).findWidgetIndex(nextWidgetId);
 					if (index != -1) {
-						AppState.getInstance((Context) instance).clearState();
-						ItemData itemData = (ItemData) widgetList.getItems().elementAt(index);
-						AppState.getInstance((Context) this).openItem(this, itemData, index, false, getIntent());
+						AppState.getInstance((Context) instance).resetState();
+						ContentItem itemData = (ContentItem) widgetList.getItems().elementAt(index);
+						AppState.getInstance((Context) this).openWidget(this, itemData, index, false, getIntent());
 					}
 					return;
 				}
-				ItemData nextItemData = null;
+				ContentItem nextItemData = null;
 				Intent i = this.getIntent();
 				// From a custom menu the next widget is first looked for among the children of the
 				// parent widget. The parent ids are then carried on the current intent.
 				if (fromCustomMenu) {
 					subContentIndex = AppState.getInstance((Context) this).findChildIndex(parentWidgetIndex, nextWidgetId);
 					if (subContentIndex != -1) {
-						nextItemData = (ItemData) ((ItemData) widgetList.getItems().elementAt(parentWidgetIndex)).getChildren().elementAt(subContentIndex);
+						nextItemData = (ContentItem) ((ContentItem) widgetList.getItems().elementAt(parentWidgetIndex)).getChildren().elementAt(subContentIndex);
 						i.putExtra("PARENT_SCREEN_ID", i.getIntExtra("PARENT_SCREEN_ID", -1));
 						i.putExtra("PARENT_WIDGET_INDEX", parentWidgetIndex);
 						i.putExtra("currentwidgetid", i.getIntExtra("currentwidgetid", -1));
@@ -583,13 +583,13 @@ public class PVRShell extends BaseActivity implements SurfaceHolder.Callback, Or
 				// nothing.
 				if (subContentIndex == -1) {
 					//get the index of the widget to launch
-					subContentIndex = AppState.getInstance((Context) this).findItemIndex(nextWidgetId);
-					nextItemData = (ItemData) widgetList.getItems().elementAt(subContentIndex);
+					subContentIndex = AppState.getInstance((Context) this).findWidgetIndex(nextWidgetId);
+					nextItemData = (ContentItem) widgetList.getItems().elementAt(subContentIndex);
 				}
 
 				if (subContentIndex != -1) {
 					launchedNext = true;
-					AppState.getInstance((Context) this).openItem(this, nextItemData, parentWidgetIndex, fromCustomMenu, i);
+					AppState.getInstance((Context) this).openWidget(this, nextItemData, parentWidgetIndex, fromCustomMenu, i);
 				}
 				return;
 			}
@@ -597,7 +597,7 @@ public class PVRShell extends BaseActivity implements SurfaceHolder.Callback, Or
 			// stored intent or fall back to CameraActivity.
 			if (screenId != 2 && screenId != 4) {
 				AppState.getInstance((Context) this);
-				Intent nextIntent = AppState.getResumeIntent((Context) this);
+				Intent nextIntent = AppState.getPreviousScreenIntent((Context) this);
 
 				if (nextIntent != null) {
 					nextIntent.putExtra("FROM_BOOKMARK", fromBookmark);
@@ -749,8 +749,8 @@ public class PVRShell extends BaseActivity implements SurfaceHolder.Callback, Or
 
 		screenOffFilter = new IntentFilter();
 		screenOffFilter.addAction(Intent.ACTION_SCREEN_OFF);
-		if (AppState.getInstance(getApplicationContext()).currentHistory != null)
-			widgetList = AppState.getInstance(getApplicationContext()).currentHistory;
+		if (AppState.getInstance(getApplicationContext()).currentResult != null)
+			widgetList = AppState.getInstance(getApplicationContext()).currentResult;
 
 		parentWidgetIndex = widgetToLaunch;
 		orientationListener = new OrientationSensor();
@@ -758,13 +758,13 @@ public class PVRShell extends BaseActivity implements SurfaceHolder.Callback, Or
 		// From a custom menu the screen is the child at customIndex of the widget at
 		// widgetToLaunch; otherwise it is the widget itself.
 		if (!fromCustomMenu) {
-			this.currentScreen = (ItemData) widgetList.getItems().elementAt(parentWidgetIndex);
+			this.currentScreen = (ContentItem) widgetList.getItems().elementAt(parentWidgetIndex);
 			screenName = (String) widgetList.getOptions().elementAt(widgetToLaunch);
 			// The first flag, lower-cased and trimmed, becomes screenKey, so getFlags must not be
 			// empty.
 			screenKey = ((String) currentScreen.getFlags().elementAt(0)).toString().toLowerCase().trim();
 		} else {
-			this.currentScreen = (ItemData) ((ItemData) widgetList.getItems().elementAt(parentWidgetIndex)).getChildren().elementAt(customIndex);
+			this.currentScreen = (ContentItem) ((ContentItem) widgetList.getItems().elementAt(parentWidgetIndex)).getChildren().elementAt(customIndex);
 			screenName = currentScreen.getTag();
 			screenKey = ((String) currentScreen.getFlags().elementAt(0)).toString().toLowerCase().trim();
 		}
@@ -803,7 +803,7 @@ public class PVRShell extends BaseActivity implements SurfaceHolder.Callback, Or
 			// In each lines row the last column goes to modelPointers, the one before it to
 			// modelNames, and the rest to mapModels.
 			String[] titles = (String[]) currentScreen.getLines().elementAt(row);
-			String[] subTitles = (String[]) currentScreen.getLinePairs().elementAt(row);
+			String[] subTitles = (String[]) currentScreen.getBlocks().elementAt(row);
 			for (int col = 0; col < titles.length; col++) {
 				if (col == titles.length - 1) {
 					modelPointers.add(subTitles[col]);
@@ -848,7 +848,7 @@ public class PVRShell extends BaseActivity implements SurfaceHolder.Callback, Or
 
 		// The 3D view needs the model file plus at least one model and one background entry after
 		// pruning.
-		if ((f.externalFileExists(currentScreen.getModelFile()) && mapModels.size() > 0 && mapPoints.size() > 0) || pointersNames.size() > 1)
+		if ((f.externalFileExists(currentScreen.getCaption()) && mapModels.size() > 0 && mapPoints.size() > 0) || pointersNames.size() > 1)
 			{widgetsReady = true;}
 		else {
 			widgetsReady = false;
@@ -902,15 +902,15 @@ public class PVRShell extends BaseActivity implements SurfaceHolder.Callback, Or
 
 			//add listener on surface view so that a tap on the widget triggers its action
 			if (currentScreen.getCode() != null && currentScreen.getCode().trim().length() != 0)
-				surfaceView.setOnClickListener(new SurfaceClickListener(this));
+				surfaceView.setOnClickListener(new ActionClickListener(this));
 			// The camera size must be configured before onResume opens the camera.
-			CameraManager.configure(AppState.getInstance((Context) this).cameraWidth, AppState.getInstance((Context) this).cameraHeight);
+			CameraManager.configure(AppState.getInstance((Context) this).screenWidth, AppState.getInstance((Context) this).screenHeight);
 
 			//inflate the rest of the view which will be on top of the pvr generated view
 			inflator = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			LinearLayout renderLayout = (LinearLayout) inflator.inflate(R.layout.rendering, null);
 			webView = (WebView) (renderLayout.findViewById(R.id.view));
-			mainRenderer = new TouchSurfaceGLView(getApplication());
+			mainRenderer = new PVRGLSurfaceView(getApplication());
 
 			// Pages in the web view reach ScreenNavigator under the name "intaractandroid".
 			webView.addJavascriptInterface(new ScreenNavigator(this, this), "intaractandroid");
@@ -983,8 +983,8 @@ public class PVRShell extends BaseActivity implements SurfaceHolder.Callback, Or
 			zoomControl = (ZoomControls) findViewById(R.id.zoomControls1);
 
 			if (blendingOptions.contains("zoom")) {
-				zoomControl.setOnZoomInClickListener(new ZoomInListener(this));
-				zoomControl.setOnZoomOutClickListener(new ZoomOutListener(this));
+				zoomControl.setOnZoomInClickListener(new ZoomInClickListener(this));
+				zoomControl.setOnZoomOutClickListener(new ZoomOutClickListener(this));
 			} else {
 				zoomControl.setVisibility(View.INVISIBLE);
 			}
@@ -1032,13 +1032,13 @@ public class PVRShell extends BaseActivity implements SurfaceHolder.Callback, Or
 			// Each control is wired only if its option is listed; otherwise its layout is removed
 			// from the slider.
 			if (blendingOptions.contains("free-position"))
-				moveLayout.setOnClickListener(new MoveClickListener(this, moveLayout, rotationLayout, backgroundLayout,
+				moveLayout.setOnClickListener(new MoveModeClickListener(this, moveLayout, rotationLayout, backgroundLayout,
 						captureLayout, textureLayout, customLayout));
 			else
 				sliderLayout.removeView(moveLayout);
 
 			if (blendingOptions.contains("background-change"))
-				backgroundLayout.setOnClickListener(new BackgroundChangeClickListener(this, scrollLayout, backgroundLayout,
+				backgroundLayout.setOnClickListener(new BackgroundMenuClickListener(this, scrollLayout, backgroundLayout,
 						moveLayout, rotationLayout, captureLayout, textureLayout, customLayout));
 			else
 				sliderLayout.removeView(backgroundLayout);
@@ -1056,13 +1056,13 @@ public class PVRShell extends BaseActivity implements SurfaceHolder.Callback, Or
 				sliderLayout.removeView(rotationLayout);
 
 			if (blendingOptions.contains("texture-change"))
-				textureLayout.setOnClickListener(new TextureChangeClickListener(this, textureLayout, scrollLayout, moveLayout,
+				textureLayout.setOnClickListener(new TextureListClickListener(this, textureLayout, scrollLayout, moveLayout,
 						backgroundLayout, captureLayout, rotationLayout, customLayout));
 			else
 				sliderLayout.removeView(textureLayout);
 
 			if (blendingOptions.contains("custom-menu")) {
-				customLayout.setOnClickListener(new CustomMenuClickListener(this, customLayout, middleLayout, moveLayout,
+				customLayout.setOnClickListener(new MenuToggleListener(this, customLayout, middleLayout, moveLayout,
 						rotationLayout, backgroundLayout, captureLayout, textureLayout, f));
 			} else {
 				sliderLayout.removeView(customLayout);
@@ -1074,7 +1074,7 @@ public class PVRShell extends BaseActivity implements SurfaceHolder.Callback, Or
 
 			LinearLayout backLayout = (LinearLayout) findViewById(R.id.backrender);
 			closeView = (ImageView) findViewById(R.id.imageclose);
-			backLayout.setOnClickListener(new BackClickListener(this));
+			backLayout.setOnClickListener(new CloseRenderListener(this));
 			// A single .pvr background is drawn by the native side. The camera surface is then not
 			// used, and onResume never opens the camera.
 			if (mapPoints.size() == 1 && mapPoints.elementAt(0).toLowerCase().contains(".pvr")) {
@@ -1494,7 +1494,7 @@ public class PVRShell extends BaseActivity implements SurfaceHolder.Callback, Or
 						// A reply containing <err> carries a reference_id, which is stored before
 						// the no-result screen opens.
 						XmlParser xml = new XmlParser();
-						String referenceId = xml.getElementText(response, "reference_id");
+						String referenceId = xml.getTagValue(response, "reference_id");
 						AppConfig.getInstance().referenceId = referenceId;
 
 						Intent nextIntent = new Intent(this, Noresultfound.class);
@@ -1580,7 +1580,7 @@ public class PVRShell extends BaseActivity implements SurfaceHolder.Callback, Or
 			CameraManager.getInstance().stopPreview();
 		} catch (Exception e) {}
 		try {
-			CameraManager.getInstance().release();
+			CameraManager.getInstance().close();
 		} catch (Exception e) {}
 	}
 }

@@ -43,7 +43,7 @@ public class PVRWait extends BaseActivity{
 	int widgetIndex=-1,contentIndex=-1;
 	boolean showCameraConfig=false;
 	private LinearLayout toolbarView = null;
-	HistoryItem widgetManager=null;
+	ResultData widgetManager=null;
 	boolean dataLoaded=false, launched=false;
 	Timer timeoutTimer=null;
 	public int nextWidgetId = -100;
@@ -136,7 +136,7 @@ public class PVRWait extends BaseActivity{
 	 * Gathers file names from the content item at widgetIndex and drops any that are missing on
 	 * external storage. Pair entries named "camera" are kept without a file check.
 	 */
-	private boolean hasValidContent()
+	boolean hasValidContent()
 	{
 		ContentItem tempCItem= ((ContentItem)widgetManager.getItems().elementAt(widgetIndex));
 		Vector blocks = new Vector();
@@ -227,14 +227,14 @@ public class PVRWait extends BaseActivity{
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registers this activity with AppAnalytics. onDestroy clears it so the finished activity
+        // Registers this activity with ScreenRegistry. onDestroy clears it so the finished activity
         // is not kept.
-        AppAnalytics.getInstance().setContext(this);
-        AppAnalytics.getInstance().setPvrWait(this);
+        ScreenRegistry.getInstance().setContext(this);
+        ScreenRegistry.getInstance().setPvrWait(this);
         
         isShowPopUpPresent= false;
         // Must be non-null here, because the loading path calls isOffline on it.
-        widgetManager = AppState.getInstance(this.getApplicationContext()).widgetManager;
+        widgetManager = AppState.getInstance(this.getApplicationContext()).currentResult;
         requestWindowFeature(Window.FEATURE_NO_TITLE);   
  		inflator = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
  		Intent intent = getIntent();
@@ -301,7 +301,7 @@ public class PVRWait extends BaseActivity{
 		{
 		}
 		
-		Intent i = AppState.getNextScreenIntent((Context) this);
+		Intent i = AppState.getPreviousScreenIntent((Context) this);
 		if(i!=null)
 		{
 			i.putExtra("FROM_BOOKMARK" , fromBookmark);
@@ -320,7 +320,7 @@ public class PVRWait extends BaseActivity{
 	@Override
 	protected void onDestroy()
 	{
-		AppAnalytics.getInstance().clearPvrWait();
+		ScreenRegistry.getInstance().clearPvrWait();
 		if(timeoutTimer != null)
 			timeoutTimer.cancel();
 		if(timeoutTask != null)

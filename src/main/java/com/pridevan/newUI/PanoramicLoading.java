@@ -32,7 +32,7 @@ import com.pridevan.util.ViewRecycler;
  * carries the caller's extras forward.
  */
 public class PanoramicLoading extends BaseActivity {
-	HistoryItem cameraConfig = null;
+	ResultData cameraConfig = null;
 	boolean unusedFlagD = false;
 	boolean unusedFlagE = false;
 	Intent launchIntent = null;
@@ -60,9 +60,9 @@ public class PanoramicLoading extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AppAnalytics.getInstance().setContext(this);
+		ScreenRegistry.getInstance().setContext(this);
 		getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		cameraConfig = AppState.getInstance(getApplicationContext()).historyItem;
+		cameraConfig = AppState.getInstance(getApplicationContext()).currentResult;
 		Intent intent = getIntent();
 		contentType = intent.getStringExtra("widgetContentType");
 		
@@ -151,7 +151,7 @@ public class PanoramicLoading extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		AppAnalytics.getInstance().clearPanoramicLoading();
+		ScreenRegistry.getInstance().clearPanoramicLoading();
 		ViewRecycler.recycle(processingLayout);
 	}
 
@@ -163,7 +163,7 @@ public class PanoramicLoading extends BaseActivity {
 			AppState.getInstance((Context) this);
 			// A stored return intent takes priority and receives the bookmark and history flags.
 			// Without one, the camera is opened with CLEAR_TOP.
-			Intent backIntent = AppState.getReturnIntent((Context) this);
+			Intent backIntent = AppState.getPreviousScreenIntent((Context) this);
 			if (backIntent != null) {
 				backIntent.putExtra("FROM_BOOKMARK", fromBookmark);
 				backIntent.putExtra("FROM_HISTORY", fromHistory);
@@ -313,7 +313,7 @@ public class PanoramicLoading extends BaseActivity {
 	 */
 	private void openCameraAndFinish() {
 		AppState.getInstance((Context) this);
-		Intent backIntent = AppState.getReturnIntent((Context) this);
+		Intent backIntent = AppState.getPreviousScreenIntent((Context) this);
 		if(backIntent != null) {
 			backIntent.putExtra("FROM_BOOKMARK", fromBookmark);
 			backIntent.putExtra("FROM_HISTORY", fromHistory);

@@ -17,7 +17,7 @@ public final class PreviewFrameCallback implements Camera.PreviewCallback {
 		final Camera.Size size = cam.getParameters().getPreviewSize();
 		// The frame is stored before the thread starts, so the thread reads this frame.
 		this.frameData = data;
-		if (PVRShell.captureRequested) {
+		if (PVRShell.screenShotRequested) {
 			new SaveScreenshotThread(this, size).start();
 
 		}

@@ -78,7 +78,7 @@ public class QuickTutorialActivity extends BaseActivity implements View.OnClickL
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		AppAnalytics.getInstance().setContext(this);
+		ScreenRegistry.getInstance().setContext(this);
 		
 		inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -161,7 +161,7 @@ public class QuickTutorialActivity extends BaseActivity implements View.OnClickL
 	 * cleared. If the drawable fails to load, whether by Exception or Error such as running out of
 	 * memory, the activity finishes.
 	 */
-	private void showPreviousScreen() {
+	void showPreviousScreen() {
 		previousPage = currentPage;
 		if (currentPage > 0) {
 			currentPage--;
@@ -213,7 +213,7 @@ public class QuickTutorialActivity extends BaseActivity implements View.OnClickL
 	 * Steps forward one page, wrapping from 7 to 0. Loading failures are handled as in
 	 * showPreviousScreen.
 	 */
-	private void showNextScreen() {
+	void showNextScreen() {
 		previousPage = currentPage;
 		if (currentPage == 7) {
 			currentPage = 0;

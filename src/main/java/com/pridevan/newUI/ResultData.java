@@ -88,7 +88,7 @@ public final class ResultData implements Serializable {
 
 		// Every list except groupE is created empty here. The add methods can then append without
 		// a null check until clear() runs. GetGroupE returns null until setGroupE is called.
-		items = new Vector<ItemData>();
+		items = new Vector<ContentItem>();
 		labels = new Vector<String>();
 		options = new Vector<String>();
 		optionLabels = new Vector<String>();
@@ -194,7 +194,7 @@ public final class ResultData implements Serializable {
 		return optionLabels;
 	}
 
-	private boolean isComplete() {
+	public final boolean isComplete() {
 		return complete;
 	}
 
@@ -202,7 +202,7 @@ public final class ResultData implements Serializable {
 		return inline;
 	}
 
-	private void setItems(Vector<ItemData> vector) {
+	private void setItems(Vector<ContentItem> vector) {
 		items = vector;
 	}
 
@@ -345,12 +345,12 @@ public final class ResultData implements Serializable {
 			thumbnailUrl = null;
 			shortUrl = null;
 
-			// Each item is reset before the list is emptied, so every ItemData drops its own data
+			// Each item is reset before the list is emptied, so every ContentItem drops its own data
 			// too.
 			if (items != null) {
 				for (int i = 0; i < items.size(); i++) {
-					ItemData item = items.elementAt(i);
-					item.reset();
+					ContentItem item = items.elementAt(i);
+					item.release();
 				}
 				items.removeAllElements();
 				items = null;
@@ -508,7 +508,7 @@ public final class ResultData implements Serializable {
 		position = i;
 	}
 
-	public final void addItem(ItemData itemData) {
+	public final void addItem(ContentItem itemData) {
 		items.addElement(itemData);
 	}
 
@@ -669,11 +669,19 @@ public final class ResultData implements Serializable {
 		previewUrl = s;
 	}
 
+	/**
+	 * A result the server marked as a main result (selected and requested) opens in
+	 * MainResultScreen; any other opens in ExpandedResultScreen.
+	 */
+	public final boolean hasMainResult() {
+		return selected && requested;
+	}
+
 	public final boolean isSelected() {
 		return selected;
 	}
 
-	public final Vector<ItemData> getItems() {
+	public final Vector<ContentItem> getItems() {
 		return items;
 	}
 
@@ -819,7 +827,7 @@ public final class ResultData implements Serializable {
 	private boolean ready;
 	private boolean selected;
 
-	private Vector<ItemData> items;
+	private Vector<ContentItem> items;
 	private Vector<String> labels;
 	private Vector<String> values;
 	private Vector<Boolean> valueFlags;
@@ -868,5 +876,9 @@ public final class ResultData implements Serializable {
 	boolean enabled;
 	private String tag;
 	boolean offline;
+	/** id of an inline result item, which inline actions name as their resultId. */
+	public String id;
+	/** Where the result was opened from, and whether it opened in the expanded screen. */
+	public boolean fromBookmark, fromHistory, fromCamera, fromScan, fromSearch, expanded;
 
 }

@@ -23,13 +23,13 @@ final class ResultHandler extends Handler {
 		// Message 4 reloads the current result from AppState into the screen.
 		case 4:
 			screen.result = AppState.getInstance(screen.getApplicationContext()).currentResult;
-			ExpandedResultScreen.access$1300(screen);
+			screen.buildResultLayout();
 			break;
 
 		// Message 7 starts tracking only when the 3D tracking button was clicked.
 		case 7:
 			if (screen.is3dTrackingClicked)
-				AppState.getInstance((Context) screen).startTracking(screen, screen.getIntent(), screen.trackingData, false);
+				AppState.getInstance((Context) screen).launch3dTracking(screen, screen.getIntent(), screen.selectedPosition, false);
 			break;
 
 		default:

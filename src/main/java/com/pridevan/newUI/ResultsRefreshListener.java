@@ -11,7 +11,7 @@ final class ResultsRefreshListener implements com.pridevan.pulltorefresh.Refresh
 	@Override
 	public final void onRefresh() {
 		// The request count is incremented before use, so each refresh asks for the next page.
-		screen.adapter.setPage(++screen.adapterRequestCount);
+		screen.adapter.setPage(++screen.requestCount);
 		screen.adapter.notifyDataSetChanged();
 		screen.resultList.onRefreshComplete();
 	}

@@ -35,14 +35,14 @@ final class RotateClickListener implements View.OnClickListener
 
 		System.gc();
 		// 0 is View.VISIBLE; an open texture picker is hidden when rotate mode starts.
-		if ((this.shell.textureLayouts != null) && ((this.shell.textureLayouts.getVisibility() == 0)))
+		if ((this.shell.textureIconsLayout != null) && ((this.shell.textureIconsLayout.getVisibility() == 0)))
 		{
-			this.shell.textureLayouts.setVisibility(View.INVISIBLE);
+			this.shell.textureIconsLayout.setVisibility(View.INVISIBLE);
 		}
 
 		this.shell.showToastMessage("rotate");
-		// rotateMode and translateMode are set as a pair so that only one of them is on.
-		this.shell.rotateMode =true;
+		// rotationMode and translateMode are set as a pair so that only one of them is on.
+		this.shell.rotationMode =true;
 		this.shell.translateMode =false;
 	}
 }

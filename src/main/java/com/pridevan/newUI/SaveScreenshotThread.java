@@ -39,10 +39,10 @@ final class SaveScreenshotThread extends Thread {
 		try {
 			// The flag is cleared first, so the frames that follow do not start more threads for
 			// the same capture.
-			PVRShell.captureRequested = false;
+			PVRShell.screenShotRequested = false;
 			// One int per pixel, e.g. 640x480 gives 307200 entries.
 			final int[] rgb = new int[previewSize.height * previewSize.width];
-			this.previewCallback.shell.decodeYUV420SP(rgb,
+			this.previewCallback.shell.decodeYuv420Sp(rgb,
 					this.previewCallback.frameData, previewSize.width,
 					previewSize.height);
 			// ARGB_8888 takes 4 bytes per pixel, e.g. 640x480 is 1228800 bytes. The frame is
@@ -52,7 +52,7 @@ final class SaveScreenshotThread extends Thread {
 			previewCallback.frameData = null;
 			// The image is scaled to screen size so it lines up with the overlay.
 			Bitmap scaledImage = Bitmap.createScaledBitmap(image,
-					PVRShell.screenWidth, PVRShell.screenHeight, true);
+					PVRShell.mWidth, PVRShell.mHeight, true);
 			try {
 				if (image != null && !image.isRecycled()) {
 					image.recycle();
@@ -62,22 +62,22 @@ final class SaveScreenshotThread extends Thread {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			bitmap = this.previewCallback.shell.composeOverlay(scaledImage,
-					PVRShell.thumbnailBitmap);
+			bitmap = this.previewCallback.shell.blendBitmaps(scaledImage,
+					PVRShell.screenimage);
 			try {
 				if (scaledImage != null && !scaledImage.isRecycled()) {
 					scaledImage.recycle();
-					PVRShell.thumbnailBitmap = null;
+					PVRShell.screenimage = null;
 				}
 
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			try {
-				if (PVRShell.thumbnailBitmap != null
-						&& !PVRShell.thumbnailBitmap.isRecycled()) {
-					PVRShell.thumbnailBitmap.recycle();
-					PVRShell.thumbnailBitmap = null;
+				if (PVRShell.screenimage != null
+						&& !PVRShell.screenimage.isRecycled()) {
+					PVRShell.screenimage.recycle();
+					PVRShell.screenimage = null;
 				}
 
 			} catch (Exception e) {
@@ -141,9 +141,9 @@ final class SaveScreenshotThread extends Thread {
 						scaledImage.recycle();
 						scaledImage = null;
 					}
-					if (PVRShell.thumbnailBitmap != null) {
-						PVRShell.thumbnailBitmap.recycle();
-						PVRShell.thumbnailBitmap = null;
+					if (PVRShell.screenimage != null) {
+						PVRShell.screenimage.recycle();
+						PVRShell.screenimage = null;
 					}
 				}
 

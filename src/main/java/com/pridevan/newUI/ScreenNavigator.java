@@ -1,6 +1,7 @@
 package com.pridevan.newUI;
 
 import android.content.Context;
+import android.webkit.JavascriptInterface;
 
 import com.camera.util.AppState;
 
@@ -17,13 +18,14 @@ public final class ScreenNavigator {
 	 * Opens the first widget whose tag equals title as an integer. Non-numeric tags are skipped, a
 	 * non-numeric title matches nothing, and the shell finishes in every case.
 	 */
-	private void launchScreen(String title) {
+	@JavascriptInterface
+	public void launchScreen(String title) {
 		boolean screenExists = false;
 		ContentItem listItem = null;
 		int itemPosition = 0;
 		// Find the widget whose numeric tag matches the requested screen
-		for (int i = 0; i < shell.widgetList.getWidgets().size(); i++) {
-			listItem = shell.widgetList.getWidgets().elementAt(i);
+		for (int i = 0; i < shell.widgetList.getItems().size(); i++) {
+			listItem = shell.widgetList.getItems().elementAt(i);
 			try {
 				int screenItemTag = Integer.parseInt(listItem.getTag());
 				if (Integer.parseInt(title) == screenItemTag) {
@@ -36,7 +38,7 @@ public final class ScreenNavigator {
 			}
 		}
 		if (screenExists) {
-			listItem = shell.widgetList.getWidgets().elementAt(itemPosition);
+			listItem = shell.widgetList.getItems().elementAt(itemPosition);
 			final AppState appState = AppState.getInstance(shell);
 			appState.openWidget(shell, listItem, itemPosition, false,
 					shell.getIntent());

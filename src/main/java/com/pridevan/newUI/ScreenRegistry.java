@@ -3,6 +3,7 @@ package com.pridevan.newUI;
 import android.content.Context;
 
 import com.camera.util.CameraActivity;
+import com.garritor.staticmodel.Sio2Viewer;
 import com.pridevan.newUI.webview.WebViewActivity;
 import com.pridevan.tracking.pose.PVRLoading;
 import com.pridevan.tracking.pose.PoseDetection;
@@ -21,6 +22,7 @@ public final class ScreenRegistry {
 	private PVRLoading pvrLoading = null;
 	private CameraActivity cameraActivity = null;
 	private PoseDetection poseDetection = null;
+	private Sio2Viewer sio2Viewer = null;
 	private MediaHandler mediaHandler = null;
 	/**
 	 * Holds strong references to activities and screens, which stay reachable until cleared.
@@ -92,6 +94,10 @@ public final class ScreenRegistry {
 	
 	public final void setPoseDetection(PoseDetection pDetection_) {
 		poseDetection = pDetection_;
+	}
+
+	public final void setSio2Viewer(Sio2Viewer viewer) {
+		sio2Viewer = viewer;
 	}
 	
 	/**

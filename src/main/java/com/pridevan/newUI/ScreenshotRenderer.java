@@ -18,7 +18,7 @@ final class ScreenshotRenderer implements GLSurfaceView.Renderer
   {
   final PVRShell shell;
 
-  private ScreenshotRenderer(PVRShell shell)
+  ScreenshotRenderer(PVRShell shell)
     {
     this.shell = shell;
     }
@@ -36,7 +36,7 @@ final class ScreenshotRenderer implements GLSurfaceView.Renderer
     // this same call.
     if (!PVRShell.RenderScene())
       {
-      PVRShell.instance.exitView();
+      PVRShell.instance.releaseViewAndFinish();
       }
     
     if (PVRShell.previewRunning)
@@ -46,11 +46,11 @@ final class ScreenshotRenderer implements GLSurfaceView.Renderer
           // A new array of width times height ints is allocated on every capture, e.g. 720 x 1280
           // = 921,600. Running out of memory shows a toast and clears cameraAvailable instead of
           // ending the GL thread.
-          shell.argbPixels = new int[PVRShell.screenWidth * PVRShell.screenHeight];
-          shell.frameBuffer = IntBuffer.wrap(shell.argbPixels);
-          shell.frameBuffer.position(0);
+          shell.rgb = new int[PVRShell.mWidth * PVRShell.mHeight];
+          shell.frameBitmap = IntBuffer.wrap(shell.rgb);
+          shell.frameBitmap.position(0);
 
-          gl.glReadPixels(0, 0, PVRShell.screenWidth,  PVRShell.screenHeight, GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE, shell.frameBuffer);
+          gl.glReadPixels(0, 0, PVRShell.mWidth,  PVRShell.mHeight, GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE, shell.frameBitmap);
           // Conversion and saving run off the GL thread, and the saver clears previewRunning when
           // it starts.
           new ScreenshotSaverThread(this).start();
@@ -70,7 +70,7 @@ final class ScreenshotRenderer implements GLSurfaceView.Renderer
     }
 
   /**
-   * Returns a same-sized copy of bitmap with capturedBitmap drawn at its top-left corner, or null
+   * Returns a same-sized copy of bitmap with blendedBitmap drawn at its top-left corner, or null
    * if allocation or drawing fails. The input bitmap is left untouched.
    */
   public static Bitmap copyWithOverlay(Bitmap bitmap)
@@ -81,8 +81,8 @@ final class ScreenshotRenderer implements GLSurfaceView.Renderer
         bmOverlay = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
         Canvas canvas = new Canvas(bmOverlay);
         canvas.drawBitmap(bitmap, new Matrix(), null);
-        if(PVRShell.capturedBitmap != null)
-          canvas.drawBitmap(PVRShell.capturedBitmap, 0, 0, null);
+        if(PVRShell.blendedBitmap != null)
+          canvas.drawBitmap(PVRShell.blendedBitmap, 0, 0, null);
         
         canvas.save();
         

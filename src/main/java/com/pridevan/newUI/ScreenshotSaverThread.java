@@ -41,14 +41,14 @@ final class ScreenshotSaverThread extends Thread
       {
       // Cleared first so the renderer stops reading back frames while this one is converted.
       PVRShell.previewRunning = false;
-      int pixels[] = new int[PVRShell.screenWidth * PVRShell.screenHeight];
+      int pixels[] = new int[PVRShell.mWidth * PVRShell.mHeight];
       int r, g, b, a;
       // Swap red and blue and flip the image vertically.
-      for (int i = 0; i < (PVRShell.screenHeight); ++i)
+      for (int i = 0; i < (PVRShell.mHeight); ++i)
         {
-        for (int j = 0; j < PVRShell.screenWidth; ++j)
+        for (int j = 0; j < PVRShell.mWidth; ++j)
           {
-          int pix = renderer.shell.argbPixels[PVRShell.screenWidth * i + j];
+          int pix = renderer.shell.rgb[PVRShell.mWidth * i + j];
           // Alpha and green stay put while the low and third bytes trade places, e.g. 0x11223344
           // becomes 0x11443322.
           b = pix & 0xff;
@@ -58,20 +58,20 @@ final class ScreenshotSaverThread extends Thread
           pix = a | (b << 16) | g | r;
           // glReadPixels returns rows bottom first, so row i lands on row height-1-i, e.g. with
           // height 4, row 0 goes to row 3.
-          pixels[PVRShell.screenWidth * (PVRShell.screenHeight - i - 1) + j] = pix;
+          pixels[PVRShell.mWidth * (PVRShell.mHeight - i - 1) + j] = pix;
           }
         }
       try
         {
         // The renderer's buffers are dropped before the bitmap is created, and any failure here is
         // ignored.
-        if (renderer.shell.frameBuffer != null)
+        if (renderer.shell.frameBitmap != null)
           {
-          renderer.shell.frameBuffer.clear();
-          renderer.shell.frameBuffer = null;
+          renderer.shell.frameBitmap.clear();
+          renderer.shell.frameBitmap = null;
           }
-        if (renderer.shell.argbPixels != null)
-          renderer.shell.argbPixels = null;
+        if (renderer.shell.rgb != null)
+          renderer.shell.rgb = null;
         }
       catch (Exception e)
         {
@@ -82,17 +82,17 @@ final class ScreenshotSaverThread extends Thread
 
       try
         {
-        // If this fails, thumbnailBitmap stays null and nothing below runs, so no file, toast or
+        // If this fails, screenimage stays null and nothing below runs, so no file, toast or
         // notification follows.
-        PVRShell.thumbnailBitmap = Bitmap.createBitmap(pixels, PVRShell.screenWidth, PVRShell.screenHeight, Bitmap.Config.ARGB_8888);
+        PVRShell.screenimage = Bitmap.createBitmap(pixels, PVRShell.mWidth, PVRShell.mHeight, Bitmap.Config.ARGB_8888);
         }
       catch (Exception e)
         {
-        PVRShell.thumbnailBitmap = null;
+        PVRShell.screenimage = null;
         }
       catch (OutOfMemoryError err)
         {
-        PVRShell.thumbnailBitmap = null;
+        PVRShell.screenimage = null;
         }
       }
     catch (Exception e)
@@ -103,21 +103,21 @@ final class ScreenshotSaverThread extends Thread
 
       }
 
-    if (PVRShell.thumbnailBitmap != null)
+    if (PVRShell.screenimage != null)
       {
 
-      // If the back texture is not loaded, nothing is saved and captureRequested is set instead.
+      // If the back texture is not loaded, nothing is saved and screenShotRequested is set instead.
       if (PVRShell.backTextureLoaded)
         {
         // The thumbnail is recycled straight after copying, so only the composited copy is used
         // from here on.
-        Bitmap captured = ScreenshotRenderer.copyWithOverlay(PVRShell.thumbnailBitmap);
+        Bitmap captured = ScreenshotRenderer.copyWithOverlay(PVRShell.screenimage);
         try
           {
-          if (PVRShell.thumbnailBitmap != null)
+          if (PVRShell.screenimage != null)
             {
-            PVRShell.thumbnailBitmap.recycle();
-            PVRShell.thumbnailBitmap = null;
+            PVRShell.screenimage.recycle();
+            PVRShell.screenimage = null;
             }
           }
         catch (Exception ex)
@@ -228,7 +228,7 @@ final class ScreenshotSaverThread extends Thread
         }
       else
         {
-        PVRShell.captureRequested = true;
+        PVRShell.screenShotRequested = true;
         }
       }
     Looper.loop();

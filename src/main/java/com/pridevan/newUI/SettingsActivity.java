@@ -85,7 +85,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		ScreenRegistry.getInstance().setContext(this);
 		AppState.getInstance(this);
-		isAutoSyncSupported = AppState.isAutoSyncAvailable();
+		isAutoSyncSupported = AppState.isAutoSyncEnabled();
 		autosyncAccountName = getString(R.string.autosync_account);
 		autosyncPackageName = getString(R.string.autosync_pkg);
 		autosyncType = getString(R.string.autosync_type);
@@ -203,7 +203,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void showToastMessage(String message) {
-		runOnUiThread(new ShowToastRunnable(this, message));
+		runOnUiThread(new ShowToastRunnable3(this, message));
 	}
 
 	@Override

@@ -21,11 +21,11 @@ final class ShellHandler extends Handler
 		switch (msg.what)
 		{
 			// Tracking starts only after the 3D tracking button was clicked. subContentIndex is
-			// passed when launchedNext is set, otherwise activeTexture.
+			// passed when launchedNext is set, otherwise currentFrameIndex.
 			case 7:
 		        if(this.shell.is3dTrackingClicked)
 		        {
-		        	com.camera.util.AppState.getInstance((Context) this.shell).startTracking(this.shell, this.shell.getIntent(), this.shell.launchedNext?this.shell.subContentIndex:this.shell.activeTexture, this.shell.launchedNext);
+		        	com.camera.util.AppState.getInstance((Context) this.shell).launch3dTracking(this.shell, this.shell.getIntent(), this.shell.launchedNext?this.shell.subContentIndex:this.shell.currentFrameIndex, this.shell.launchedNext);
 		        }
 		        break;
 		         

@@ -22,8 +22,8 @@ final class ShowStatusRunnable implements Runnable {
 			screen.processText.setText(text);
 		// The animation restarts only when the bar was invisible (4), so repeated calls do not
 		// reset the spin.
-		if (screen.processingBar != null && screen.processingBar.getVisibility() == 4) {
-			screen.processingBar.setVisibility(0);
+		if (screen.processingbar != null && screen.processingbar.getVisibility() == 4) {
+			screen.processingbar.setVisibility(0);
 			screen.processRotateLayout.clearAnimation();
 			Animation animation = AnimationUtils.loadAnimation(screen, R.anim.videoprocessingrotate);
 			screen.processRotateLayout.startAnimation(animation);

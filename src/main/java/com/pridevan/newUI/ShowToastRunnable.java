@@ -17,7 +17,7 @@ final class ShowToastRunnable implements Runnable {
 		toast.setDuration(Toast.LENGTH_LONG);
 		// The shared toolTipView becomes the toast's view, so its text is overwritten for each
 		// message.
-		share.toolTipView.setText(message);
+		share.toolTipView.setTipText(message);
 		toast.setView(share.toolTipView);
 		toast.show();
 	}

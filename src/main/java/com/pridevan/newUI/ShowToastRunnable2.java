@@ -11,8 +11,8 @@ final class ShowToastRunnable2 implements Runnable {
 		try {
 			final Toast tooltip = new Toast(shell);
 			tooltip.setDuration(Toast.LENGTH_SHORT);
-			shell.tooltipView.setMessage(message);
-			tooltip.setView(shell.tooltipView);
+			shell.tooltip.setTipText(message);
+			tooltip.setView(shell.tooltip);
 			tooltip.show();
 		} catch (Exception e) {
 		}

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.util.text.StringUtils;
+import com.pridevan.upload.StringSplitter;
 
 import java.util.Hashtable;
 
@@ -38,7 +38,7 @@ final class SocialBrowserWebViewClient extends WebViewClient {
 			if(theUrl.contains("androidsuccess.php")) {
 				String tempurlquerys[] = new String[2];
 
-				if(theUrl.indexOf("?") != -1) { tempurlquerys = StringUtils.split(theUrl, "?", 1); }
+				if(theUrl.indexOf("?") != -1) { tempurlquerys = StringSplitter.split(theUrl, "?", 1); }
 				if((tempurlquerys[1] != null) && !(tempurlquerys[1].trim().length() == 0)) {
 					quears = tempurlquerys[1].split("&");
 					valuesHashTable = new Hashtable();
@@ -66,7 +66,7 @@ final class SocialBrowserWebViewClient extends WebViewClient {
 			} else if(theUrl != null && theUrl.contains("androidshowdetails.php")) {
 				String tempurlquerys[] = new String[2];
 
-				if(theUrl.indexOf("?") != -1) { tempurlquerys = StringUtils.split(theUrl, "?", 1); }
+				if(theUrl.indexOf("?") != -1) { tempurlquerys = StringSplitter.split(theUrl, "?", 1); }
 				if((tempurlquerys[1] != null) && !(tempurlquerys[1].trim().length() == 0)) {
 					quears = tempurlquerys[1].split("&");
 
@@ -113,7 +113,7 @@ final class SocialBrowserWebViewClient extends WebViewClient {
 			if(theUrl.contains("androidsuccess.php")) {
 				String tempurlquerys[] = new String[2];
 
-				if(theUrl.indexOf("?") != -1) { tempurlquerys = StringUtils.split(theUrl, "?", 1); }
+				if(theUrl.indexOf("?") != -1) { tempurlquerys = StringSplitter.split(theUrl, "?", 1); }
 				if((tempurlquerys[1] != null) && !(tempurlquerys[1].trim().length() == 0)) {
 					quears = tempurlquerys[1].split("&");
 
@@ -143,7 +143,7 @@ final class SocialBrowserWebViewClient extends WebViewClient {
 			} else if(theUrl != null && theUrl.contains("androidshowdetails.php")) {
 				String tempurlquerys[] = new String[2];
 
-				if(theUrl.indexOf("?") != -1) { tempurlquerys = StringUtils.split(theUrl, "?", 1); }
+				if(theUrl.indexOf("?") != -1) { tempurlquerys = StringSplitter.split(theUrl, "?", 1); }
 				if((tempurlquerys[1] != null) && !(tempurlquerys[1].trim().length() == 0)) {
 					quears = tempurlquerys[1].split("&");
 

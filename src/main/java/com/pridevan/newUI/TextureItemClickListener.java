@@ -18,10 +18,10 @@ final class TextureItemClickListener implements View.OnClickListener
 	public final void onClick(View paramView)
 	{
 		// Clicks take effect only while the panel is visible; the panel is hidden either way.
-		if(this.parent.shell.textureLayouts.getVisibility() == View.VISIBLE)
+		if(this.parent.shell.textureIconsLayout.getVisibility() == View.VISIBLE)
 		{
 			int intValue;
-			 this.parent.shell.modelName= (String)this.parent.shell.modelKeys.elementAt(this.index);
+			 this.parent.shell.modelName= (String)this.parent.shell.modelPointers.elementAt(this.index);
 			 // Usage is counted per "widgetName,modelName" pair. An absent key counts from 0, so
 			 // the first pick stores 1.
 			 this.parent.shell.usageKey= this.parent.shell.widgetName+","+ this.parent.shell.modelName;
@@ -31,12 +31,12 @@ final class TextureItemClickListener implements View.OnClickListener
             
              this.parent.shell.usageCounts.put( this.parent.shell.usageKey, Integer.valueOf(intValue + 1));
 			
-			// modelKeys, modelNames and modelTitles are read at the same index and must stay
+			// modelPointers, modelNames and mapModels are read at the same index and must stay
 			// aligned.
-			PVRShell.changeTexture( this.parent.shell.pointFolder + (String)this.parent.shell.modelNames.elementAt(this.index));
+			PVRShell.changeTexture( this.parent.shell.PF + (String)this.parent.shell.modelNames.elementAt(this.index));
             
-            this.parent.shell.showToastMessage( (String)this.parent.shell.modelTitles.elementAt(this.index));
+            this.parent.shell.showToastMessage( (String)this.parent.shell.mapModels.elementAt(this.index));
 		}
-		this.parent.shell.textureLayouts.setVisibility(View.INVISIBLE);
+		this.parent.shell.textureIconsLayout.setVisibility(View.INVISIBLE);
 	}
 }

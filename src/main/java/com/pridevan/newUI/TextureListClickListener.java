@@ -45,34 +45,34 @@ final class TextureListClickListener implements View.OnClickListener
 		// from the control bar instead.
 		if(this.shell.modelNames.size()>1)
 		{
-			if((this.shell.textureLayouts!=null))
+			if((this.shell.textureIconsLayout!=null))
 			{
-				if(this.shell.textureLayouts.getVisibility()==View.VISIBLE)
-					this.shell.textureLayouts.setVisibility(View.INVISIBLE);
+				if(this.shell.textureIconsLayout.getVisibility()==View.VISIBLE)
+					this.shell.textureIconsLayout.setVisibility(View.INVISIBLE);
 				else
-					this.shell.textureLayouts.setVisibility(View.VISIBLE);
+					this.shell.textureIconsLayout.setVisibility(View.VISIBLE);
 
 				// Checked after the toggle, so the list is rebuilt only when this click opened the
 				// panel.
-				if(this.shell.textureLayouts.getVisibility()==View.VISIBLE)
+				if(this.shell.textureIconsLayout.getVisibility()==View.VISIBLE)
 				{
 					this.shell.showToastMessage( "texture Change");
-					this.shell.textureLayouts.removeAllViews();
+					this.shell.textureIconsLayout.removeAllViews();
 
 					// Bitmaps from the previous opening are recycled before the list is cleared,
 					// so their pixel memory is released before new files are decoded.
-					if((this.shell.cachedBitmaps !=null)&&(this.shell.cachedBitmaps.size()>0))
+					if((this.shell.bitmapCache !=null)&&(this.shell.bitmapCache.size()>0))
 					{
 						try
 						{
-							for(int j=0; j<this.shell.cachedBitmaps.size(); j++)
-								((Bitmap)this.shell.cachedBitmaps.elementAt(j)).recycle();
+							for(int j=0; j<this.shell.bitmapCache.size(); j++)
+								((Bitmap)this.shell.bitmapCache.elementAt(j)).recycle();
 						}
 						catch(Exception ee)
 						{
 							ee.printStackTrace();
 						}
-					this.shell.cachedBitmaps.removeAllElements();
+					this.shell.bitmapCache.removeAllElements();
 					}
 
 					ScrollView nsv = new ScrollView(this.shell);
@@ -92,7 +92,7 @@ final class TextureListClickListener implements View.OnClickListener
 					ni.setOrientation(LinearLayout.VERTICAL);
 					ni.setGravity(17);
 
-					 // Rows follow modelNames, but modelKeys is read at the same index, so it must
+					 // Rows follow modelNames, but modelPointers is read at the same index, so it must
 					 // be at least as long.
 					 for(int i=0; i<this.shell.modelNames.size(); i++)
 		            {
@@ -103,24 +103,24 @@ final class TextureListClickListener implements View.OnClickListener
 						ImgV.setLayoutParams(new ViewGroup.LayoutParams(40, 40));
 						Bitmap localBitmap;
 						
-						// Keys naming a .png or .jpg file are decoded from pointFolder. Any other
+						// Keys naming a .png or .jpg file are decoded from PF. Any other
 						// key is taken as a hex colour, so "FF0000" becomes "#FF0000".
 						// Color.parseColor throws IllegalArgumentException for text it cannot
 						// parse.
-						if(((String)this.shell.modelKeys.elementAt(i)).contains(".png")||((String)this.shell.modelKeys.elementAt(i)).contains(".jpg"))
+						if(((String)this.shell.modelPointers.elementAt(i)).contains(".png")||((String)this.shell.modelPointers.elementAt(i)).contains(".jpg"))
 						{
-							localBitmap = BitmapFactory.decodeFile(this.shell.pointFolder + (String)this.shell.modelKeys.elementAt(i));
+							localBitmap = BitmapFactory.decodeFile(this.shell.PF + (String)this.shell.modelPointers.elementAt(i));
 							// n is the last index before adding, so n+1 is the new bitmap. With 2
 							// cached, n is 1 and the new one sits at index 2.
-							int n = this.shell.cachedBitmaps.size()-1;
+							int n = this.shell.bitmapCache.size()-1;
 							localBitmap.setDensity(160);
-							if(!this.shell.cachedBitmaps.contains(localBitmap))
-									this.shell.cachedBitmaps.add(localBitmap);
-							ImgV.setImageBitmap((Bitmap)this.shell.cachedBitmaps.elementAt(n+1));
+							if(!this.shell.bitmapCache.contains(localBitmap))
+									this.shell.bitmapCache.add(localBitmap);
+							ImgV.setImageBitmap((Bitmap)this.shell.bitmapCache.elementAt(n+1));
 						}
 						else
                         {
-							ImgV.setBackgroundColor(Color.parseColor("#"+(String)this.shell.modelKeys.elementAt(i)));
+							ImgV.setBackgroundColor(Color.parseColor("#"+(String)this.shell.modelPointers.elementAt(i)));
                         }
 		            	
 		            	ImgV.setId(1);
@@ -131,7 +131,7 @@ final class TextureListClickListener implements View.OnClickListener
 		            	ni.addView(localLinearLayout);
 		            }
 					nsv.addView(ni);
-					this.shell.textureLayouts.addView(nsv);
+					this.shell.textureIconsLayout.addView(nsv);
 			}
 				
 			}
@@ -139,7 +139,7 @@ final class TextureListClickListener implements View.OnClickListener
 		else
 		{
 			
-			this.shell.controlLayout.removeView(this.firstLayout);
+			this.shell.bottomLayout.removeView(this.firstLayout);
 		}
 		}
 }

@@ -25,20 +25,20 @@ final class ViewBookmarkClearClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View theView) {
 		bookmark.deleteAllButton.setImageResource(R.drawable.delete_all_btn_down);
-		if(bookmark.popupLayout == null) {
+		if(bookmark.overlayLayout == null) {
 
-			bookmark.popupLayout = (LinearLayout) bookmark.inflator.inflate(R.layout.closeapplayout, null);
-			((TextView) bookmark.popupLayout.findViewById(R.id.inline_header)).setText("Do you want to clear bookmarks?");
-			final Button exitButton = (Button) bookmark.popupLayout.findViewById(R.id.closeappyes);
-			final Button cancelButton = (Button) bookmark.popupLayout.findViewById(R.id.closeappno);
+			bookmark.overlayLayout = (LinearLayout) bookmark.inflator.inflate(R.layout.closeapplayout, null);
+			((TextView) bookmark.overlayLayout.findViewById(R.id.inline_header)).setText("Do you want to clear bookmarks?");
+			final Button exitButton = (Button) bookmark.overlayLayout.findViewById(R.id.closeappyes);
+			final Button cancelButton = (Button) bookmark.overlayLayout.findViewById(R.id.closeappno);
 			exitButton.setOnClickListener(new ViewBookmarkConfirmYesListener(this));
 			cancelButton.setOnClickListener(new ViewBookmarkConfirmNoListener(this));
 			final int height = (AppState.getInstance(bookmark).screenWidth * 40) / 100;
 			final FrameLayout.LayoutParams lParams = new FrameLayout.LayoutParams(AppState.getInstance(bookmark).screenWidth - 60, height, Gravity.CENTER);
-			bookmark.popupLayout.setLayoutParams(lParams);
-			bookmark.frame.addView(bookmark.popupLayout);
+			bookmark.overlayLayout.setLayoutParams(lParams);
+			bookmark.frame.addView(bookmark.overlayLayout);
 		}
-		bookmark.popupLayout.setVisibility(View.VISIBLE);
+		bookmark.overlayLayout.setVisibility(View.VISIBLE);
 
 	}
 }

@@ -18,9 +18,9 @@ final class ViewBookmarkConfirmNoListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View theView) {
-		ViewRecycler.recycle(owner.bookmark.popupLayout);
-		owner.bookmark.frame.removeView(owner.bookmark.popupLayout);
-		owner.bookmark.popupLayout = null;
+		ViewRecycler.recycle(owner.bookmark.overlayLayout);
+		owner.bookmark.frame.removeView(owner.bookmark.overlayLayout);
+		owner.bookmark.overlayLayout = null;
 		owner.bookmark.deleteAllButton.setImageResource(R.drawable.delete_all_btn);
 
 	}

@@ -19,9 +19,9 @@ final class ViewBookmarkConfirmYesListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View theView) {
-		ViewRecycler.recycle(owner.bookmark.popupLayout);
-		owner.bookmark.frame.removeView(owner.bookmark.popupLayout);
-		owner.bookmark.popupLayout = null;
+		ViewRecycler.recycle(owner.bookmark.overlayLayout);
+		owner.bookmark.frame.removeView(owner.bookmark.overlayLayout);
+		owner.bookmark.overlayLayout = null;
 		owner.bookmark.showProcessingBar("Loading...");
 		AppState.getInstance(owner.bookmark).clearBookmarks();
 		AppState.getInstance(owner.bookmark).fetchBookmarks(owner.bookmark);

@@ -22,7 +22,7 @@ final class ViewBookmarkEditClickListener implements View.OnClickListener {
 		if(bookmark.mode == 0) {
 			bookmark.mode = 1;
 			bookmark.editButton.setImageResource(R.drawable.done_btn);
-			bookmark.adapter.animateRows = true;
+			bookmark.adapter.animateDelete = true;
 			bookmark.adapter.editMode = true;
 			bookmark.adapter.notifyDataSetChanged();
 			bookmark.deleteAllButton.setVisibility(View.VISIBLE);

@@ -16,8 +16,8 @@ final class ViewBookmarkHideLoading implements Runnable {
 
 	@Override
 	public final void run() {
-		if(bookmark.processingBar != null) {
-			bookmark.processingBar.setVisibility(View.INVISIBLE);
+		if(bookmark.inflater != null) {
+			bookmark.inflater.setVisibility(View.INVISIBLE);
 			bookmark.processRotate.clearAnimation();
 		}
 	}

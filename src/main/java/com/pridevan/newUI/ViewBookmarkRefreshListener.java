@@ -15,8 +15,8 @@ final class ViewBookmarkRefreshListener implements com.pridevan.pulltorefresh.Re
 	@Override
 	public final void onRefresh() {
 
-		bookmark.adapter.loadPage(++bookmark.pageCounter);
+		bookmark.adapter.setPage(++bookmark.page);
 		bookmark.adapter.notifyDataSetChanged();
-		bookmark.bookmarkList.onRefreshComplete();
+		bookmark.list.onRefreshComplete();
 	}
 }

@@ -21,6 +21,6 @@ final class ViewBookmarkScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public final void onScrollStateChanged(AbsListView theView, int theScrollState) {
-		bookmark.adapter.animateRows = false;
+		bookmark.adapter.animateDelete = false;
 	}
 }

@@ -25,8 +25,8 @@ final class ViewBookmarkShowLoading implements Runnable {
 		if(bookmark.processText != null) {
 			bookmark.processText.setText(text);
 		}
-		if(bookmark.processingBar != null) {
-			bookmark.processingBar.setVisibility(View.VISIBLE);
+		if(bookmark.inflater != null) {
+			bookmark.inflater.setVisibility(View.VISIBLE);
 			bookmark.processRotate.clearAnimation();
 			final Animation processAnim = AnimationUtils.loadAnimation(bookmark, R.anim.videoprocessingrotate);
 			bookmark.processRotate.startAnimation(processAnim);

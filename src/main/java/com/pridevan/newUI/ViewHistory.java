@@ -175,21 +175,21 @@ public class ViewHistory extends BaseActivity implements View.OnClickListener
 	 * Each branch finishes this activity after starting the next one. Any exception, including a
 	 * bad position, is only logged.
 	 */
-	private void openHistoryItem(int position)
+	void openHistoryItem(int position)
 	{
 		try
 		{
 			showProcessingBar("Loading...");
-			if (AppState.getInstance(this.getApplicationContext()).currentItem != null)
-				AppState.getInstance(this.getApplicationContext()).currentItem = null;
-			AppState.getInstance(this.getApplicationContext()).currentItem = adapter.items.elementAt(position);
+			if (AppState.getInstance(this.getApplicationContext()).currentResult != null)
+				AppState.getInstance(this.getApplicationContext()).currentResult = null;
+			AppState.getInstance(this.getApplicationContext()).currentResult = adapter.items.elementAt(position);
 			AppState.getInstance(this);
-			int showScreenIndex = AppState.getScreenIndex(AppState.getInstance(this.getApplicationContext()).currentItem);
+			int showScreenIndex = AppState.getResultScreenId(AppState.getInstance(this.getApplicationContext()).currentResult);
 			// -1 means the item has no screen index. The item then opens in the expanded screen
 			// when it lacks a main result, and in the main result screen otherwise.
 			if (showScreenIndex != -1)
 			{
-				Intent scorecardTabActivity = AppState.getInstance(this).createScreenIntent(showScreenIndex, AppState.getInstance(this.getApplicationContext()).currentItem,
+				Intent scorecardTabActivity = AppState.getInstance(this).createResultIntent(showScreenIndex, AppState.getInstance(this.getApplicationContext()).currentResult,
 						ViewHistory.this);
 				scorecardTabActivity.putExtra("SCREEN_ID", 113);
 				scorecardTabActivity.putExtra("FROM_HISTORY", true);
@@ -199,14 +199,14 @@ public class ViewHistory extends BaseActivity implements View.OnClickListener
 			}
 			else
 			{
-				if (!AppState.getInstance(this.getApplicationContext()).currentItem.hasMainResult())
+				if (!AppState.getInstance(this.getApplicationContext()).currentResult.hasMainResult())
 				{
-					AppState.getInstance(this.getApplicationContext()).currentItem.expanded = true;
+					AppState.getInstance(this.getApplicationContext()).currentResult.expanded = true;
 					Intent myIntent = new Intent(ViewHistory.this, ExpandedResultScreen.class);
 		
-					AppState.getInstance(this.getApplicationContext()).currentItem.fromScan = false;
-					AppState.getInstance(this.getApplicationContext()).currentItem.fromSearch = false;
-					AppState.getInstance(this.getApplicationContext()).currentItem.fromHistory = true;
+					AppState.getInstance(this.getApplicationContext()).currentResult.fromScan = false;
+					AppState.getInstance(this.getApplicationContext()).currentResult.fromSearch = false;
+					AppState.getInstance(this.getApplicationContext()).currentResult.fromHistory = true;
 		
 					myIntent.putExtra("SCREEN_ID", 113);
 					myIntent.putExtra("FROM_HISTORY", true);
@@ -218,10 +218,10 @@ public class ViewHistory extends BaseActivity implements View.OnClickListener
 				{
 					Intent myIntent = new Intent(ViewHistory.this, MainResultScreen.class);
 		
-					AppState.getInstance(this.getApplicationContext()).currentItem.expanded = false;
-					AppState.getInstance(this.getApplicationContext()).currentItem.fromScan = false;
-					AppState.getInstance(this.getApplicationContext()).currentItem.fromSearch = false;
-					AppState.getInstance(this.getApplicationContext()).currentItem.fromHistory = true;
+					AppState.getInstance(this.getApplicationContext()).currentResult.expanded = false;
+					AppState.getInstance(this.getApplicationContext()).currentResult.fromScan = false;
+					AppState.getInstance(this.getApplicationContext()).currentResult.fromSearch = false;
+					AppState.getInstance(this.getApplicationContext()).currentResult.fromHistory = true;
 		
 					myIntent.putExtra("SCREEN_ID", 113);
 		
@@ -241,7 +241,7 @@ public class ViewHistory extends BaseActivity implements View.OnClickListener
 		
 	}
 	
-	private void goBack()
+	void goBack()
 	{
 		// Back first dismisses an open confirmation overlay. Only a back press with no overlay
 		// leaves the screen.
@@ -308,7 +308,7 @@ public class ViewHistory extends BaseActivity implements View.OnClickListener
 			ViewRecycler.recycle(pullToRefreshListView);
 			pullToRefreshListView = null;
 			
-			try{DrawableCache.clear(); DrawableCache.releaseAll();} catch (Exception e){}
+			try{DrawableCache.detachCallbacks(); DrawableCache.releaseAll();} catch (Exception e){}
 			
 			try{ViewRecycler.recycle(frame);} catch (Exception e){}				
 			lightFont = null;
@@ -334,7 +334,7 @@ public class ViewHistory extends BaseActivity implements View.OnClickListener
 	{
 		super.onCreate(savedInstanceState);
 
-		AppAnalytics.getInstance().trackScreen(ViewHistory.this);
+		ScreenRegistry.getInstance().setContext(ViewHistory.this);
 		// Must precede setContentView, which is called at the end of onCreate.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		inflator = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -458,10 +458,10 @@ public class ViewHistory extends BaseActivity implements View.OnClickListener
 				new ViewHistoryLoaderThread(ViewHistory.this).start();	
 				// Drops the cached source of every item currently in the adapter. Items not loaded
 				// into it are not touched.
-				Vector<HistoryItem> items = adapter.items;
+				Vector<ResultData> items = adapter.items;
 				for(int i = 0 ; i < items.size() ; i++){
 					String sourceId = items.elementAt(i).getSourceId();
-					com.common.cache.CacheManager.getInstance().sourceCache.remove(sourceId);
+					com.app.config.AppConfig.getInstance().history.removeItem(sourceId);
 				}					
 				runOnUiThread(new ViewHistoryEmptyRunnable(this));					
 				showToastMessage("History deleted successfully.");

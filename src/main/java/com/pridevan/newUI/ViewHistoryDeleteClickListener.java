@@ -21,7 +21,7 @@ final class ViewHistoryDeleteClickListener implements View.OnClickListener {
 	public final void onClick(View theView) {
 		history.frame.removeView(history.closeAppLayout);
 		ViewRecycler.recycle(history.closeAppLayout);
-		ViewHistory.access$2100(history);
+		history.goBack();
 		history.showProcessingBar("Loading...");
 		AppState.getInstance(history).clearHistory(history);
 	}

@@ -18,6 +18,6 @@ final class ViewHistoryItemClickListener implements AdapterView.OnItemClickListe
 	@Override
 	public final void onItemClick(AdapterView<?> theParentView, View theView, int thePosition, long theId) {
 
-		ViewHistory.access$1400(history, thePosition);
+		history.openHistoryItem(thePosition);
 	}
 }

@@ -15,7 +15,7 @@ final class ViewHistoryRefreshListener implements com.pridevan.pulltorefresh.Ref
 	@Override
 	public final void onRefresh() {
 
-		history.adapter.loadPage(++history.pageNumber);
+		history.adapter.setPage(++history.pageNumber);
 		history.adapter.notifyDataSetChanged();
 		history.pullToRefreshListView.onRefreshComplete();
 	}

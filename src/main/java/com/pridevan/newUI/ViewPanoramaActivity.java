@@ -13,13 +13,13 @@ import android.widget.TextView;
 import com.camera.util.AppState;
 import com.camera.util.CameraActivity;
 import com.camera.util.FileStore;
-import com.core.session.SessionData;
+import com.app.config.AppConfig;
 import com.pridevan.sandesh.R;
 import com.pridevan.tracking.pose.PVRLoading;
 import com.pridevan.util.ResponseListener;
 import com.pridevan.util.ResultActions;
 import com.pridevan.util.ResultCodes;
-import com.pridevan.util.ResultStack;
+import com.pridevan.util.HbStackStore;
 import com.pridevan.util.ViewRecycler;
 import com.pridevan.util.XmlParser;
 import com.pridevan.web.api.WebapiWidget;
@@ -44,7 +44,7 @@ public class ViewPanoramaActivity extends TeliPanoramicView implements ResponseL
     private boolean showCameraConfig = false;
     public boolean showNextWidget = false;
     public int nextWidgetId = -100;
-    private ItemData currentWidget = null;
+    private ContentItem currentWidget = null;
     public int currentWidgetIndex;
     public String contentUrl = "";
     private LinearLayout processingLayout;
@@ -96,7 +96,7 @@ public class ViewPanoramaActivity extends TeliPanoramicView implements ResponseL
             this.widgetList = AppState.getInstance(getApplicationContext()).currentResult;
             if (this.currentWidgetIndex != -1) {
                 try {
-                    this.currentWidget = (ItemData) this.widgetList.getItems().elementAt(this.currentWidgetIndex);
+                    this.currentWidget = (ContentItem) this.widgetList.getItems().elementAt(this.currentWidgetIndex);
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
@@ -120,7 +120,7 @@ public class ViewPanoramaActivity extends TeliPanoramicView implements ResponseL
         setEventHandler(new ViewPanoramaEventHandler(this));
     }
 
-    private void startLoading() {
+    void startLoading() {
         new ViewPanoramaLogThread(this).start();
     }
 
@@ -131,7 +131,7 @@ public class ViewPanoramaActivity extends TeliPanoramicView implements ResponseL
     private void removeCachedFile() {
         try {
             if (!(this.widgetList == null || this.widgetList.getItems() == null)) {
-                ItemData itemData = (ItemData) this.widgetList.getItems().elementAt(this.currentWidgetIndex);
+                ContentItem itemData = (ContentItem) this.widgetList.getItems().elementAt(this.currentWidgetIndex);
                 if (itemData != null) {
                     String panoramaUrl = (String) itemData.getPaths().elementAt(0);
                     new FileStore().deleteInternalFile(panoramaUrl.substring(panoramaUrl.lastIndexOf(47) + 1), getApplicationContext());
@@ -147,7 +147,7 @@ public class ViewPanoramaActivity extends TeliPanoramicView implements ResponseL
      */
     private void navigateNext() {
         if (this.showCameraConfig) {
-            ResultStack.getInstance(getApplicationContext()).clear();
+            HbStackStore.getInstance(getApplicationContext()).clear();
             Intent i = new Intent(this, CameraActivity.class);
             // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing
             // CameraActivity are cleared. The result stack is emptied first.
@@ -159,8 +159,8 @@ public class ViewPanoramaActivity extends TeliPanoramicView implements ResponseL
             // findWidgetIndex returns -1 when nextWidgetId is not in the current result. In that
             // case this falls through to the normal next-screen routing.
             if (position != -1) {
-                AppState.getInstance((Context) this.self).prepareNextWidget();
-                AppState.getInstance(getApplicationContext()).launchWidget(this, (ItemData) this.widgetList.getItems().elementAt(position), position, false, getIntent());
+                AppState.getInstance((Context) this.self).resetState();
+                AppState.getInstance(getApplicationContext()).openWidget(this, (ContentItem) this.widgetList.getItems().elementAt(position), position, false, getIntent());
                 // Returning here keeps openNextScreen from also starting an activity.
                 return;
             }
@@ -176,7 +176,7 @@ public class ViewPanoramaActivity extends TeliPanoramicView implements ResponseL
         AppState.getInstance((Context) this).trackWidgetUsage(this.startTime, this, this.currentWidget);
         try {
             if (!(this.widgetList == null || this.widgetList.getItems() == null)) {
-                ItemData itemData = (ItemData) this.widgetList.getItems().elementAt(this.currentWidgetIndex);
+                ContentItem itemData = (ContentItem) this.widgetList.getItems().elementAt(this.currentWidgetIndex);
                 if (itemData != null) {
                     String panoramaUrl = (String) itemData.getPaths().elementAt(0);
                     new FileStore().deleteInternalFile(panoramaUrl.substring(panoramaUrl.lastIndexOf(47) + 1), getApplicationContext());
@@ -186,7 +186,7 @@ public class ViewPanoramaActivity extends TeliPanoramicView implements ResponseL
             e.printStackTrace();
         }
         if (this.showCameraConfig) {
-            ResultStack.getInstance(getApplicationContext()).clear();
+            HbStackStore.getInstance(getApplicationContext()).clear();
             Intent i = new Intent(this, CameraActivity.class);
             i.addFlags(67108864);
             startActivity(i);
@@ -194,8 +194,8 @@ public class ViewPanoramaActivity extends TeliPanoramicView implements ResponseL
         } else if (this.showNextWidget) {
             int position = AppState.getInstance(getApplicationContext()).findWidgetIndex(this.nextWidgetId);
             if (position != -1) {
-                AppState.getInstance((Context) this.self).prepareNextWidget();
-                AppState.getInstance(getApplicationContext()).launchWidget(this, (ItemData) this.widgetList.getItems().elementAt(position), position, false, getIntent());
+                AppState.getInstance((Context) this.self).resetState();
+                AppState.getInstance(getApplicationContext()).openWidget(this, (ContentItem) this.widgetList.getItems().elementAt(position), position, false, getIntent());
                 return;
             }
             openNextScreen();
@@ -260,7 +260,7 @@ public class ViewPanoramaActivity extends TeliPanoramicView implements ResponseL
      * Posted with runOnUiThread, so this can be called from any thread.
      */
     public void showProcessingBar(String message) {
-        runOnUiThread(new ShowProcessingRunnable(this, message));
+        runOnUiThread(new ViewPanoramaProgressRunnable(this, message));
     }
 
     public void hideProcessingBar() {
@@ -283,7 +283,7 @@ public class ViewPanoramaActivity extends TeliPanoramicView implements ResponseL
             if (!response.trim().equalsIgnoreCase("NO RESULT FOUND")) {
                 if (response.trim().indexOf("<err>") != -1) {
                     // The reference_id of the error reply is kept in the session before leaving.
-                    SessionData.getInstance().referenceId = new XmlParser().getTagValue(response, "reference_id");
+                    AppConfig.getInstance().referenceId = new XmlParser().getTagValue(response, "reference_id");
                     Intent i = new Intent(this, Noresultfound.class);
                     i.addFlags(67108864);
                     startActivity(i);
@@ -293,7 +293,7 @@ public class ViewPanoramaActivity extends TeliPanoramicView implements ResponseL
                 // The current index is stored in the result and the result is pushed before
                 // ResultActions handles the reply, so the next screen can return to this position.
                 AppState.getInstance(getApplicationContext()).currentResult.setPosition(this.currentWidgetIndex);
-                ResultStack.getInstance(getApplicationContext()).push(AppState.getInstance(getApplicationContext()).currentResult);
+                HbStackStore.getInstance(getApplicationContext()).push(AppState.getInstance(getApplicationContext()).currentResult);
                 ResultActions.getInstance().handleResult(this, response);
             } else {
                 Intent intent2 = new Intent(this, Noresultfound.class);

@@ -34,10 +34,10 @@ final class ViewPanoramaEventHandler extends PanoramaListener {
 		panorama.contentUrl = panoramaEvent.getLink();
 		String httpLink = "";
 		if((panoramaEventType != null) && (panorama.contentUrl != null)) {
-			ViewPanoramaActivity.access$1300(panorama);
+			panorama.startLoading();
 			if(panoramaEventType.toLowerCase().contains("web")) {
 				if(panorama.contentUrl.contains("?") && (panorama.contentUrl.contains("$"))) {
-					httpLink = AppState.getInstance(panorama.getApplicationContext()).replaceUrlParams(panorama.contentUrl, AppState.getInstance(panorama.getApplicationContext()).widgetResponse.getKeyword(), String.valueOf(panorama.currentWidgetIndex));
+					httpLink = AppState.getInstance(panorama.getApplicationContext()).resolveUrlParams(panorama.contentUrl, AppState.getInstance(panorama.getApplicationContext()).currentResult.getSourceId(), String.valueOf(panorama.currentWidgetIndex));
 				}
 				if((httpLink != null) && !httpLink.equals("")) {
 					panorama.contentUrl = httpLink;
@@ -55,12 +55,12 @@ final class ViewPanoramaEventHandler extends PanoramaListener {
 				} else {
 					intent = new Intent(panorama, MediaHandler.class);
 					if(panorama.contentUrl.contains("?") && (panorama.contentUrl.contains("$"))) {
-						httpLink = AppState.getInstance(panorama.getApplicationContext()).replaceUrlParams(panorama.contentUrl, AppState.getInstance(panorama.getApplicationContext()).widgetResponse.getKeyword(), String.valueOf(panorama.currentWidgetIndex));
+						httpLink = AppState.getInstance(panorama.getApplicationContext()).resolveUrlParams(panorama.contentUrl, AppState.getInstance(panorama.getApplicationContext()).currentResult.getSourceId(), String.valueOf(panorama.currentWidgetIndex));
 					}
 					if((httpLink != null) && !httpLink.equals("")) {
 						panorama.contentUrl = httpLink;
 					}
-					MediaHandler.contentUrl = panorama.contentUrl;
+					MediaHandler.mediaUrl = panorama.contentUrl;
 				}
 				intent.putExtra("content", panoramaEventType.toLowerCase());
 				intent.putExtra("CustomVideo_audio", true);
@@ -69,7 +69,7 @@ final class ViewPanoramaEventHandler extends PanoramaListener {
 				panorama.startActivity(intent);
 			} else if(panoramaEventType.toLowerCase().contains("scan-result")) {
 				panorama.showProcessingBar("Loading...");
-				AppState.getInstance(panorama.self).loadScanResult(panorama.contentUrl, panorama.self);
+				AppState.getInstance(panorama.self).searchKeyword(panorama.contentUrl, panorama.self);
 			} else if(panoramaEventType.toLowerCase().contains("intaractapi")) {
 				try {
 					panorama.showProcessingBar("Loading...");
@@ -79,7 +79,7 @@ final class ViewPanoramaEventHandler extends PanoramaListener {
 				if(((panorama.contentUrl != null) && (panorama.contentUrl.trim().length() > 0))) {
 					final int clickedIndex = AppState.getInstance(panorama.getApplicationContext()).findWidgetIndex(Integer.parseInt(panorama.contentUrl.trim()));
 					if(clickedIndex != -1) {
-						final ItemData clickedData = (ItemData) panorama.widgetList.getWidgets().elementAt(clickedIndex);
+						final ContentItem clickedData = (ContentItem) panorama.widgetList.getItems().elementAt(clickedIndex);
 						AppState.getInstance(panorama.getApplicationContext()).openWidget(panorama, clickedData, clickedIndex, false, panorama.getIntent());
 					}
 				}

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.camera.util.AppState;
 import com.camera.util.CameraActivity;
-import com.core.session.SessionData;
+import com.app.config.AppConfig;
 import com.pridevan.pulltorefresh.PullToRefreshListView;
 import com.pridevan.sandesh.BaseActivity;
 import com.pridevan.sandesh.R;
@@ -64,7 +64,7 @@ public class Viewbookmark extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         try {
             super.onCreate(savedInstanceState);
-            ScreenRegistry.getInstance().setViewBookmark(this);
+            ScreenRegistry.getInstance().setContext(this);
             // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
             requestWindowFeature(1);
             this.isShowPopUpPresent = false;
@@ -164,10 +164,10 @@ public class Viewbookmark extends BaseActivity {
             ViewRecycler.recycle(this.overlayLayout);
             this.frame.removeView(this.overlayLayout);
             this.overlayLayout = null;
-        } else if (this.adapter.detailView != null) {
-            ViewRecycler.recycle(this.adapter.detailView);
-            this.frame.removeView(this.adapter.detailView);
-            this.adapter.detailView = null;
+        } else if (this.adapter.confirmLayout != null) {
+            ViewRecycler.recycle(this.adapter.confirmLayout);
+            this.frame.removeView(this.adapter.confirmLayout);
+            this.adapter.confirmLayout = null;
         } else if (this.mode == 1) {
             // Clicking the edit button toggles the screen back out of edit mode.
             this.editButton.performClick();
@@ -223,8 +223,9 @@ public class Viewbookmark extends BaseActivity {
             this.animation = null;
             this.widgetData = null;
             try {
-                MemoryCache.clear();
-                MemoryCache.release();
+                if (ResultCache.instance != null)
+                    ResultCache.instance.clear();
+                ResultCache.instance = null;
             } catch (Exception e2) {
             }
             try {
@@ -249,7 +250,7 @@ public class Viewbookmark extends BaseActivity {
             if (result.trim().equalsIgnoreCase("success")) {
                 if (this.bookmarkId != null) {
                     AppState.getInstance((Context) this).removeBookmark(this.bookmarkId);
-                    SessionData.getInstance().bookmarks.remove(this.bookmarkId);
+                    AppConfig.getInstance().bookmarks.removeItem(this.bookmarkId);
                     // When the current result came from the deleted bookmark, its pending state is
                     // cleared.
                     if (!(AppState.getInstance(getApplicationContext()).currentResult == null || AppState.getInstance(getApplicationContext()).currentResult.getSourceId() == null || !AppState.getInstance(getApplicationContext()).currentResult.getSourceId().equals(this.bookmarkId))) {

@@ -169,8 +169,8 @@ public class YouTubePlayerActivity extends BaseActivity implements
 				// selects the item from screenData's items.
 				if (index != -1) {
 					AppState.getInstance((Context) YouTubePlayerActivity.this)
-							.clearPendingWidget();
-					ItemData itemData = (ItemData) screenData.getItems().elementAt(index);
+							.resetState();
+					ContentItem itemData = (ContentItem) screenData.getItems().elementAt(index);
 					AppState.getInstance((Context) YouTubePlayerActivity.this)
 							.openWidget(YouTubePlayerActivity.this, itemData,
 									index, false, getIntent());
@@ -203,8 +203,8 @@ public class YouTubePlayerActivity extends BaseActivity implements
 					.findWidgetIndex(nextWidgetId);
 			if (index != -1) {
 				AppState.getInstance((Context) YouTubePlayerActivity.this)
-						.clearPendingWidget();
-				ItemData itemData = (ItemData) screenData.getItems().elementAt(index);
+						.resetState();
+				ContentItem itemData = (ContentItem) screenData.getItems().elementAt(index);
 				AppState.getInstance((Context) YouTubePlayerActivity.this).openWidget(
 						YouTubePlayerActivity.this, itemData, index, false,
 						getIntent());
@@ -224,7 +224,7 @@ public class YouTubePlayerActivity extends BaseActivity implements
 		if (!(screenId == 2 || screenId == 4)) {
 			AppState.getInstance((Context) this);
 			Intent cameraIntent = AppState
-					.getLaunchIntent((Context) YouTubePlayerActivity.this);
+					.getPreviousScreenIntent((Context) YouTubePlayerActivity.this);
 			// When no launch intent exists, CameraActivity is started with CLEAR_TOP. The bookmark
 			// and history flags are forwarded only on the launch-intent path.
 			if (cameraIntent != null) {

@@ -12,12 +12,12 @@ final class ZoomInClickListener implements OnClickListener {
 	public final void onClick(final View v) {
 		// Zooms in by 0.1 while below getPosX, which acts as the maximum. At or above it, zoom-in
 		// is disabled. Float steps can pass the limit by up to 0.1.
-		if (shell.initialZoom < shell.currentScreen.getPosX()) {
-			shell.zoomControls.setIsZoomOutEnabled(true);
-			shell.initialZoom += 0.1F;
-			PVRShell.zoomChange(shell.initialZoom);
+		if (shell.zoomLevel < shell.currentScreen.getPosX()) {
+			shell.zoomControl.setIsZoomOutEnabled(true);
+			shell.zoomLevel += 0.1F;
+			PVRShell.zoomChange(shell.zoomLevel);
 		} else {
-			shell.zoomControls.setIsZoomInEnabled(false);
+			shell.zoomControl.setIsZoomInEnabled(false);
 		}
 
 	}

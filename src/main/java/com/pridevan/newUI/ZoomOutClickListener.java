@@ -10,14 +10,14 @@ final class ZoomOutClickListener implements OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		// Zooms out by 0.1 while above minZoom. At or below it, zoom-out is disabled. Float steps
+		// Zooms out by 0.1 while above startZoomLevel. At or below it, zoom-out is disabled. Float steps
 		// can pass the limit by up to 0.1.
-		if (shell.initialZoom > shell.minZoom) {
-			shell.zoomControls.setIsZoomInEnabled(true);
-			shell.initialZoom -= 0.1F;
-			PVRShell.zoomChange(shell.initialZoom);
+		if (shell.zoomLevel > shell.startZoomLevel) {
+			shell.zoomControl.setIsZoomInEnabled(true);
+			shell.zoomLevel -= 0.1F;
+			PVRShell.zoomChange(shell.zoomLevel);
 		} else {
-			shell.zoomControls.setIsZoomOutEnabled(false);
+			shell.zoomControl.setIsZoomOutEnabled(false);
 		}
 
 	}

@@ -16,7 +16,7 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.app.core.AppState;
+import com.app.config.AppConfig;
 import com.camera.util.CameraActivity;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
@@ -135,7 +135,7 @@ public abstract class BaseActivity extends YouTubeBaseActivity implements Respon
 	
 	public void logDeviceDtailsInGA(BaseActivity ctx) {
 		
-		String uniqueID = AppState.getConfig().uniqueId;
+		String uniqueID = AppConfig.getInstance().uniqueId;
 		String emailId = getEmailId(ctx);
 		
 		// The label is "uniqueId,email". With no matching account it ends in a bare comma. tracker
@@ -213,7 +213,7 @@ public abstract class BaseActivity extends YouTubeBaseActivity implements Respon
 		
 		// The label is "uniqueId,className,elapsedMs". For example, a start at 10000 ms and a stop
 		// at 15230 ms gives 5230.
-		String _GAStringVal = AppState.getConfig().uniqueId+","+simpleName+","+(System.currentTimeMillis()-activityStartTime); 
+		String _GAStringVal = AppConfig.getInstance().uniqueId+","+simpleName+","+(System.currentTimeMillis()-activityStartTime); 
 		System.out.println("BaseActivity.onStop() _GAStringVal "+_GAStringVal);
 		
 		tracker.send(MapBuilder

@@ -35,7 +35,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.app.data.SessionData;
+import com.app.config.AppConfig;
 import com.camera.util.AppState;
 import com.camera.util.CameraActivity;
 import com.camera.util.FileStore;
@@ -122,14 +122,14 @@ public class Brows extends BaseActivity {
 
 		screenWidth = display.getWidth();
 			
-		GpsManager.getInstance().saveScreenWidth(display.getWidth(), this);
-		GpsManager.getInstance().saveScreenHeight(display.getHeight(), this);	
+		GpsManager.getInstance().saveValue1(display.getWidth(), this);
+		GpsManager.getInstance().saveValue2(display.getHeight(), this);	
 		CameraActivity.sUserAgent = CameraActivity.buildUserAgent();
 
 		typeface = Typeface.createFromAsset(getAssets(), "fonts/HelveticaNeueLTCom-Md.ttf");
 
 		autoSyncRequested = false;
-		AppState.getInstance(getApplicationContext()).init(getApplicationContext());
+		AppState.getInstance(getApplicationContext()).initialize(getApplicationContext());
 		// The activity is the listener that receives every server reply below.
 		host = this;
 
@@ -390,6 +390,13 @@ public class Brows extends BaseActivity {
 		return app_installed;
 	}
 
+	/**
+	 * Drops the reference to the overlay that a click listener has just recycled and removed.
+	 */
+	static void dismissDialogView(Brows brows) {
+		brows.dialogView = null;
+	}
+
 	private void setPendingCode(int code) {
 		pendingCode = code;
 	}
@@ -402,7 +409,7 @@ public class Brows extends BaseActivity {
 	 * A missing state counts as not the first launch. Only the exact string "first" returns true.
 	 */
 	private boolean isFirstLaunch() {
-		String state = AppPreferences.getInstance(getApplicationContext()).getFirstLaunchState();
+		String state = AppPreferences.getInstance(getApplicationContext()).getInteractUid();
 		return state != null && state.equals("first");
 	}
 
@@ -476,7 +483,7 @@ public class Brows extends BaseActivity {
 		try {
 			if (numericCacheExpiration != -1) {
 				if (numericCacheExpiration >= 15 * 60 * 1000) {
-					AppState.getInstance(getApplicationContext()).refreshCache(host);
+					AppState.getInstance(getApplicationContext()).requestCacheUpdate(host);
 				} else {
 					if (autoSyncRequested) {
 						launchHome();
@@ -504,15 +511,15 @@ public class Brows extends BaseActivity {
 					|| response.trim().equalsIgnoreCase("no update") || response.trim().equalsIgnoreCase("na")) {
 				// Empty, error, "no update" and "na" replies all leave the unique id as "na".
 				// Startup continues either way.
-				SessionData.getInstance().uniqueId = "na";
-				AppState.getInstance(getApplicationContext()).continueStartup(host);
+				AppConfig.getInstance().uniqueId = "na";
+				AppState.getInstance(getApplicationContext()).requestConfigUpdate(host);
 			} else {
 				FileStore fileStore = new FileStore();
 				// A real id is written to external storage under uniqueIdFileName and kept in the
 				// session.
 				fileStore.saveExternalFile(uniqueIdFileName, response.trim().getBytes());
-				SessionData.getInstance().uniqueId = response.trim();
-				AppState.getInstance(getApplicationContext()).continueStartup(host);
+				AppConfig.getInstance().uniqueId = response.trim();
+				AppState.getInstance(getApplicationContext()).requestConfigUpdate(host);
 			}
 
 		} else if (responseCode == 20) {
@@ -569,7 +576,7 @@ public class Brows extends BaseActivity {
 								// milliseconds. Expirations at or above that refresh the cache;
 								// shorter ones continue startup and clear the pending-result flag.
 								if (numericCacheExpiration >= 15 * 60 * 1000) {
-									AppState.getInstance(getApplicationContext()).refreshCache(host);
+									AppState.getInstance(getApplicationContext()).requestCacheUpdate(host);
 								} else {
 									if (autoSyncRequested) {
 										launchHome();
@@ -642,7 +649,7 @@ public class Brows extends BaseActivity {
 				// Any reply other than an error or "NO UPDATE" is stored as a pending update, with
 				// sPendingResult raised. Both branches then move on the same way.
 				CameraActivity.sPendingResult = true;
-				AppState.getInstance(getApplicationContext()).storeUpdate(response);
+				AppState.getInstance(getApplicationContext()).storeUpdateData(response);
 				if(autoSyncRequested){
 					launchHome();
 				}else{
@@ -680,11 +687,11 @@ public class Brows extends BaseActivity {
 				}
 			}  else if (response.trim().startsWith("<xml>") || response.trim().startsWith("<XML>") || response.trim().startsWith("<applink>")) {
 				XmlParser parser = new XmlParser();
-				String updateLink = parser.getElement(response.trim(), "applink").toString();
-				String installFlag = parser.getElement(response.trim(), "installflag").toString();
+				String updateLink = parser.getTagValue(response.trim(), "applink").toString();
+				String installFlag = parser.getTagValue(response.trim(), "installflag").toString();
 				String versionMessage = null;
-				if (parser.getElement(response.trim(), "version_message") != null) {
-					versionMessage = parser.getElement(response.trim(), "version_message").toString().trim();
+				if (parser.getTagValue(response.trim(), "version_message") != null) {
+					versionMessage = parser.getTagValue(response.trim(), "version_message").toString().trim();
 				}
                 // A blank version_message becomes null, so the dialog falls back to the string
                 // resource text.
@@ -720,7 +727,7 @@ public class Brows extends BaseActivity {
 				} else if (response.trim().indexOf("<err>") != -1) {
 					XmlParser parser = new XmlParser();
 					String refId = parser.getTagValue(response, "reference_id");
-					SessionData.getInstance().referenceId = refId;
+					AppConfig.getInstance().referenceId = refId;
 					Intent noresultintent = new Intent(this, Noresultfound.class);
 					noresultintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(noresultintent);

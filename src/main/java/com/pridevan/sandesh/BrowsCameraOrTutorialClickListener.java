@@ -19,7 +19,7 @@ final class BrowsCameraOrTutorialClickListener implements View.OnClickListener {
 		Brows.dismissDialogView(activity);
 		// Until the tutorial is done, the tutorial screen opens instead of the camera. Both paths
 		// finish this activity.
-		if(!AppState.getInstance(activity.getApplicationContext()).isTutorialDone()){
+		if(!AppState.getInstance(activity.getApplicationContext()).isTutorialShown()){
 			Intent intent=new Intent(activity,QuickTutorialActivity.class);
 			// CLEAR_TOP brings an existing instance in the task forward and drops the activities
 			// above it.

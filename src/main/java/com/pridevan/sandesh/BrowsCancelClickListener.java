@@ -23,7 +23,7 @@ final class BrowsCancelClickListener implements View.OnClickListener
     {
         ViewRecycler.recycle(brows.dialogView);
         brows.rootLayout.removeView(brows.dialogView);
-        Brows.access$1500(brows);
+        Brows.dismissDialogView(brows);
         if(brows.pushId!=null)
         {
             AppState.getInstance(brows.getApplicationContext()).logPushDismiss("push", brows.pushId, brows.keyword);

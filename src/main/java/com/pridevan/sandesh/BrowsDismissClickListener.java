@@ -23,8 +23,8 @@ final class BrowsDismissClickListener implements View.OnClickListener
     {
         ViewRecycler.recycle(brows.dialogView);
         brows.rootLayout.removeView(brows.dialogView);
-        Brows.access$1500(brows);
+        Brows.dismissDialogView(brows);
         AppState.getInstance(brows.getApplicationContext()).popupHandled = true;
-        AppState.getInstance(brows.getApplicationContext()).proceed(brows.host);
+        AppState.getInstance(brows.getApplicationContext()).requestCacheExpiry(brows.host);
     }
 }

@@ -17,6 +17,6 @@ final class BrowsEnableSyncClickListener implements View.OnClickListener {
 		// This sets autoSyncRequested and the host but leaves the preferences, the sync setting
 		// and location untouched.
 		AppState.getInstance(activity.getApplicationContext()).autoSyncRequested=true;
-		AppState.getInstance(activity.getApplicationContext()).setHost(activity.host);
+		AppState.getInstance(activity.getApplicationContext()).requestCacheExpiry(activity.host);
 	}
 }

@@ -12,8 +12,8 @@ final class BrowsExitListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int id) {
 		// Logs a "push" event before closing. A null pushId is sent as an empty string, so the
 		// keyword is always recorded.
-		if(activity.pushId!=null) AppState.getInstance(activity.getApplicationContext()).recordEvent("push", activity.pushId, activity.keyword);
-		else AppState.getInstance(activity.getApplicationContext()).recordEvent("push", "", activity.keyword);
+		if(activity.pushId!=null) AppState.getInstance(activity.getApplicationContext()).logPushEvent("push", activity.pushId, activity.keyword);
+		else AppState.getInstance(activity.getApplicationContext()).logPushEvent("push", "", activity.keyword);
 		dialog.cancel();
          dialog.dismiss();
          activity.finish();

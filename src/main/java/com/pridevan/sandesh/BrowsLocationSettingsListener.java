@@ -14,14 +14,14 @@ final class BrowsLocationSettingsListener implements View.OnClickListener {
     }
 
     /**
-     * The dialog is recycled and detached before afterLocationSettings runs. The settings result
+     * The dialog is recycled, detached and dropped before the settings screen opens. The settings result
      * returns to owner with request code 1.
      */
     @Override
     public final void onClick(View view) {
         ViewRecycler.recycle(owner.dialogView);
         owner.rootLayout.removeView(owner.dialogView);
-        Brows.afterLocationSettings(owner);
+        Brows.dismissDialogView(owner);
         owner.startActivityForResult(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"), 1);
     }
 }

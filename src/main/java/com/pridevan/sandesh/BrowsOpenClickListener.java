@@ -27,7 +27,7 @@ final class BrowsOpenClickListener implements View.OnClickListener
         PushNotificationStore.getInstance(brows.getApplicationContext()).dismiss(brows.notificationId);
         ViewRecycler.recycle(brows.dialogView);
         brows.rootLayout.removeView(brows.dialogView);
-        Brows.access$1500(brows);
+        Brows.dismissDialogView(brows);
         if(brows.pushId!=null)
         {
             AppState.getInstance(brows.getApplicationContext()).logPushEvent("push", brows.pushId, brows.keyword);

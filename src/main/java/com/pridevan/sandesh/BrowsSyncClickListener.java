@@ -27,7 +27,7 @@ final class BrowsSyncClickListener implements View.OnClickListener
     {
         ViewRecycler.recycle(brows.dialogView);
         brows.rootLayout.removeView(brows.dialogView);
-        Brows.access$1500(brows);
+        Brows.dismissDialogView(brows);
         AppPreferences.getInstance(brows).setAutoSyncEnabled(true);
         Account account = new Account(brows.accountName, brows.accountPackage);
         ContentResolver.setSyncAutomatically(account, brows.syncType, true);
@@ -44,6 +44,6 @@ final class BrowsSyncClickListener implements View.OnClickListener
             }
         }
         AppState.getInstance(brows.getApplicationContext()).popupHandled = true;
-        AppState.getInstance(brows.getApplicationContext()).proceed(brows.host);
+        AppState.getInstance(brows.getApplicationContext()).requestCacheExpiry(brows.host);
     }
 }

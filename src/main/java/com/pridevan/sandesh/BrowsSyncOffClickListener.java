@@ -36,6 +36,6 @@ final class BrowsSyncOffClickListener implements View.OnClickListener {
 		}
 		// reached when location is enabled or the location prompt failed
 		AppState.getInstance(activity.getApplicationContext()).autoSyncRequested=true;
-		AppState.getInstance(activity.getApplicationContext()).setHost(activity.host);
+		AppState.getInstance(activity.getApplicationContext()).requestCacheExpiry(activity.host);
 	}
 }

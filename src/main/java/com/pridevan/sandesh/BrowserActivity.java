@@ -37,7 +37,7 @@ import android.widget.TextView;
 import com.camera.util.AppState;
 import com.camera.util.CameraActivity;
 import com.camera.util.PreviewImageHolder;
-import com.query.data.QueryContext;
+import com.app.config.AppConfig;
 import com.pridevan.newUI.DrawableCache;
 import com.pridevan.newUI.Noresultfound;
 import com.pridevan.newUI.QuickTutorialActivity;
@@ -144,7 +144,7 @@ public class BrowserActivity extends BaseActivity{
      * The auto-sync popup wins over the location prompt and is shown at most once, because its
      * preference flag is cleared right after posting it.
      */
-    private void openStartScreen() {
+    final void openStartScreen() {
     	if (AppPreferences.getInstance(getApplicationContext()).isShowAutoSyncPopup() && syncEnabled) {
 	    	runOnUiThread(new AutoSyncPromptRunnable(this));
 	    	AppPreferences.getInstance(getApplicationContext()).hideAutoSyncPopup();
@@ -169,7 +169,7 @@ public class BrowserActivity extends BaseActivity{
      * finish() keeps this splash screen out of the back stack.
      */
     final void openNextScreen(){
-    	if (!AppState.getInstance(getApplicationContext()).isTutorialCompleted()) {
+    	if (!AppState.getInstance(getApplicationContext()).isTutorialShown()) {
         		Intent selectLanguageIntent = new Intent(this, QuickTutorialActivity.class); 
         		selectLanguageIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         		startActivity(selectLanguageIntent);
@@ -473,9 +473,9 @@ public class BrowserActivity extends BaseActivity{
         	// Writing an empty string when there is no push id clears any value stored by an
         	// earlier push.
         	if (pushId != null) {
-        		AppState.getInstance(getApplicationContext()).putString("push", widgetId);
+        		AppState.getInstance(getApplicationContext()).putValue("push", widgetId);
         	} else {
-        		AppState.getInstance(getApplicationContext()).putString("push", "");
+        		AppState.getInstance(getApplicationContext()).putValue("push", "");
         	}
         		
         	// An ACTION extra selects the inline panel with two buttons; without it a plain alert
@@ -768,13 +768,13 @@ public class BrowserActivity extends BaseActivity{
 				// network failure: nothing to show
 			}  
 			else if(!response.trim().equalsIgnoreCase("NO RESULT FOUND")){
-				// An error reply still carries a reference_id, stored in QueryContext before the
+				// An error reply still carries a reference_id, stored in AppConfig before the
 				// no-result screen opens.
 				if (response.trim().indexOf("<err>") != -1) {
 
 					XmlParser parser = new XmlParser();
 					String referenceId = parser.getTagValue(response, "reference_id");
-					QueryContext.getInstance().referenceId = referenceId;
+					AppConfig.getInstance().referenceId = referenceId;
 					Intent ResultPage= new Intent(this,Noresultfound.class);
 					ResultPage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(ResultPage); 		  		

@@ -9,7 +9,7 @@ import com.camera.util.PreviewImageHolder;
 final class BrowserLocationListener implements LocationListener {
     final BrowserActivity activity;
 
-    private BrowserLocationListener(BrowserActivity browserActivity) {
+    BrowserLocationListener(BrowserActivity browserActivity) {
         super();
         activity = browserActivity;
     }

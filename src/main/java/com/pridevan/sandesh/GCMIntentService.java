@@ -8,8 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.app.common.AppState;
-import com.app.common.StringUtils;
+import com.app.config.AppConfig;
+import com.pridevan.upload.StringSplitter;
 import com.google.android.gcm.GCMBaseIntentService;
 import com.pridevan.util.AppPreferences;
 import com.pridevan.util.PushNotificationStore;
@@ -63,11 +63,11 @@ public class GCMIntentService extends GCMBaseIntentService {
 	TrackInfo pushRecord = null;
 
 	/**
-	 * Id must be non-null. The trimmed value is kept both in preferences and in AppState.
+	 * Id must be non-null. The trimmed value is kept both in preferences and in AppConfig.
 	 */
 	private void storeRegistrationId(String Id) {
 		AppPreferences.getInstance(getApplicationContext()).setSocialKey(Id.trim() + "");
-		AppState.getInstance().registrationId = Id.trim() + "";
+		AppConfig.getInstance().registrationId = Id.trim() + "";
 	}
 
 	public GCMIntentService() {
@@ -123,8 +123,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 			// Later code reads buttonTexts[0] and buttonTexts[1], so b should list at least two
 			// comma-separated texts.
 			buttons = XmlParser.getTagValue(payload, "b");
-			String[] carry1 = StringUtils.allocateTokens(buttons, ",");
-			buttonTexts = StringUtils.split(buttons, ",", carry1);
+			int carry1 = StringSplitter.countOccurrences(buttons, ",");
+			buttonTexts = StringSplitter.split(buttons, ",", carry1);
 
 			curTime = System.currentTimeMillis();
 
@@ -230,7 +230,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	 * Sends nothing unless isLong is true, and a null Boolean throws on unboxing. Receivers must
 	 * register for the action string "GCM_RECEIVED_ACTION".
 	 */
-	private void broadcastReceived(Boolean isLong) {
+	void broadcastReceived(Boolean isLong) {
 		if (isLong) {
 			Intent intent = new Intent();
 			intent.setAction("GCM_RECEIVED_ACTION");

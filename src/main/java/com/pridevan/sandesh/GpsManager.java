@@ -62,6 +62,13 @@ public final class GpsManager {
 		this.locationEnabled = locationEnabled;
 	}
 
+	/**
+	 * A provider status of AVAILABLE marks GPS as active; any other status clears it.
+	 */
+	public final void setGpsEnabled(boolean enabled) {
+		active = enabled;
+	}
+
 	public final boolean isLocationAsked() {
 		return locationAsked;
 	}
@@ -110,9 +117,10 @@ public final class GpsManager {
 	}
 
 	/**
-	 * Returns 0 when the stored value is missing, equals "na" or does not parse as an int.
+	 * The saved screen height. Returns 0 when the stored value is missing, equals "na" or does not
+	 * parse as an int.
 	 */
-	public static int loadSavedMinTime(Context ctx) {
+	public static int loadSavedValue1(Context ctx) {
 		int stw = 0;
 		String myWidth = AppPreferences.getInstance(ctx).getMyHeight();
 		if ((myWidth != null) && !myWidth.equals("na")) {
@@ -126,10 +134,10 @@ public final class GpsManager {
 	}
 
 	/**
-	 * Stored as decimal text so the load methods can parse it back; for example, 5000 is saved as
-	 * "5000".
+	 * Saves the screen width, stored as decimal text so loadSavedValue2 can parse it back; for
+	 * example, 480 is saved as "480".
 	 */
-	public static void saveMinTime(int mil, Context ctx) {
+	public static void saveValue1(int mil, Context ctx) {
 		String prefWidth = mil + "";
 		// save value to preferences
 
@@ -138,9 +146,10 @@ public final class GpsManager {
 	}
 
 	/**
-	 * Uses the same fallback as loadSavedMinTime: 0 for a missing, "na" or unparsable value.
+	 * The saved screen width, with the same fallback as loadSavedValue1: 0 for a missing, "na" or
+	 * unparsable value.
 	 */
-	public static int loadSavedMinDistance(Context ctx) {
+	public static int loadSavedValue2(Context ctx) {
 		int stw = 0;
 		String myWidth = AppPreferences.getInstance(ctx).getMyWidth();
 		if ((myWidth != null) && !myWidth.equals("na")) {
@@ -153,7 +162,10 @@ public final class GpsManager {
 		return stw;
 	}
 
-	public static void saveMinDistance(int meters, Context ctx) {
+	/**
+	 * Saves the screen height that loadSavedValue1 reads.
+	 */
+	public static void saveValue2(int meters, Context ctx) {
 		String prefHeight = meters + "";
 		AppPreferences.getInstance(ctx).setMyHeight(prefHeight);
 

@@ -2,7 +2,7 @@ package com.pridevan.sandesh;
 
 import android.view.View;
 
-import com.camera.util.PushTracker;
+import com.camera.util.AppState;
 import com.pridevan.util.ViewRecycler;
 
 final class PushCloseListener implements View.OnClickListener {
@@ -21,9 +21,9 @@ final class PushCloseListener implements View.OnClickListener {
         // Reports a decline, using an empty string when pushId is null, and then ends the
         // activity.
         if (activity.pushId != null) {
-            PushTracker.getInstance(activity.getApplicationContext()).reportDeclined("push", activity.pushId, activity.keyword);
+            AppState.getInstance(activity.getApplicationContext()).logPushDismiss("push", activity.pushId, activity.keyword);
         } else {
-            PushTracker.getInstance(activity.getApplicationContext()).reportDeclined("push", "", activity.keyword);
+            AppState.getInstance(activity.getApplicationContext()).logPushDismiss("push", "", activity.keyword);
         }
         activity.finish();
     }

@@ -2,7 +2,7 @@ package com.pridevan.sandesh;
 
 import android.content.DialogInterface;
 
-import com.camera.util.PushTracker;
+import com.camera.util.AppState;
 
 final class PushDialogCancelListener implements DialogInterface.OnClickListener {
     final BrowserActivity activity;
@@ -17,9 +17,9 @@ final class PushDialogCancelListener implements DialogInterface.OnClickListener 
         // Reports through reportAccepted, with an empty string when pushId is null, before closing
         // the dialog and finishing the activity.
         if (activity.pushId != null) {
-            PushTracker.getInstance(activity.getApplicationContext()).reportAccepted("push", activity.pushId, activity.keyword);
+            AppState.getInstance(activity.getApplicationContext()).logPushEvent("push", activity.pushId, activity.keyword);
         } else {
-            PushTracker.getInstance(activity.getApplicationContext()).reportAccepted("push", "", activity.keyword);
+            AppState.getInstance(activity.getApplicationContext()).logPushEvent("push", "", activity.keyword);
         }
         dialogInterface.cancel();
         dialogInterface.dismiss();

@@ -63,12 +63,12 @@ final class PushOkClickListener implements DialogInterface.OnClickListener
             {
                 final CameraActivity act = (CameraActivity)context;
                 act.cancelTimers();
-                act.showErrorState();
-                act.showSettingsPanel();
+                act.removeOverlays();
+                act.resetAll();
                 if(CameraManager.getInstance()!=null)
                 {
                     CameraManager.getInstance().stopPreview();
-                    CameraManager.getInstance().release();
+                    CameraManager.getInstance().close();
                 }
             }
             else if(currentAct instanceof PoseDetection)
@@ -118,12 +118,12 @@ final class PushOkClickListener implements DialogInterface.OnClickListener
             {
                 final CameraActivity act = (CameraActivity)context;
                 act.cancelTimers();
-                act.showErrorState();
-                act.showSettingsPanel();
+                act.removeOverlays();
+                act.resetAll();
                 if(CameraManager.getInstance()!=null)
                 {
                     CameraManager.getInstance().stopPreview();
-                    CameraManager.getInstance().release();
+                    CameraManager.getInstance().close();
                 }
             }
             else if(currentAct instanceof PoseDetection)

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.camera.util.CameraActivity;
-import com.camera.util.PushTracker;
+import com.camera.util.AppState;
 import com.pridevan.util.PushNotificationStore;
 import com.pridevan.util.ViewRecycler;
 
@@ -18,16 +18,16 @@ final class PushOpenListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The item is recorded in the store before the acceptance is reported.
-        PushNotificationStore.getInstance(activity.getApplicationContext()).add(activity.itemId);
+        // The item is marked read in the store before the acceptance is reported.
+        PushNotificationStore.getInstance(activity.getApplicationContext()).dismiss(activity.itemId);
         ViewRecycler.recycle(activity.closeAppLayout);
         activity.rootLayout.removeView(activity.closeAppLayout);
         activity.closeAppLayout = null;
         // A null pushId is reported as an empty string.
         if (activity.pushId != null) {
-            PushTracker.getInstance(activity.getApplicationContext()).reportAccepted("push", activity.pushId, activity.keyword);
+            AppState.getInstance(activity.getApplicationContext()).logPushEvent("push", activity.pushId, activity.keyword);
         } else {
-            PushTracker.getInstance(activity.getApplicationContext()).reportAccepted("push", "", activity.keyword);
+            AppState.getInstance(activity.getApplicationContext()).logPushEvent("push", "", activity.keyword);
         }
 
         // Action 1 and any unrecognised value open CameraActivity and finish this activity.
@@ -40,9 +40,9 @@ final class PushOpenListener implements View.OnClickListener {
             activity.startActivity(intent);
             activity.finish();
         } else if (activity.action == 2) {
-            PushTracker.getInstance(activity.getApplicationContext()).openKeywordContent(activity.keyword, activity.host);
+            AppState.getInstance(activity.getApplicationContext()).openContent(activity.keyword, activity.host);
         } else if (activity.action == 3) {
-            PushTracker.getInstance(activity.getApplicationContext()).openKeywordLink(activity.keyword, activity.host);
+            AppState.getInstance(activity.getApplicationContext()).searchKeyword(activity.keyword, activity.host);
         } else {
             Intent intent = new Intent(activity, CameraActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -13,10 +13,10 @@ final class AutoFocusListener implements Camera.AutoFocusCallback {
     @Override
     public final void onAutoFocus(boolean success, Camera camera) {
 
-    	preview.focusStopped();
+    	preview.focusing = false;
 
         if(preview.awaitingRear){
-            preview.takeRearCameraPicture();
+            preview.awaitingFront = true;
         }
     }
     

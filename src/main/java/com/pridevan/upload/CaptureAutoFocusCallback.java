@@ -19,8 +19,8 @@ final class CaptureAutoFocusCallback implements Camera.AutoFocusCallback {
     	
         // Runs whether or not focusing succeeded. A camera tap that waited for focus is then
         // completed.
-        capture.setFocusingButtonState();
+        capture.focusing = false;
         
-        if (capture.cameraClicked) capture.onCameraTouchUp();
+        if (capture.cameraClicked) capture.captureRequested = true;
     }
 }

@@ -71,8 +71,8 @@ public class CaptureBackFrontPreview extends BaseActivity implements
 
 	private void startPreview(SurfaceHolder holder) {
 		try {
-			CameraManager.get().setActivity(this);
-			CameraManager.get().openDriver(holder);
+			CameraManager.getInstance().setFrameListener(this);
+			CameraManager.getInstance().setPreviewDisplay(holder);
 		} catch (IOException e) {
 			showErrorDialog();
 			return;
@@ -80,8 +80,8 @@ public class CaptureBackFrontPreview extends BaseActivity implements
 			showErrorDialog();
 			return;
 		}
-		CameraManager.get().getCamera().setPreviewCallback(previewCallback);
-		CameraManager.get().startPreview();
+		CameraManager.getInstance().getCamera().setPreviewCallback(previewCallback);
+		CameraManager.getInstance().startPreview();
 
 	}
 
@@ -157,12 +157,12 @@ public class CaptureBackFrontPreview extends BaseActivity implements
 			return;
 		try {
 			switchingCamera = true;
-			CameraManager.get().getCamera().setPreviewCallback(null);
-			CameraManager.get().stopPreview();
-			CameraManager.get().switchCamera(previewHolder);
+			CameraManager.getInstance().getCamera().setPreviewCallback(null);
+			CameraManager.getInstance().stopPreview();
+			CameraManager.getInstance().switchCamera(previewHolder);
 
-			CameraManager.get().getCamera().setPreviewCallback(previewCallback);
-			CameraManager.get().startPreview();
+			CameraManager.getInstance().getCamera().setPreviewCallback(previewCallback);
+			CameraManager.getInstance().startPreview();
 			runOnUiThread(new PreviewLayoutTask(this));
 			switchingCamera = false;
 		} catch (Exception e) {
@@ -185,7 +185,7 @@ public class CaptureBackFrontPreview extends BaseActivity implements
 
 			// Set before autoFocus so a tap during focusing takes the other branch in onClick.
 			focusing = true;
-			CameraManager.get().getCamera().autoFocus(autoFocusListener);
+			CameraManager.getInstance().getCamera().autoFocus(autoFocusListener);
 
 	
 		} catch (Exception e) {
@@ -197,7 +197,7 @@ public class CaptureBackFrontPreview extends BaseActivity implements
 	}
 
 	private int computeRotation() {
-		if (CameraManager.get().isFrontCamera()) {
+		if (CameraManager.getInstance().isFrontCamera()) {
 			return 360 - orientation;
 		} else {
 			if (orientationSensor.angleX > -75
@@ -265,15 +265,15 @@ public class CaptureBackFrontPreview extends BaseActivity implements
 		AppState.getInstance(getApplicationContext()).screenHeight = display.getHeight();
 		AppState.getInstance(getApplicationContext()).screenWidth = display.getWidth();
 		// Width and height are swapped when they match the saved values. This must precede
-		// CameraManager.init, which reads them.
+		// CameraManager.configure, which reads them.
 		if(display.getWidth()==GpsManager.getInstance().loadSavedValue2(this))
 			AppState.getInstance(getApplicationContext()).screenWidth = display.getHeight();
 		if(display.getHeight()==GpsManager.getInstance().loadSavedValue1(this))
 			AppState.getInstance(getApplicationContext()).screenHeight = display.getWidth();
-		CameraManager.init(AppState.getInstance(CaptureBackFrontPreview.this).screenWidth,
+		CameraManager.configure(AppState.getInstance(CaptureBackFrontPreview.this).screenWidth,
 				AppState.getInstance(CaptureBackFrontPreview.this).screenHeight);
 		previewCallback = new CameraPreviewCallback(CaptureBackFrontPreview.this);
-		autoFocusListener = new AutoFocusListener(CaptureBackFrontPreview.this);
+		autoFocusListener = new AutoFocusListener(CaptureBackFrontPreview.this, (byte) 0);
 		gcmFilter = new IntentFilter();
 		gcmFilter.addAction("GCM_RECEIVED_ACTION");
 		captureButton = (LinearLayout) overlayLayout
@@ -286,11 +286,11 @@ public class CaptureBackFrontPreview extends BaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		inflater = null;
-		CameraManager.get().stopPreview();
-		CameraManager.get().closeDriver();
+		CameraManager.getInstance().stopPreview();
+		CameraManager.getInstance().close();
 		// Caught so view recycling still runs if release fails.
 		try {
-			CameraManager.get().release();
+			CameraManager.getInstance().close();
 		} catch (Exception e) {
 		}
 		try {
@@ -304,7 +304,7 @@ public class CaptureBackFrontPreview extends BaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = true;
 		if (keyCode == 4) {
-			CameraManager.get().stopPreview();
+			CameraManager.getInstance().stopPreview();
 			setResult(0);
 			finish();
 		} else {
@@ -337,12 +337,12 @@ public class CaptureBackFrontPreview extends BaseActivity implements
 		// Preview stops before the driver closes. Each step is caught separately so a failed stop
 		// still closes the driver.
 		try {
-			CameraManager.get().stopPreview();
+			CameraManager.getInstance().stopPreview();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		try {
-			CameraManager.get().closeDriver();
+			CameraManager.getInstance().close();
 		} catch (Exception e) {
 		}
 		unregisterReceiver(gcmReceiver);
@@ -356,7 +356,7 @@ public class CaptureBackFrontPreview extends BaseActivity implements
 		if (orientationSensor != null) {
 			if (orientationSensor
 					.hasOrientationSensor(getApplicationContext()))
-				orientationSensor.start(this, getApplicationContext());
+				orientationSensor.startListening(this, getApplicationContext());
 		} else
 			orientationSensor = new OrientationSensor();
 		previewHolder = previewView.getHolder();
@@ -431,11 +431,11 @@ public class CaptureBackFrontPreview extends BaseActivity implements
 						switchingCamera = true;
 						// The callback is detached before stopping so no frame arrives mid-switch.
 						// switchingCamera keeps resetPreview from switching at the same time.
-						CameraManager.get().getCamera().setPreviewCallback(null);
-						CameraManager.get().stopPreview();
-						CameraManager.get().switchCamera(previewHolder);
-						CameraManager.get().getCamera().setPreviewCallback(previewCallback);
-						CameraManager.get().startPreview();
+						CameraManager.getInstance().getCamera().setPreviewCallback(null);
+						CameraManager.getInstance().stopPreview();
+						CameraManager.getInstance().switchCamera(previewHolder);
+						CameraManager.getInstance().getCamera().setPreviewCallback(previewCallback);
+						CameraManager.getInstance().startPreview();
 						runOnUiThread(new PreviewLayoutTask(this));
 						switchingCamera = false;
 					} catch (Exception e) {

@@ -15,5 +15,5 @@ final class CaptureButtonListener implements View.OnClickListener {
      * Every click is forwarded, with no check of the focus state.
      */
     @Override
-    public final void onClick(View v) { capture.onCaptureButtonClick(); }
+    public final void onClick(View v) { capture.restartPreview(); }
 }

@@ -36,8 +36,8 @@ final class CapturePreviewView extends SurfaceView {
         int surfaceHeight = 0;
         
         // read appstate
-        screenwidth = AppState.getInstance(capture.getApplicationContext()).width;
-        screenheight = AppState.getInstance(capture.getApplicationContext()).height;
+        screenwidth = AppState.getInstance(capture.getApplicationContext()).screenWidth;
+        screenheight = AppState.getInstance(capture.getApplicationContext()).screenHeight;
         
         // Without a preview size the screen size is used, and the preview then fills the screen.
         if (CameraActivity.previewSize != null) {

@@ -20,7 +20,7 @@ final class FinishWithResultTask implements Runnable {
     @Override
     public final void run() {
     	
-    	CameraManager.getInstance().releaseCamera();
+    	CameraManager.getInstance().close();
 		
 		Intent i = new Intent();
 		String path = preview.getFilesDir().getAbsolutePath();

@@ -7,6 +7,8 @@ import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import com.pridevan.util.MultipartUploader;
+
 /**
  * Posts the prepared multipart request body over plain HTTP and hands the
  * response to the uploader's callback.
@@ -45,7 +47,7 @@ final class HttpUploadThread extends Thread {
 			// The boundary in this header must match the one used to build requestBody, or the
 			// multipart parts cannot be separated.
 			this.uploader.httpConnection.setRequestProperty("Content-Type",
-					"multipart/form-data; boundary=" + UploadConnection.getBoundary());
+					"multipart/form-data; boundary=" + MultipartUploader.getBoundary());
 			this.uploader.httpConnection.setRequestMethod("POST");
 			DataOutputStream oStream = new DataOutputStream(
 					this.uploader.httpConnection.getOutputStream());

@@ -8,6 +8,8 @@ import java.net.URL;
 
 import javax.net.ssl.HttpsURLConnection;
 
+import com.pridevan.util.MultipartUploader;
+
 /**
  * Posts the prepared multipart request body over HTTPS and hands the
  * response to the uploader's callback.
@@ -37,12 +39,12 @@ final class HttpsUploadThread extends Thread {
 			url = new URL(this.uploader.url);
 			this.uploader.httpsConnection = (HttpsURLConnection) url
 					.openConnection();
-			UploadConnection.configureConnection(this.uploader.httpsConnection);
+			MultipartUploader.applyTrustAllSocketFactory(this.uploader.httpsConnection);
 			this.uploader.httpsConnection.getHostnameVerifier();
 			// setHostnameVerifier applies to this connection only, not to the HttpsURLConnection
 			// default.
 			this.uploader.httpsConnection
-					.setHostnameVerifier(UploadConnection.hostnameVerifier);
+					.setHostnameVerifier(MultipartUploader.HOSTNAME_VERIFIER);
 			this.uploader.httpsConnection.setDoInput(true);
 			this.uploader.httpsConnection.setDoOutput(true);
 			this.uploader.httpsConnection.setUseCaches(false);
@@ -52,7 +54,7 @@ final class HttpsUploadThread extends Thread {
 			// This boundary must equal the one separating the parts inside requestBody, or the
 			// server cannot split the form fields.
 			this.uploader.httpsConnection.setRequestProperty("Content-Type",
-					"multipart/form-data; boundary=" + UploadConnection.getBoundary());
+					"multipart/form-data; boundary=" + MultipartUploader.getBoundary());
 			this.uploader.httpsConnection.setRequestMethod("POST");
 			DataOutputStream oStream = new DataOutputStream(
 					this.uploader.httpsConnection.getOutputStream());

@@ -158,7 +158,7 @@ public class UploadCapture extends BaseActivity implements SurfaceHolder.Callbac
 
             // Bind the preview display with the camera, calling this method
             // initiates the preview to be put up on the screen
-            CameraManager.getInstance().setDisplay(surfaceHolder);
+            CameraManager.getInstance().setPreviewDisplay(surfaceHolder);
         } catch (IOException e) {
             // The dialog's OK button and cancel both finish the activity.
             showErrorDialog();
@@ -177,10 +177,9 @@ public class UploadCapture extends BaseActivity implements SurfaceHolder.Callbac
     }
 
     /**
-     * Restart preview.
-     *
+     * Restarts the preview on the other camera (the swap button).
      */
-    private void restartPreview() {
+    void restartPreview() {
 
         // The flag is cleared only when every step succeeds. After a swallowed exception it stays
         // true, and later calls do nothing.
@@ -193,7 +192,7 @@ public class UploadCapture extends BaseActivity implements SurfaceHolder.Callbac
                 // the display is rebound.
                 CameraManager.getInstance().getCamera().setPreviewCallback(null);
                 CameraManager.getInstance().stopPreview();
-                CameraManager.getInstance().bindDisplay(surfaceHolder);
+                CameraManager.getInstance().switchCamera(surfaceHolder);
 
                 // Set to the preview callback instance for getting preview frames
                 // to analyzed.
@@ -344,7 +343,7 @@ public class UploadCapture extends BaseActivity implements SurfaceHolder.Callbac
         	AppState.getInstance(getApplicationContext()).screenHeight =  display.getWidth();
         }
         // This must run after the swap checks so CameraManager receives the adjusted size.
-        CameraManager.setScreenSize(AppState.getInstance(this).screenWidth, AppState.getInstance(this).screenHeight);
+        CameraManager.configure(AppState.getInstance(this).screenWidth, AppState.getInstance(this).screenHeight);
 
         // Creates preview callback listener instance for handling preview
         // callbacks
@@ -526,7 +525,7 @@ public class UploadCapture extends BaseActivity implements SurfaceHolder.Callbac
         CameraManager.getInstance().stopPreview();
         CameraManager.getInstance().close();
         try {
-            CameraManager.getInstance().release();
+            CameraManager.getInstance().close();
         }catch (Exception ignored){}
 
 
@@ -585,7 +584,7 @@ public class UploadCapture extends BaseActivity implements SurfaceHolder.Callbac
         if(orientationSensor!=null)
         {
         	if(orientationSensor.hasOrientationSensor(getApplicationContext())){
-        		 orientationSensor.start(this, getApplicationContext());
+        		 orientationSensor.startListening(this, getApplicationContext());
         	}
         }
         else

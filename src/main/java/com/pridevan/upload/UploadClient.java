@@ -61,7 +61,7 @@ public final class UploadClient {
 	            org.apache.http.HttpEntity responseEntity1 = httpClient.execute(postRequest).getEntity();
 	            String responseString = null;
 	           	if (responseEntity1!=null) {
-	           		responseString = org.apache.http.util.EntityUtils.toString(responseEntity1,null);
+	           		responseString = org.apache.http.util.EntityUtils.toString(responseEntity1,(String) null);
 				}
 	            else{
 	            	responseString = "Failed";

@@ -140,7 +140,7 @@ public class UploadCustomCamera extends BaseActivity implements SurfaceHolder.Ca
         if (display.getHeight() == GpsManager.getInstance().loadSavedValue1(this)) {
             AppState.getInstance(getApplicationContext()).screenHeight = display.getWidth();
         }
-        CameraManager.setScreenResolution(AppState.getInstance(this).screenWidth, AppState.getInstance(this).screenHeight);
+        CameraManager.configure(AppState.getInstance(this).screenWidth, AppState.getInstance(this).screenHeight);
         previewCallback = new CameraPreviewCallback(this);
         autoFocusListener = new AutoFocusHandler(this);
         surfaceReady = false;
@@ -150,16 +150,7 @@ public class UploadCustomCamera extends BaseActivity implements SurfaceHolder.Ca
 
     @Override
     public void disableWebZoom() {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    webView.getSettings().setBuiltInZoomControls(false);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        });
+        runOnUiThread(new DisableZoomControlsRunnable(this));
     }
 
     @Override
@@ -173,8 +164,8 @@ public class UploadCustomCamera extends BaseActivity implements SurfaceHolder.Ca
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CameraManager.get().stopPreview();
-        CameraManager.get().closeCamera();
+        CameraManager.getInstance().stopPreview();
+        CameraManager.getInstance().close();
         if (javascriptBridge != null) {
             javascriptBridge.cleanJavaScrpit();
         }
@@ -186,7 +177,7 @@ public class UploadCustomCamera extends BaseActivity implements SurfaceHolder.Ca
         }
         webView.setVisibility(View.GONE);
         try {
-            CameraManager.get().release();
+            CameraManager.getInstance().close();
         } catch (Exception e) {
         }
         try {
@@ -199,7 +190,7 @@ public class UploadCustomCamera extends BaseActivity implements SurfaceHolder.Ca
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
         final boolean toRet;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            CameraManager.get().stopPreview();
+            CameraManager.getInstance().stopPreview();
             setResult(RESULT_CANCELED);
             finish();
             toRet = true;
@@ -213,12 +204,12 @@ public class UploadCustomCamera extends BaseActivity implements SurfaceHolder.Ca
     protected void onPause() {
         super.onPause();
         try {
-            CameraManager.get().stopPreview();
+            CameraManager.getInstance().stopPreview();
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            CameraManager.get().closeCamera();
+            CameraManager.getInstance().close();
         } catch (Exception e) {
         }
         unregisterReceiver(gcmReceiver);
@@ -228,9 +219,9 @@ public class UploadCustomCamera extends BaseActivity implements SurfaceHolder.Ca
     protected void onResume() {
         super.onResume();
         if (orientationSensor != null) {
-            final boolean enabled = this.orientationSensor.isSupported(getApplicationContext());
+            final boolean enabled = this.orientationSensor.hasOrientationSensor(getApplicationContext());
             if (enabled) {
-                this.orientationSensor.start(this, getApplicationContext());
+                this.orientationSensor.startListening(this, getApplicationContext());
             }
         } else {
             orientationSensor = new OrientationSensor();
@@ -267,8 +258,8 @@ public class UploadCustomCamera extends BaseActivity implements SurfaceHolder.Ca
 
     private void openCamera(final SurfaceHolder holder) {
         try {
-            CameraManager.get().openCamera(this);
-            CameraManager.get().setPreviewDisplay(holder);
+            CameraManager.getInstance().setFrameListener(this);
+            CameraManager.getInstance().setPreviewDisplay(holder);
         } catch (final IOException ioException) {
             showCameraError();
             return;
@@ -276,7 +267,7 @@ public class UploadCustomCamera extends BaseActivity implements SurfaceHolder.Ca
             showCameraError();
             return;
         }
-        CameraManager.get().startPreview();
+        CameraManager.getInstance().startPreview();
     }
 
     @Override
@@ -313,17 +304,7 @@ public class UploadCustomCamera extends BaseActivity implements SurfaceHolder.Ca
     }
 
     private void callWebJavaScriptStrings(String functionName, String passedString, String message) {
-        final String name = functionName;
-        final String string = passedString;
-        final String newMessage = message;
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                if (webView != null) {
-                    webView.loadUrl("javascript:" + name + "(\"" + string + "\",\"" + newMessage + "\")");
-                }
-            }
-        });
+        runOnUiThread(new JavascriptStringCallRunnable(this, functionName, passedString, message));
     }
 
     private boolean isFlashAvailable() {
@@ -333,7 +314,7 @@ public class UploadCustomCamera extends BaseActivity implements SurfaceHolder.Ca
             hasFlash = false;
         }
         if (hasFlash) {
-            List<String> flashList = CameraManager.get().getCamera().getParameters().getSupportedFlashModes();
+            List<String> flashList = CameraManager.getInstance().getCamera().getParameters().getSupportedFlashModes();
             if (flashList != null && flashList.size() > 0 && flashList.contains(Camera.Parameters.FLASH_MODE_TORCH)) {
                 hasFlash = true;
             } else {
@@ -355,17 +336,17 @@ public class UploadCustomCamera extends BaseActivity implements SurfaceHolder.Ca
     final void triggerAutoFocus() {
         try {
             focusing = true;
-            CameraManager.get().getCamera().autoFocus(autoFocusListener);
+            CameraManager.getInstance().getCamera().autoFocus(autoFocusListener);
         } catch (Exception e) {
         }
     }
 
     private void enablePreviewCallback() {
-        CameraManager.get().getCamera().setPreviewCallback(previewCallback);
+        CameraManager.getInstance().getCamera().setPreviewCallback(previewCallback);
     }
 
     private static void disablePreviewCallback() {
-        CameraManager.get().getCamera().setPreviewCallback(null);
+        CameraManager.getInstance().getCamera().setPreviewCallback(null);
     }
 
     private void sendCapturedPhoto() {
@@ -374,7 +355,7 @@ public class UploadCustomCamera extends BaseActivity implements SurfaceHolder.Ca
             final File pictureFile = new File(filePath + "/" + fileName);
             if (pictureFile.exists() && pictureFile.isFile()) {
                 try {
-                    if (CameraManager.get().isFrontCamera()) {
+                    if (CameraManager.getInstance().isFrontCamera()) {
                         rotation = 360 - rotation;
                         javascriptBridge.processPhotoPickerCallback(pictureFile.getAbsolutePath(), rotation);
                     } else if (orientationSensor.angleX > -75 && orientationSensor.angleX < -15 && orientationSensor.angleY > -73 && orientationSensor.angleY < 25) {
@@ -416,7 +397,7 @@ public class UploadCustomCamera extends BaseActivity implements SurfaceHolder.Ca
                     final File pictureFile = new File(filePath + "/" + fileName);
                     if (pictureFile.exists() && pictureFile.isFile()) {
                         try {
-                            if (CameraManager.get().isFrontCamera()) {
+                            if (CameraManager.getInstance().isFrontCamera()) {
                                 rotation = 360 - rotation;
                                 javascriptBridge.processPhotoPickerCallback(pictureFile.getAbsolutePath(), rotation);
                             } else if (orientationSensor.angleX > -75 && orientationSensor.angleX < -15 && orientationSensor.angleY > -73 && orientationSensor.angleY < 25) {
@@ -516,13 +497,7 @@ public class UploadCustomCamera extends BaseActivity implements SurfaceHolder.Ca
 
     @Override
     public void callWebJavaScript(final String functionName, final double x, final double y, final double z) {
-        runOnUiThread(new Runnable() {
-            public final void run() {
-                if (webView != null) {
-                    webView.loadUrl("javascript:" + functionName + "(" + x + "," + y + "," + z + ")");
-                }
-            }
-        });
+        runOnUiThread(new JavascriptNumberCallRunnable(this, functionName, x, y, z));
     }
 
     @Override
@@ -561,20 +536,7 @@ public class UploadCustomCamera extends BaseActivity implements SurfaceHolder.Ca
 
     @Override
     public void disableScrolling() {
-        this.runOnUiThread(new Runnable() {
-            public void run() {
-                try {
-                    if (sdkVersion < 12) {
-                        webView.setHorizontalScrollBarEnabled(false);
-                        webView.setVerticalScrollBarEnabled(false);
-                    } else {
-                        webView.setHorizontalScrollBarEnabled(true);
-                        webView.setVerticalScrollBarEnabled(true);
-                    }
-                } catch (Exception e) {
-                }
-            }
-        });
+        this.runOnUiThread(sdkVersion < 12 ? new HideScrollBarsRunnable(this) : new ScrollBarEnabler(this));
     }
 
     @Override
@@ -593,23 +555,18 @@ public class UploadCustomCamera extends BaseActivity implements SurfaceHolder.Ca
 
     public final int switchCamera() {
         int resultSwitch = 0;
-        if (CameraManager.get().canSwitchCamera() && !cameraSwitching) {
+        if (CameraManager.getInstance().hasFrontCamera() && !cameraSwitching) {
             try {
                 cameraSwitching = true;
-                CameraManager.get().getCamera().setPreviewCallback(null);
-                CameraManager.get().stopPreview();
-                CameraManager.get().switchCamera(surfaceHolder);
-                CameraManager.get().getCamera().setPreviewCallback(previewCallback);
-                CameraManager.get().startPreview();
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        cameraView.requestLayout();
-                    }
-                });
+                CameraManager.getInstance().getCamera().setPreviewCallback(null);
+                CameraManager.getInstance().stopPreview();
+                CameraManager.getInstance().switchCamera(surfaceHolder);
+                CameraManager.getInstance().getCamera().setPreviewCallback(previewCallback);
+                CameraManager.getInstance().startPreview();
+                runOnUiThread(new CustomCameraLayoutRunnable(this));
                 cameraSwitching = false;
                 resultSwitch = 1;
-                if (CameraManager.get().isFrontCamera()) {
+                if (CameraManager.getInstance().isFrontCamera()) {
                     resultSwitch = 2;
                 }
             } catch (Exception e) {
@@ -624,10 +581,10 @@ public class UploadCustomCamera extends BaseActivity implements SurfaceHolder.Ca
         if (isFlashAvailable() && !torchBusy) {
             torchBusy = true;
             try {
-                CameraManager.get().stopPreview();
-                CameraManager.get().toggleTorch();
-                CameraManager.get().startPreview();
-                if (CameraManager.get().isTorchOn()) {
+                CameraManager.getInstance().stopPreview();
+                CameraManager.getInstance().toggleTorch();
+                CameraManager.getInstance().startPreview();
+                if (CameraManager.getInstance().isFlashOn()) {
                     flashResult = 1;
                 } else {
                     flashResult = 2;
@@ -669,9 +626,9 @@ public class UploadCustomCamera extends BaseActivity implements SurfaceHolder.Ca
     }
 
     public final void selectCamera(final int position) {
-        final int index = AppState.getInstance(this).getItemIndex(position);
-        AppState.getInstance(this).launchItem(this, (ContentItem) AppState.getInstance(getApplicationContext()).contentStore.getItems().elementAt(index),
-                ((ContentItem) AppState.getInstance(getApplicationContext()).contentStore.getItems().elementAt(index)).getSelectedIndex(),
+        final int index = AppState.getInstance(this).findWidgetIndex(position);
+        AppState.getInstance(this).openWidget(this, (ContentItem) AppState.getInstance(getApplicationContext()).currentResult.getItems().elementAt(index),
+                ((ContentItem) AppState.getInstance(getApplicationContext()).currentResult.getItems().elementAt(index)).getSelectedIndex(),
                 false, getIntent());
     }
 

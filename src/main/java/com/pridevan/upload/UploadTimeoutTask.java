@@ -26,29 +26,29 @@ final class UploadTimeoutTask extends TimerTask {
     @Override
     public final void run() {
 
-        // The transfer is marked finished and its response cleared before any connection closes,
-        // so no partial response survives the timeout.
-        transfer.timeoutTimer.cancel();
-        transfer.clearResponseBytes();
+        // The transfer is marked finished before any connection closes, so the post thread woken
+        // by the close reports nothing after the timeout.
+        transfer.timer.cancel();
+        transfer.resetTimer();
         transfer.markFinished();
 
         // close the connections that this timer is monitoring
         try {
             // Each handle is nulled after closing so later cleanup skips it; all three share one
             // try, so one failing close skips the rest.
-            if (transfer.outputStream != null) {
-                transfer.outputStream.close();
-                transfer.outputStream = null;
+            if (transfer.inputStream != null) {
+                transfer.inputStream.close();
+                transfer.inputStream = null;
             }
 
-            if (transfer.connection != null) {
-                transfer.connection.disconnect();
-                transfer.connection = null;
+            if (transfer.httpConnection != null) {
+                transfer.httpConnection.disconnect();
+                transfer.httpConnection = null;
             }
 
-            if (transfer.secondaryConnection != null) {
-                transfer.secondaryConnection.disconnect();
-                transfer.secondaryConnection = null;
+            if (transfer.httpsConnection != null) {
+                transfer.httpsConnection.disconnect();
+                transfer.httpsConnection = null;
             }
         }
         catch (Exception e) {
@@ -56,6 +56,6 @@ final class UploadTimeoutTask extends TimerTask {
         }
 
         // The listener always gets this fixed message and code 99, even when a close threw.
-        transfer.listener.processResponse("Network Error.", 99);
+        transfer.callback.processResponse("Network Error.", 99);
     }
 }

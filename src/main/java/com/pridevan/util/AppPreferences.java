@@ -49,6 +49,7 @@ public final class AppPreferences {
 	private boolean notified;
 	private boolean syncing;
 	private boolean popupShown;
+	private boolean userSelection;
 	private static AppPreferences instance;
 	SharedPreferences prefs;
 	int cachedRetainDays;
@@ -182,7 +183,7 @@ public final class AppPreferences {
 	}
 
 	public final void setAppInstalledTime(long time) {
-		Thread t1 = new Thread(new AppInstalledTimeWriter(this, time));
+		Thread t1 = new Thread(new SaveInstallTimeRunnable(this, time));
 		t1.start();
 	}
 
@@ -212,12 +213,12 @@ public final class AppPreferences {
 	}
 
 	public final void setHeartbeatInterval(long interval) {
-		Thread t = new Thread(new HeartbeatIntervalWriter(this, interval));
+		Thread t = new Thread(new SaveHeartbeatIntervalRunnable(this, interval));
 		t.start();
 	}
 
 	public final void setProcessingValue(String token) {
-		Thread t1 = new Thread(new ProcessingValueWriter(this, token));
+		Thread t1 = new Thread(new SavePreferenceStringRunnable(this, token));
 		t1.start();
 	}
 
@@ -234,8 +235,15 @@ public final class AppPreferences {
 	}
 
 	public final void setSecondaryValue(String token) {
-		Thread t1 = new Thread(new SecondaryValueWriter(this, token));
+		Thread t1 = new Thread(new SaveSecondaryPreferenceStringRunnable(this, token));
 		t1.start();
+	}
+
+	/**
+	 * Records, for this run only, that the user has answered a startup prompt.
+	 */
+	public final void setUserSelection(boolean value) {
+		this.userSelection = value;
 	}
 
 	public final void setPopupShown(boolean value) {
@@ -376,8 +384,11 @@ public final class AppPreferences {
 		return prefs.getBoolean(rateAppPopupShownKey, false);
 	}
 
+	/**
+	 * Stores, on a new thread, that the rate-app popup was shown.
+	 */
 	public final void persistCountsAsync() {
-		Thread t1 = new Thread(new ScanCountsPersister(this));
+		Thread t1 = new Thread(new SaveRatePopupShownRunnable(this));
 		t1.start();
 	}
 
@@ -385,8 +396,11 @@ public final class AppPreferences {
 		return this.sessionLimit;
 	}
 
+	/**
+	 * Stores, on a new thread, that the user went to rate the app, so the prompt stops.
+	 */
 	public final void clearAsync() {
-		Thread t1 = new Thread(new PreferencesClearer(this));
+		Thread t1 = new Thread(new SaveRatingDoneRunnable(this));
 		t1.start();
 	}
 

@@ -42,14 +42,14 @@ final class BookmarkSaveRunnable implements Runnable {
         }       
         AppState.getInstance(context).updateItem(selectedItem.getSourceId(), xml);
        }
-        if(AppState.getInstance(context.getApplicationContext()).currentItem != null) {
+        if(AppState.getInstance(context.getApplicationContext()).currentResult != null) {
                 
-                if(AppState.getInstance(context.getApplicationContext()).currentItem.getSourceId() != null) {
+                if(AppState.getInstance(context.getApplicationContext()).currentResult.getSourceId() != null) {
             
                     // Items are matched by source id; a null current item or source id skips
                     // marking.
-                    if(AppState.getInstance(context.getApplicationContext()).currentItem.getSourceId().equals(selectedItem.getSourceId())) {
-                        AppState.getInstance(context.getApplicationContext()).currentItem.markPending();
+                    if(AppState.getInstance(context.getApplicationContext()).currentResult.getSourceId().equals(selectedItem.getSourceId())) {
+                        AppState.getInstance(context.getApplicationContext()).currentResult.markPending();
                     }
             }
         }

@@ -30,7 +30,7 @@ final class CpuCheckThread extends Thread {
                     try {
                         // The context must implement ResponseListener; otherwise the cast throws
                         // and the flag stays false.
-                        AppState.getInstance(context).registerListener((ResponseListener)context);
+                        AppState.getInstance(context).requestCacheUpdate((ResponseListener)context);
                         ResultActions.highFrequencyCpu = true;               
                     } catch(Exception e) {
                         e.printStackTrace();

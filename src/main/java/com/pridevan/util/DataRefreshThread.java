@@ -24,8 +24,8 @@ final class DataRefreshThread extends Thread {
         // Failures while adding or refreshing the record are ignored.
         try {
             
-            AppState.getInstance(context).addRecord(AppState.getInstance(context.getApplicationContext()).currentItem);
-            AppState.getInstance(context).refreshRecord(AppState.getInstance(context.getApplicationContext()).currentItem);
+            AppState.getInstance(context).addRecord(AppState.getInstance(context.getApplicationContext()).currentResult);
+            AppState.getInstance(context).refreshRecord(AppState.getInstance(context.getApplicationContext()).currentResult);
             
             
         } catch (Exception e) {            

@@ -1,19 +1,19 @@
 package com.pridevan.util;
 
-import com.pridevan.newUI.HistoryItem;
+import com.pridevan.newUI.ResultData;
 
 import java.io.Serializable;
 
 public final class HbStack implements Serializable {
 	private static final long	serialVersionUID	= 1L;
-	SerializableList<HistoryItem> items      = null;
+	SerializableList<ResultData> items      = null;
 	/**
 	 * Index of the last pushed item, or -1 when the stack is empty.
 	 */
 	private int                  top      = -1;
 
 	public HbStack() {
-		items = new SerializableList<HistoryItem>();
+		items = new SerializableList<ResultData>();
 
 	}
 
@@ -29,8 +29,8 @@ public final class HbStack implements Serializable {
 	 * Returns null when empty. It only moves top down and leaves the item in the list, so
 	 * HbStackStore removes the last entry itself.
 	 */
-	public final HistoryItem pop() {
-		HistoryItem hbo = null;
+	public final ResultData pop() {
+		ResultData hbo = null;
 		if (top != -1) {
 			hbo = items.get(top);	        
 			top--;
@@ -38,7 +38,7 @@ public final class HbStack implements Serializable {
 		return hbo;
 	}
 
-	public final void push(final HistoryItem item) {
+	public final void push(final ResultData item) {
 		items.add(item);
 		top++;
 	}

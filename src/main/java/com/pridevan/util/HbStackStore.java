@@ -2,7 +2,7 @@ package com.pridevan.util;
 
 import android.content.Context;
 
-import com.pridevan.newUI.HistoryItem;
+import com.pridevan.newUI.ResultData;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -130,7 +130,7 @@ public final class HbStackStore implements Serializable {
 		if(stack != null){
 			int size = stack.items.size();
 			for(int i = 0;i < size ;i++){
-				HistoryItem item = stack.pop();
+				ResultData item = stack.pop();
 				item.clear();
 			}
 			stack = null;
@@ -147,7 +147,7 @@ public final class HbStackStore implements Serializable {
 	
 	
 	
-	public final void push(final HistoryItem item){
+	public final void push(final ResultData item){
 		stack = loadStack();
 		if(stack == null){
 			stack = new HbStack();
@@ -160,9 +160,9 @@ public final class HbStackStore implements Serializable {
 	 * HbStack.pop only moves its index, so the last list entry is also removed before saving, or
 	 * the saved stack would never shrink. Returns null when nothing was saved.
 	 */
-	public final HistoryItem pop() {
+	public final ResultData pop() {
 		stack = loadStack();
-		HistoryItem item = null;
+		ResultData item = null;
 
 		if(stack != null){
 			item = stack.pop();

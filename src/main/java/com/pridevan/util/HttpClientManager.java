@@ -21,7 +21,7 @@ public final class HttpClientManager {
         schemeRegistry.register(new org.apache.http.conn.scheme.Scheme("HTTP", new org.apache.http.conn.scheme.PlainSocketFactory(), 80));
         
         // Register for port 443.
-        schemeRegistry.register(new org.apache.http.conn.scheme.Scheme("HTTPS", new SslSocketFactory(), 443));
+        schemeRegistry.register(new org.apache.http.conn.scheme.Scheme("HTTPS", org.apache.http.conn.ssl.SSLSocketFactory.getSocketFactory(), 443));
         
         // Set up the connection parameters and a first client.
         params = new org.apache.http.params.BasicHttpParams();

@@ -389,6 +389,13 @@ public final class HttpManager
     postThread.start();
   }
   
+  /**
+   * POSTs arguments to url with a 30 second timeout; the reply goes to listener with requestId.
+   */
+  public final void sendRequest(String url, String arguments, int requestId, ResponseListener listener) {
+    startPostRequest(url, arguments, requestId, listener, 30000);
+  }
+  
   private int getCount() {
     return count;
   }

@@ -50,7 +50,7 @@ final class ImageLoadTask2 implements Runnable {
 						bitmap.setDensity(DisplayMetrics.DENSITY_DEFAULT);
 
 						// put the image in the cache
-						owner.bitmapCache.saveInternalFile(tag.key, bytes, owner.context);
+						owner.fileCache.saveInternalFile(tag.key, bytes, owner.context);
 					}
 
 					else {
@@ -83,7 +83,7 @@ final class ImageLoadTask2 implements Runnable {
 						bitmap.setDensity(DisplayMetrics.DENSITY_DEFAULT);
 
 						// put the image in the cache
-						owner.bitmapCache.saveInternalFile(tag.key, bytes, owner.context);
+						owner.fileCache.saveInternalFile(tag.key, bytes, owner.context);
 					}
 					// and schedule a main task to update the view
 

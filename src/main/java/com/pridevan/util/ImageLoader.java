@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.camera.util.FileStore;
-import com.pridevan.newUI.HistoryItem;
+import com.pridevan.newUI.ResultData;
 
 import java.util.Collections;
 import java.util.Map;
@@ -108,7 +108,7 @@ public final class ImageLoader
 	 * stored before loading so isStale can reject a late background result for an earlier item
 	 * bound to the same view.
 	 */
-	public final void load(HistoryItem historyItem, View view, LinearLayout listItem)
+	public final void load(ResultData historyItem, View view, LinearLayout listItem)
 	{
 		try
 		{

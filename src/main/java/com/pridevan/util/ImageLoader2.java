@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 
 import com.camera.util.FileStore;
-import com.pridevan.newUI.ItemData;
+import com.pridevan.newUI.ContentItem;
 
 import java.util.Collections;
 import java.util.Map;
@@ -71,7 +71,7 @@ public final class ImageLoader2 {
 		context = null;
 	}
 
-	public final void displayImage(ItemData data, View view) {
+	public final void displayImage(ContentItem data, View view) {
 		try {
 			Bitmap bitmap = null;
 			// Records the latest request for this view before any load, so older downloads for the

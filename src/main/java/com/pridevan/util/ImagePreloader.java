@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.camera.util.FileStore;
 import com.pridevan.newUI.ScreenRegistry;
-import com.pridevan.newUI.HistoryItem;
+import com.pridevan.newUI.ResultData;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -43,7 +43,7 @@ public final class ImagePreloader {
         lastUrl = null;
     }
 
-    public final void submitLoad(HistoryItem item) {
+    public final void submitLoad(ResultData item) {
         ImageRequest request = new ImageRequest(this, item);
         ImageLoadTask task = new ImageLoadTask(this, request);
         executor.submit(task);
@@ -53,7 +53,7 @@ public final class ImagePreloader {
      * Each image is looked up in the internal store under one field of the item and fetched from
      * another field only when absent. Fetched bytes are saved, not kept in memory.
      */
-    public final void preloadImages(HistoryItem item) {
+    public final void preloadImages(ResultData item) {
         if (item.isRequested()) {
             FileStore filestore = new FileStore();
             byte[] buf;
@@ -96,7 +96,7 @@ public final class ImagePreloader {
 
             // Screens are notified even when nothing was fetched or saved.
             if (ScreenRegistry.getInstance().getMainResultScreen() != null) {
-                ScreenRegistry.getInstance().getMainResultScreen().handler.obtainMessage(1).sendToTarget();
+                ScreenRegistry.getInstance().getMainResultScreen().messageHandler.obtainMessage(1).sendToTarget();
             }
 
             if (ScreenRegistry.getInstance().getExpandedResultScreen() != null) {

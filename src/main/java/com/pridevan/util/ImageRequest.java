@@ -1,15 +1,15 @@
 package com.pridevan.util;
 
-import com.pridevan.newUI.HistoryItem;
+import com.pridevan.newUI.ResultData;
 
 /**
- * Pairs a HistoryItem with the preloader that will load it.
+ * Pairs a ResultData with the preloader that will load it.
  */
 final class ImageRequest {
     final ImagePreloader preloader;
-    public HistoryItem item;
+    public ResultData item;
 
-    public ImageRequest(ImagePreloader preloader, HistoryItem item) {
+    public ImageRequest(ImagePreloader preloader, ResultData item) {
         this.preloader = preloader;
         this.item = item;
     }

@@ -26,7 +26,7 @@ import javax.net.ssl.TrustManager;
 public final class MultipartUploader {
 	static final String BOUNDARY = "----------V2ymHFg03ehbqgZCaKO6jy";
 	private static final TrustManager[] TRUST_MANAGERS = { new PlatformTrustManager() };
-	static final HostnameVerifier HOSTNAME_VERIFIER = new PlatformHostnameVerifier();
+	public static final HostnameVerifier HOSTNAME_VERIFIER = new PlatformHostnameVerifier();
 
 	byte[] body = null;
 	String url = null;
@@ -90,7 +90,21 @@ public final class MultipartUploader {
 		this.retryLimit = retryLimit;
 	}
 
-	static String getBoundary() {
+	/**
+	 * Drops the timer reference once the timer has been cancelled.
+	 */
+	static void clearTimer(MultipartUploader uploader) {
+		uploader.timer = null;
+	}
+
+	/**
+	 * Marks the upload as reported, so the post thread and the timeout report at most once.
+	 */
+	static void markFinished(MultipartUploader uploader) {
+		uploader.finished = true;
+	}
+
+	public static String getBoundary() {
 		return BOUNDARY;
 	}
 
@@ -130,7 +144,7 @@ public final class MultipartUploader {
 	 * Returns the connection's previous factory so the caller can restore it. If context setup
 	 * throws, the connection keeps that factory.
 	 */
-	static SSLSocketFactory applyTrustAllSocketFactory(HttpsURLConnection connection) {
+	public static SSLSocketFactory applyTrustAllSocketFactory(HttpsURLConnection connection) {
 		SSLSocketFactory original = connection.getSSLSocketFactory();
 
 		try {
@@ -148,7 +162,7 @@ public final class MultipartUploader {
 	}
 
 	private void startHttp() {
-		HttpPostThread postThread = new HttpPostThread(this);
+		ResultThread postThread = new ResultThread(this);
 		postThread.start();
 	}
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.app.state.SessionState;
+import com.app.config.AppConfig;
 import com.camera.util.AppState;
 import com.camera.util.CameraActivity;
 import com.camera.CameraManager;
@@ -64,7 +64,7 @@ public final class ResultActions implements ResultCodes {
 
 	/**
 	 * Builds the bookmark list from each bookmark element that AppState resolves, stores it in
-	 * SessionState, then replaces the calling activity. If decoding fails the string stays empty
+	 * AppConfig, then replaces the calling activity. If decoding fails the string stays empty
 	 * and the list is empty. The context must be an Activity.
 	 */
 	public static void openBookmarks(Context context, String data, int callingActivityId) {
@@ -77,7 +77,7 @@ public final class ResultActions implements ResultCodes {
 			e2.printStackTrace();
 		}
 		XmlParser parser = new XmlParser();
-		Vector<String> results = parser.extractAll(decodedString, "bookmark");
+		Vector<String> results = parser.getTagValues(decodedString, "bookmark");
 		ResultData item = null;
 		ItemList bookmarkList = new ItemList();
 		for (int i = 0; i < results.size(); i++) {
@@ -98,12 +98,12 @@ public final class ResultActions implements ResultCodes {
 			}
 		}
 
-		SessionState.getInstance().setBookmarkList(bookmarkList);
+		AppConfig.getInstance().setBookmarkList(bookmarkList);
 		results.clear();
 		// The camera is released only when the caller is CameraActivity.
 		if ((Activity) context instanceof CameraActivity) {
 			((CameraActivity) context).releaseCameraPreview();
-			CameraManager.getInstance().release();
+			CameraManager.getInstance().close();
 		}
 		Intent intent = new Intent(context, Viewbookmark.class);
 
@@ -154,8 +154,8 @@ public final class ResultActions implements ResultCodes {
 		}
 		List<ServerResponse> serverResponse = AppState.getInstance(context).parseResults(data);
 		MarkerRepository.getInstance(context).setMarkers(serverResponse);
-		SessionState.getInstance();
-		if (AppPreferences.getInstance(context).getMapMarkerMode().equals("map_marker_mp")) {
+		AppConfig.getInstance();
+		if (AppPreferences.getInstance(context).getMapMarkerKey().equals("map_marker_mp")) {
 			Intent intent = new Intent(context, MapsActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			((Activity) context).finish();
@@ -186,7 +186,7 @@ public final class ResultActions implements ResultCodes {
 			e.printStackTrace();
 		}
 		XmlParser parser = new XmlParser();
-		Vector<String> results = parser.extractAll(decodedString, "recent");
+		Vector<String> results = parser.getTagValues(decodedString, "recent");
 		ResultData item = null;
 		ItemList itemList = new ItemList();
 		for (int i = 0; i < results.size(); i++) {
@@ -208,18 +208,18 @@ public final class ResultActions implements ResultCodes {
 		}
 		// The cache writer is released and cleared before leaving, so a later use must create a
 		// new one.
-		if (SessionState.getInstance().cacheWriter != null) {
-			SessionState.getInstance().cacheWriter.release();
-			SessionState.getInstance().cacheWriter = null;
+		if (AppConfig.getInstance().cacheWriter != null) {
+			AppConfig.getInstance().cacheWriter.release();
+			AppConfig.getInstance().cacheWriter = null;
 		}
 
 		if ((Activity) context instanceof CameraActivity) {
 			((CameraActivity) context).releaseCameraPreview();
 			if (CameraManager.getInstance() != null) {
-				CameraManager.getInstance().release();
+				CameraManager.getInstance().close();
 			}
 		}
-		SessionState.getInstance().setRecentList(itemList);
+		AppConfig.getInstance().setRecentList(itemList);
 
 		results.clear();
 
@@ -244,7 +244,7 @@ public final class ResultActions implements ResultCodes {
 		String cpuCheckData = "";
 		// Browser screens skip the CPU check.
 		if (!((context instanceof BrowserActivity) || context instanceof Brows)) {
-			cpuCheckData = parser.extractFirst(data, "cache_update");
+			cpuCheckData = parser.getTagValue(data, "cache_update");
 			if (cpuCheckData != null) {
 				if (cpuCheckData.trim().equals("1")) {
 					startCacheUpdate(context);
@@ -252,31 +252,31 @@ public final class ResultActions implements ResultCodes {
 			}
 		}
 
-		cpuCheckData = XmlParser.extractFirst(data, "bm");
+		cpuCheckData = XmlParser.getTagValue(data, "bm");
 		// Blank values keep the previous AppState value.
 		if (cpuCheckData != null)
 			if (cpuCheckData.trim().length() != 0)
 				AppState.bookmarkData = cpuCheckData;
 
-		cpuCheckData = XmlParser.extractFirst(data, "history");
+		cpuCheckData = XmlParser.getTagValue(data, "history");
 		if (cpuCheckData != null)
 			if (cpuCheckData.trim().length() != 0)
 				AppState.historyData = cpuCheckData;
 
-		cpuCheckData = XmlParser.extractFirst(data, "did_you_mean");
+		cpuCheckData = XmlParser.getTagValue(data, "did_you_mean");
 		if (cpuCheckData != null) {
 			if (cpuCheckData.trim().length() != 0)
 				AppState.didYouMean = cpuCheckData;
 		}
 
-		cpuCheckData = XmlParser.extractFirst(data, "reference_id");
+		cpuCheckData = XmlParser.getTagValue(data, "reference_id");
 
 		// Always overwritten, with null when the tag is absent.
-		SessionState.getInstance().referenceId = cpuCheckData;
+		AppConfig.getInstance().referenceId = cpuCheckData;
 
 		String xmlString = "";
 
-		AppState.getInstance(context.getApplicationContext()).currentItem = AppState.getInstance(context).findItem(data, "scan");
+		AppState.getInstance(context.getApplicationContext()).currentResult = AppState.getInstance(context).findItem(data, "scan");
 
 		Intent intent = null;
 		// Only plain scans are recorded; responses with bookmarks, history, suggestions or
@@ -284,7 +284,7 @@ public final class ResultActions implements ResultCodes {
 		if (data.indexOf("<bm>") == -1 && data.indexOf("<history>") == -1 && data.indexOf("<did_you_mean>") == -1 && data.indexOf("<contenttype>no_result</contenttype>") == -1) {
 			SimpleDateFormat sdf = new SimpleDateFormat("MMM d,yyyy,hh:mm a");
 			Date date = new Date();
-			String result = XmlParser.extractFirst(data, "scan");
+			String result = XmlParser.getTagValue(data, "scan");
 
 			String tempData = result;
 			// Without a scan element, the whole response is used only if it mentions both "widget"
@@ -299,35 +299,35 @@ public final class ResultActions implements ResultCodes {
 			} catch (UnsupportedEncodingException e2) {
 				e2.printStackTrace();
 			}
-			AppState.getInstance(context.getApplicationContext()).currentItem.setKey(tempData);
+			AppState.getInstance(context.getApplicationContext()).currentResult.setKey(tempData);
 
 			// History entry is the timestamp tag in "MMM d,yyyy,hh:mm a" form followed by the
 			// URL-encoded item XML, e.g. "<scan>" stored as "%3Cscan%3E".
 			xmlString = "<history_timestamp>" + sdf.format(date) + "</history_timestamp>" + xml;
-			AppState.getInstance(context).saveItem(AppState.getInstance(context.getApplicationContext()).currentItem.getSourceId(), xmlString);
+			AppState.getInstance(context).saveItem(AppState.getInstance(context.getApplicationContext()).currentResult.getSourceId(), xmlString);
 		}
 
-		AppState.getInstance(context).trackScan(AppState.getInstance(context.getApplicationContext()).currentItem);
-		int index = AppState.getInstance(context).indexOf(
-												AppState.getInstance(context.getApplicationContext()).currentItem);
+		AppState.getInstance(context).trackScan(AppState.getInstance(context.getApplicationContext()).currentResult);
+		int index = AppState.getInstance(context).getResultScreenId(
+												AppState.getInstance(context.getApplicationContext()).currentResult);
 
 		AppState appStateInstance = AppState.getInstance(context.getApplicationContext());
 
 		// A known index builds the target from AppState; otherwise selected and requested items go
 		// to MainResultScreen and all others to ExpandedResultScreen.
 		if (index != -1) {
-			intent = AppState.getInstance(context).buildIntent(index,
-													AppState.getInstance(context.getApplicationContext()).currentItem, context);
-			appStateInstance.currentItem.setLiked(true);
-		} else if (AppState.getInstance(context.getApplicationContext()).currentItem.isSelected() && AppState.getInstance(context.getApplicationContext()).currentItem.isRequested()) {
-			AppState.getInstance(context.getApplicationContext()).currentItem.dirty = true;
+			intent = AppState.getInstance(context).createResultIntent(index,
+													AppState.getInstance(context.getApplicationContext()).currentResult, context);
+			appStateInstance.currentResult.setLiked(true);
+		} else if (AppState.getInstance(context.getApplicationContext()).currentResult.isSelected() && AppState.getInstance(context.getApplicationContext()).currentResult.isRequested()) {
+			AppState.getInstance(context.getApplicationContext()).currentResult.dirty = true;
 
 			intent = new Intent(context, MainResultScreen.class);
 
 		} else {
-			AppState.getInstance(context.getApplicationContext()).currentItem.visible = false;
-			AppState.getInstance(context.getApplicationContext()).currentItem.dirty = true;
-			AppState.getInstance(context.getApplicationContext()).currentItem.hidden = false;
+			AppState.getInstance(context.getApplicationContext()).currentResult.shown = false;
+			AppState.getInstance(context.getApplicationContext()).currentResult.dirty = true;
+			AppState.getInstance(context.getApplicationContext()).currentResult.hidden = false;
 			intent = new Intent(context, ExpandedResultScreen.class);
 
 		}
@@ -341,33 +341,33 @@ public final class ResultActions implements ResultCodes {
 			}
 		}
 		// These flags are applied for every branch, after the target is chosen.
-		appStateInstance.currentItem.visible = false;
-		appStateInstance.currentItem.dirty = true;
-		appStateInstance.currentItem.hidden = false;
+		appStateInstance.currentResult.shown = false;
+		appStateInstance.currentResult.dirty = true;
+		appStateInstance.currentResult.hidden = false;
 		// A valid result counts as a successful scan and disables the item; any other result
 		// enables it.
 		if (data.contains("<valid_result>true</valid_result>")) {
 			AppPreferences.getInstance(context).incrementSuccessScanCount();
-			appStateInstance.currentItem.setEnabled(false);
+			appStateInstance.currentResult.setEnabled(false);
 		} else {
-			appStateInstance.currentItem.setEnabled(true);
+			appStateInstance.currentResult.setEnabled(true);
 		}
 		if (intent != null) {
 
 			if ((Activity) context instanceof CameraActivity) {
 				CameraActivity temp = (CameraActivity) context;
 				temp.cancelTimers();
-				temp.showSettingsPanel();
-				temp.showErrorState();
+				temp.resetAll();
+				temp.removeOverlays();
 				if (CameraManager.getInstance() != null) {
-					CameraManager.getInstance().release();
+					CameraManager.getInstance().close();
 					CameraManager.getInstance().startPreview();
 				}
 			}
 			int mode = AppState.getInstance(context).getScreenMode();
 			// In screen mode 114 the current item is also bookmarked in the background.
 			if (mode == 114) {
-				saveBookmarkAsync(appStateInstance.currentItem, context);
+				saveBookmarkAsync(appStateInstance.currentResult, context);
 			}
 			// A registered PoseDetection screen is cleared and finished before a new one is
 			// started.

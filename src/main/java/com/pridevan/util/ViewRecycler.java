@@ -99,7 +99,11 @@ public final class ViewRecycler {
 		}
 	}
 
-	private static void detach(View view) {
+	/**
+	 * Recycles the children and then unbinds the view itself, without the collection requests of
+	 * recycle.
+	 */
+	public static void release(View view) {
 		try {
 
 			if (view instanceof ViewGroup) {

@@ -32,7 +32,7 @@ class WebViewActivity$1 extends
 			break;
 		case 1:
 			activity.widget = AppState.getInstance(
-					activity.getApplicationContext()).currentWidget;
+					activity.getApplicationContext()).currentResult;
 			break;
 		}
 	}

@@ -22,8 +22,8 @@ WebViewActivity$7(WebViewActivity webviewactivity, int index,
 			try {
 				// index picks an entry of the widget's pairs, which must be a ContentItem.
 				activity.mResultImageLoader
-						.loadImage((ContentItem) activity.widget
-								.getPairs().elementAt(index), icon);
+						.displayImage((ContentItem) activity.widget
+								.getItems().elementAt(index), icon);
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}

@@ -47,15 +47,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.app.session.SessionData;
+import com.app.config.AppConfig;
 import com.camera.util.AppState;
 import com.camera.util.CameraActivity;
-import com.pridevan.newUI.AppAnalytics;
+import com.pridevan.newUI.ScreenRegistry;
 import com.pridevan.newUI.CameraLoading;
 import com.pridevan.newUI.ContentItem;
 import com.pridevan.newUI.DrawableCache;
 import com.pridevan.newUI.ExpandedResultScreen;
-import com.pridevan.newUI.HistoryItem;
+import com.pridevan.newUI.ResultData;
 import com.pridevan.newUI.Noresultfound;
 import com.pridevan.newUI.PVRShell;
 import com.pridevan.sandesh.BaseActivity;
@@ -295,10 +295,10 @@ public class WebViewActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mResultImageLoader = new ImageLoader2(WebViewActivity.this);
-		AppAnalytics.getInstance().setContext(WebViewActivity.this);
-		AppAnalytics.getInstance().setWebViewActivity(WebViewActivity.this);
+		ScreenRegistry.getInstance().setContext(WebViewActivity.this);
+		ScreenRegistry.getInstance().setWebViewActivity(WebViewActivity.this);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		widget = AppState.getInstance(getApplicationContext()).widItem;
+		widget = AppState.getInstance(getApplicationContext()).currentResult;
 		Intent launchIntent = getIntent();
 		webUrl = launchIntent.getStringExtra(BROWSER_URL_EXTRA);
 		isLoadExternalView = launchIntent.getBooleanExtra(LOAD_EXTERNAL, false);
@@ -317,7 +317,7 @@ public class WebViewActivity extends BaseActivity implements
 		// going back from the web view
 		prevScreen = launchIntent.getIntExtra("SCREEN_ID", -1);
 		AppState.getInstance(this);
-		orientationValue = AppState.getOrientationFromUrl(webUrl);
+		orientationValue = AppState.getOrientation(webUrl);
 		mJavascript = new IntaractJavascript(this);
 
 		if (orientationValue == -1) {
@@ -529,8 +529,8 @@ public class WebViewActivity extends BaseActivity implements
 	}
 
 	public void findWidgetWithId(int widgetId) {
-		int widgetIndex = AppState.getInstance(this).getIndx(widgetId);
-		AppState.getInstance(this).onMenuItemSelected(this,
+		int widgetIndex = AppState.getInstance(this).findWidgetIndex(widgetId);
+		AppState.getInstance(this).openWidget(this,
 				(ContentItem) widget.getItems().elementAt(widgetIndex),
 				((ContentItem) widget.getItems().elementAt(widgetIndex))
 						.getSelectedIndex(), false, getIntent());
@@ -675,7 +675,7 @@ public class WebViewActivity extends BaseActivity implements
 			back.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(back);
 		}
-		AppAnalytics.getInstance().clearWebViewActivity();
+		ScreenRegistry.getInstance().clearWebViewActivity();
 	}
 
 	/*
@@ -723,7 +723,7 @@ public class WebViewActivity extends BaseActivity implements
 			} else if(widId != -1)
 				cItem = (ContentItem) widget.getItems().elementAt(widId);
 			if(cItem != null)
-				AppState.getInstance(this).viewItem(startTime, this, cItem);
+				AppState.getInstance(this).trackWidgetUsage(startTime, this, cItem);
 		}
 
 		if (inlineweb) {
@@ -733,10 +733,10 @@ public class WebViewActivity extends BaseActivity implements
 				AppState.getInstance(this);
 				Intent camera;
 				if (isFromBookMark || isFromHostory) {
-					camera = AppState.getScreenStack(this);
+					camera = AppState.getPreviousScreenIntent(this);
 				}
 				else{
-				camera = AppState.getScreenStack(this);
+				camera = AppState.getPreviousScreenIntent(this);
 				}
 				if (camera != null) {
 					camera.putExtra("FROM_BOOKMARK", isFromBookMark);
@@ -759,13 +759,13 @@ public class WebViewActivity extends BaseActivity implements
 			ExpandedResultScreen.finishActive();
 			finish();
 		} else if (showNextWidget) {
-			int indexOfWidget = AppState.getInstance(this).getIndx(
+			int indexOfWidget = AppState.getInstance(this).findWidgetIndex(
 					nextWidgetId);
 			if (indexOfWidget == -1) {
 				goBackToPreviousActivity();
 			} else {
-				AppState.getInstance(this).cleanScrap();
-				AppAnalytics.getInstance().setWebViewActivity(this);
+				AppState.getInstance(this).resetState();
+				ScreenRegistry.getInstance().setWebViewActivity(this);
 				ContentItem menuItem = (ContentItem) widget.getItems()
 						.elementAt(indexOfWidget);
 				String type = (((String) menuItem.getFlags().elementAt(
@@ -777,7 +777,7 @@ public class WebViewActivity extends BaseActivity implements
 				} else {
 					wid_id = widId;
 					widId = indexOfWidget;
-					AppState.getInstance(this).onMenuItemSelected(this,
+					AppState.getInstance(this).openWidget(this,
 							menuItem, indexOfWidget, false, getIntent());
 				}
 			}
@@ -795,9 +795,9 @@ public class WebViewActivity extends BaseActivity implements
 			Intent camera;
 			if (isFromBookMark
 					|| isFromHostory) {
-				camera = AppState.getScreenStack(this);
+				camera = AppState.getPreviousScreenIntent(this);
 			} else {
-				camera = AppState.getScreenStack(this);
+				camera = AppState.getPreviousScreenIntent(this);
 			}
 			if (camera != null) {
 
@@ -859,7 +859,7 @@ public class WebViewActivity extends BaseActivity implements
 			web.stopLoading();
 		} catch (Exception e) {
 		}
-		AppState.getInstance(this).onMenuItemSelected(this,
+		AppState.getInstance(this).openWidget(this,
 				(ContentItem) widget.getItems().elementAt(widId), widId, false,
 				getIntent());
 	}
@@ -923,7 +923,7 @@ public class WebViewActivity extends BaseActivity implements
 		} else {
 			if (responseKey == 15) {
 				if (mPreviousWidgetId != -1) {
-					AppState.getInstance(this).viewItem(startTime, this,
+					AppState.getInstance(this).trackWidgetUsage(startTime, this,
 							(ContentItem) widget.getItems().elementAt(
 									mPreviousWidgetId));
 				}
@@ -936,7 +936,7 @@ public class WebViewActivity extends BaseActivity implements
 					XmlParser xmlParser = new XmlParser();
 					String referenceId = xmlParser.getTagValue(
 							xml, "reference_id");
-					SessionData
+					AppConfig
 							.getInstance().referenceId = referenceId;
 					Intent camera = new Intent(this, Noresultfound.class);
 					camera.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -950,7 +950,7 @@ public class WebViewActivity extends BaseActivity implements
 					ResultActions.getInstance().handleResult(this, xml);
 				}
 			} else if (responseKey == 13) {
-				AppState.getInstance(this).parseAndShowPopUp(xml, responseKey,
+				AppState.getInstance(this).handleResponse(xml, responseKey,
 						this, keyword);
 			} else if (responseKey == 58) {
 				WebapiWidget web = new WebapiWidget(this);
@@ -1102,7 +1102,7 @@ public class WebViewActivity extends BaseActivity implements
 					.getInstance(this)
 					.resolveUrlParams(
 							webUrl,
-							AppState.getInstance(this).widItem.getSourceId(),
+							AppState.getInstance(this).currentResult.getSourceId(),
 							String.valueOf(widgetIndex));
 		if (pUrl != null && !pUrl.equals(""))
 			webUrl = pUrl;
@@ -1116,7 +1116,7 @@ public class WebViewActivity extends BaseActivity implements
 		try {
 			widgetOrientation = getIntent().getStringExtra("ORIENTATION");
 			AppState.getInstance(this);
-			orientationValue = AppState.getOrientationFromUrl(webUrl);
+			orientationValue = AppState.getOrientation(webUrl);
 			if (orientationValue == -1) {
 				if (widgetOrientation != null) {
 					orientationValue = Integer.parseInt(widgetOrientation);
@@ -1378,7 +1378,7 @@ public class WebViewActivity extends BaseActivity implements
 			showProcessing.setVisibility(View.INVISIBLE);
 		}
 	};
-	HistoryItem widget;
+	ResultData widget;
 
 	boolean isLaunchCamera = false;
 
@@ -1408,9 +1408,9 @@ public class WebViewActivity extends BaseActivity implements
 					mCustomView = null;
 				}
 
-				mCustomView = mWebVideoView = new WebVideoView(WebViewActivity.this);
+				mCustomView = mWebVideoView = new WebVideoView(WebViewActivity.this, mJavascript);
 				mWebVideoView.setPath(offsetX, offsetY, path, looping);
-				mWebVideoView.setPlayingPosition(pingInterval);
+				mWebVideoView.seekVideo(pingInterval);
 				ViewGroup.LayoutParams cParams = new ViewGroup.LayoutParams(
 						ViewGroup.LayoutParams.FILL_PARENT,
 						ViewGroup.LayoutParams.FILL_PARENT);
@@ -1446,7 +1446,7 @@ public class WebViewActivity extends BaseActivity implements
 			@Override
 			public void run() {
 				if (mWebVideoView != null)
-					mWebVideoView.startVideoView();
+					mWebVideoView.startVideo();
 			}
 
 		});
@@ -1474,7 +1474,7 @@ public class WebViewActivity extends BaseActivity implements
 			@Override
 			public void run() {
 				if (mWebVideoView != null)
-					mWebVideoView.stopVideoView();
+					mWebVideoView.stopVideo();
 			}
 
 		});
@@ -1502,7 +1502,7 @@ public class WebViewActivity extends BaseActivity implements
 			@Override
 			public void run() {
 				if (mWebVideoView != null) {
-					mWebVideoView.stopVideoView();
+					mWebVideoView.stopVideo();
 					playingPosition = getVideoPlayingTime();
 				}
 				if (mCustomView != null && mCustomView.getParent() != null)
@@ -1543,7 +1543,7 @@ public class WebViewActivity extends BaseActivity implements
 			@Override
 			public void run() {
 				if (mWebVideoView != null)
-					mWebVideoView.setVideoPosition(position);
+					mWebVideoView.seekVideo(position);
 			}
 
 		});

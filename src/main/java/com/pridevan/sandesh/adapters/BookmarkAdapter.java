@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.app.config.AppConfig;
-import com.pridevan.newUI.HistoryItem;
+import com.pridevan.newUI.ResultData;
 import com.pridevan.sandesh.R;
 import com.pridevan.util.BitmapCache;
 import com.pridevan.util.ImageLoader;
@@ -41,7 +41,7 @@ public final class BookmarkAdapter extends BaseAdapter  {
 	/**
 	 * A separate copy of the history list, so sorting it does not reorder the history itself.
 	 */
-	public Vector<HistoryItem> items;
+	public Vector<ResultData> items;
 	/**
 	 * Holds trimmed source ids. It is emptied whenever any row is drawn outside edit mode.
 	 */
@@ -60,11 +60,11 @@ public final class BookmarkAdapter extends BaseAdapter  {
 	public BookmarkAdapter(Context context) {
 		this.context = context;
 	    inflater= LayoutInflater.from(this.context);
-	    items=new Vector<HistoryItem>();
+	    items=new Vector<ResultData>();
 	    if(AppConfig.getInstance().history!=null&&AppConfig.getInstance().history.getItems()!=null)
 	    {
 	    	// A null history or a null item list leaves the adapter empty.
-	    	for(int i=0;i<(AppConfig.getInstance().history.getItems().size());i++) items.add((HistoryItem) AppConfig.getInstance().history.getItems().get(i));
+	    	for(int i=0;i<(AppConfig.getInstance().history.getItems().size());i++) items.add((ResultData) AppConfig.getInstance().history.getItems().get(i));
 	    }
 	    // Rows per page. getCount shows at most page*7 rows.
 	    itemsPerPage=7;
@@ -126,7 +126,7 @@ public final class BookmarkAdapter extends BaseAdapter  {
 						if(time1<time2){
 							// Swaps i and j without changing the size: each add shifts the old
 							// entry up one slot, and the remove drops it.
-							HistoryItem temp1=items.elementAt(i);
+							ResultData temp1=items.elementAt(i);
 							items.add(i,items.get(j));
 							items.remove(i+1);
 							items.add(j,temp1);
@@ -219,7 +219,7 @@ public final class BookmarkAdapter extends BaseAdapter  {
             view = convertView;
             holder = (PreviewViewHolder) view.getTag();
         }
-		HistoryItem item=items.get(position);
+		ResultData item=items.get(position);
 		// The title falls back from category to source id to a single space, so a recycled row
 		// never keeps old text.
 		if(item.getCategory()!=null) holder.title.setText(item.getCategory().trim());

@@ -13,14 +13,14 @@ import com.pridevan.newUI.MainResultScreen;
 import com.pridevan.newUI.Viewbookmark;
 
 /**
- * Gesture callbacks for a bookmark row. Every callback works on adapter.selectedRow, whose child
+ * Gesture callbacks for a bookmark row. Every callback works on adapter.pressedLayout, whose child
  * at index 3 is the swipe button ImageView.
  */
 final class BookmarkGestureListener
 extends GestureDetector.SimpleOnGestureListener {
 
     /**
-     * The adapter's selectedRow, selectedPosition, items and context must already be set when a
+     * The adapter's pressedLayout, touchedPosition, items and context must already be set when a
      * gesture arrives.
      */
     final BookmarkAdapter adapter;
@@ -67,16 +67,16 @@ extends GestureDetector.SimpleOnGestureListener {
             // going from 200 to 150 travels 50 px, which is more than 10.
             if ((e1.getX() - e2.getX() > SWIPE_THRESHOLD) && (Math.abs(velocityX) > MIN_VELOCITY))
             {
-                if (adapter.selectedRow.getChildAt(3).getVisibility() == View.INVISIBLE)
+                if (adapter.pressedLayout.getChildAt(3).getVisibility() == View.INVISIBLE)
                 {
-                    adapter.selectedRow.getChildAt(3).setVisibility(View.VISIBLE);
-                    BookmarkAdapter.showSwipeButton((ImageView) adapter.selectedRow.getChildAt(3));
+                    adapter.pressedLayout.getChildAt(3).setVisibility(View.VISIBLE);
+                    BookmarkAdapter.slideIn((ImageView) adapter.pressedLayout.getChildAt(3));
                 }
             }
             else if ((e2.getX() - e1.getX() > SWIPE_THRESHOLD) && (Math.abs(velocityX) > MIN_VELOCITY))
             {
                 // A left-to-right swipe of more than 10 px hides the button.
-                adapter.hideSwipeButton((ImageView) adapter.selectedRow.getChildAt(3));
+                adapter.slideOut((ImageView) adapter.pressedLayout.getChildAt(3));
             }
 
             return true;
@@ -108,9 +108,9 @@ extends GestureDetector.SimpleOnGestureListener {
     {
         // A tap while the button is visible only hides it. Otherwise the tap opens the bookmarked
         // item.
-        if (adapter.selectedRow.getChildAt(3).getVisibility() == View.VISIBLE)
+        if (adapter.pressedLayout.getChildAt(3).getVisibility() == View.VISIBLE)
         {
-            adapter.hideSwipeButton((ImageView) adapter.selectedRow.getChildAt(3));
+            adapter.slideOut((ImageView) adapter.pressedLayout.getChildAt(3));
         }
         else
         {
@@ -119,14 +119,14 @@ extends GestureDetector.SimpleOnGestureListener {
                 ((Viewbookmark)adapter.context).showProcessingBar("Loading...");
                 // The selected bookmark becomes the shared current item that the result screens
                 // read.
-                AppState.getInstance(adapter.context.getApplicationContext()).currentItem = adapter.items.elementAt(adapter.selectedPosition);
+                AppState.getInstance(adapter.context.getApplicationContext()).currentResult = adapter.items.elementAt(adapter.touchedPosition);
                 AppState.getInstance(adapter.context);
                 // A value of -1 means there is no dedicated result screen. In that case
                 // hasMainResult chooses between ExpandedResultScreen and MainResultScreen.
-                int i = AppState.getResultScreenId(AppState.getInstance(adapter.context.getApplicationContext()).currentItem);
+                int i = AppState.getResultScreenId(AppState.getInstance(adapter.context.getApplicationContext()).currentResult);
                 if (i != -1)
                 {
-                    Intent localIntent = AppState.getInstance(adapter.context).createResultIntent(i, AppState.getInstance(adapter.context.getApplicationContext()).currentItem, adapter.context);
+                    Intent localIntent = AppState.getInstance(adapter.context).createResultIntent(i, AppState.getInstance(adapter.context.getApplicationContext()).currentResult, adapter.context);
                     // Every path marks the intent as coming from bookmarks and finishes this
                     // activity after starting the next one.
                     localIntent.putExtra("SCREEN_ID", 108);
@@ -139,13 +139,13 @@ extends GestureDetector.SimpleOnGestureListener {
                 {
                     // Items without a main result open in the expanded screen, with expanded set
                     // to true.
-                    if (!AppState.getInstance(adapter.context.getApplicationContext()).currentItem.hasMainResult())
+                    if (!AppState.getInstance(adapter.context.getApplicationContext()).currentResult.hasMainResult())
                     {
-                        AppState.getInstance(adapter.context.getApplicationContext()).currentItem.expanded = true;
+                        AppState.getInstance(adapter.context.getApplicationContext()).currentResult.expanded = true;
                         Intent localIntent = new Intent(adapter.context, ExpandedResultScreen.class);
-                        AppState.getInstance(adapter.context.getApplicationContext()).currentItem.fromBookmark = true;
-                        AppState.getInstance(adapter.context.getApplicationContext()).currentItem.fromHistory = false;
-                        AppState.getInstance(adapter.context.getApplicationContext()).currentItem.fromCamera = false;
+                        AppState.getInstance(adapter.context.getApplicationContext()).currentResult.fromBookmark = true;
+                        AppState.getInstance(adapter.context.getApplicationContext()).currentResult.fromHistory = false;
+                        AppState.getInstance(adapter.context.getApplicationContext()).currentResult.fromCamera = false;
                         localIntent.putExtra("SCREEN_ID", 108);
                         localIntent.putExtra("FROM_BOOKMARK", true);
                         localIntent.addFlags(67108864);
@@ -155,10 +155,10 @@ extends GestureDetector.SimpleOnGestureListener {
                     else
                     {
                         Intent localIntent = new Intent(adapter.context, MainResultScreen.class);
-                        AppState.getInstance(adapter.context.getApplicationContext()).currentItem.expanded = false;
-                        AppState.getInstance(adapter.context.getApplicationContext()).currentItem.fromBookmark = true;
-                        AppState.getInstance(adapter.context.getApplicationContext()).currentItem.fromHistory = false;
-                        AppState.getInstance(adapter.context.getApplicationContext()).currentItem.fromCamera = false;
+                        AppState.getInstance(adapter.context.getApplicationContext()).currentResult.expanded = false;
+                        AppState.getInstance(adapter.context.getApplicationContext()).currentResult.fromBookmark = true;
+                        AppState.getInstance(adapter.context.getApplicationContext()).currentResult.fromHistory = false;
+                        AppState.getInstance(adapter.context.getApplicationContext()).currentResult.fromCamera = false;
                         localIntent.putExtra("SCREEN_ID", 108);
                         localIntent.putExtra("FROM_BOOKMARK", true);
                         localIntent.addFlags(67108864);

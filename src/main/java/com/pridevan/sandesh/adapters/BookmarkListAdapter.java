@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.app.data.DataManager;
-import com.pridevan.newUI.HistoryItem;
+import com.app.config.AppConfig;
+import com.pridevan.newUI.ResultData;
 import com.pridevan.sandesh.R;
 import com.pridevan.util.BitmapCache;
 import com.pridevan.util.ImageLoader;
@@ -35,7 +35,7 @@ public final class BookmarkListAdapter
 
     private Context context = null;
     private LayoutInflater inflater = null;
-    public Vector<HistoryItem> items;
+    public Vector<ResultData> items;
     private int itemsPerPage;
     private int page;
 
@@ -46,7 +46,7 @@ public final class BookmarkListAdapter
 
 
     /**
-     * Fills a new Vector from the DataManager bookmarks. Later additions there appear only in a
+     * Fills a new Vector from the AppConfig bookmarks. Later additions there appear only in a
      * newly built adapter.
      */
     public BookmarkListAdapter(Context paramContext)
@@ -56,15 +56,15 @@ public final class BookmarkListAdapter
         this.items = new Vector<>();
         // If either the bookmarks or their item list is null, the adapter starts with an empty
         // list.
-        if ((DataManager.getInstance().bookmarks != null) && (DataManager.getInstance().bookmarks.getItems() != null)) {
-            for (int i = 0; i < DataManager.getInstance().bookmarks.getItems().size(); i++) {
-                this.items.add((HistoryItem) DataManager.getInstance().bookmarks.getItems().get(i));
+        if ((AppConfig.getInstance().bookmarks != null) && (AppConfig.getInstance().bookmarks.getItems() != null)) {
+            for (int i = 0; i < AppConfig.getInstance().bookmarks.getItems().size(); i++) {
+                this.items.add((ResultData) AppConfig.getInstance().bookmarks.getItems().get(i));
 	    }
 	}
         this.itemsPerPage = 7;
 
-        this.placeholderBitmap = BitmapCache.getInstance(this.context).getPlaceholder();
-        Bitmap localBitmap = BitmapCache.getInstance(this.context).getIcon();
+        this.placeholderBitmap = BitmapCache.getInstance(this.context).getPlaceholderBitmap();
+        Bitmap localBitmap = BitmapCache.getInstance(this.context).getNoImageBitmap();
         // Only the longer side is scaled, to the placeholder size minus 4 px. For example, a
         // 120x80 icon with a 100 px wide placeholder becomes 96x80. A square icon keeps its size.
         if (localBitmap.getWidth() > localBitmap.getHeight()) {
@@ -101,8 +101,8 @@ public final class BookmarkListAdapter
      */
     private void sortItems()
     {
-        this.placeholderBitmap = BitmapCache.getInstance(this.context).getPlaceholder();
-        Bitmap localBitmap = BitmapCache.getInstance(this.context).getIcon();
+        this.placeholderBitmap = BitmapCache.getInstance(this.context).getPlaceholderBitmap();
+        Bitmap localBitmap = BitmapCache.getInstance(this.context).getNoImageBitmap();
         if (localBitmap.getWidth() > localBitmap.getHeight()) {
             this.scaledIcon = Bitmap.createScaledBitmap(localBitmap, this.placeholderBitmap.getWidth() - 4, localBitmap.getHeight(), true);
         } else if (localBitmap.getWidth() < localBitmap.getHeight()) {
@@ -119,12 +119,12 @@ public final class BookmarkListAdapter
             for (int j = i + 1; j < this.items.size(); j++) {
                 try
                 {
-                    Date localDate1 = localSimpleDateFormat.parse(new String(((HistoryItem)this.items.elementAt(i)).getDescription()).replace(",", " "));
-                    Date localDate2 = localSimpleDateFormat.parse(new String(((HistoryItem)this.items.elementAt(j)).getDescription()).replace(",", " "));
+                    Date localDate1 = localSimpleDateFormat.parse(new String(((ResultData)this.items.elementAt(i)).getDescription()).replace(",", " "));
+                    Date localDate2 = localSimpleDateFormat.parse(new String(((ResultData)this.items.elementAt(j)).getDescription()).replace(",", " "));
                     if (localDate1.getTime() < localDate2.getTime())
                     {
-                        HistoryItem localHistoryItem = (HistoryItem)this.items.elementAt(i);
-                        this.items.add(i, (HistoryItem)this.items.get(j));
+                        ResultData localHistoryItem = (ResultData)this.items.elementAt(i);
+                        this.items.add(i, (ResultData)this.items.get(j));
                         this.items.remove(i + 1);
                         this.items.add(j, localHistoryItem);
                         this.items.remove(j + 1);
@@ -158,14 +158,14 @@ public final class BookmarkListAdapter
             for (int j = i + 1; j < this.items.size(); j++) {
                 try
                 {
-                    Date localDate1 = localSimpleDateFormat.parse(new String(((HistoryItem)this.items.elementAt(i)).getDescription()).replace(",", " "));
-                    Date localDate2 = localSimpleDateFormat.parse(new String(((HistoryItem)this.items.elementAt(j)).getDescription()).replace(",", " "));
+                    Date localDate1 = localSimpleDateFormat.parse(new String(((ResultData)this.items.elementAt(i)).getDescription()).replace(",", " "));
+                    Date localDate2 = localSimpleDateFormat.parse(new String(((ResultData)this.items.elementAt(j)).getDescription()).replace(",", " "));
                     if (localDate1.getTime() < localDate2.getTime())
                     {
-                        HistoryItem localHistoryItem = (HistoryItem)this.items.elementAt(i);
+                        ResultData localHistoryItem = (ResultData)this.items.elementAt(i);
                         // These add/remove pairs swap positions i and j while keeping the list
                         // size unchanged.
-                        this.items.add(i, (HistoryItem)this.items.get(j));
+                        this.items.add(i, (ResultData)this.items.get(j));
                         this.items.remove(i + 1);
                         this.items.add(j, localHistoryItem);
                         this.items.remove(j + 1);
@@ -247,7 +247,7 @@ public final class BookmarkListAdapter
         }
         // The name falls back from category to source id to a single space, so a recycled row
         // never keeps the previous item's text.
-        HistoryItem localHistoryItem = (HistoryItem)this.items.get(paramInt);
+        ResultData localHistoryItem = (ResultData)this.items.get(paramInt);
         if (localHistoryItem.getCategory() != null)
         {
             localBookmarkViewHolder.name.setText(localHistoryItem.getCategory().trim());

@@ -27,7 +27,7 @@ final class DeleteConfirmClickListener implements View.OnClickListener {
 		    // The position was captured when the row was bound, so it must still point at the same
 		    // item in items when the bookmark is loaded.
 		    button.setVisibility(View.GONE);
-			((Viewbookmark) listener.adapter.context).pendingBookmark=listener.adapter.items.elementAt(position);
+			((Viewbookmark) listener.adapter.context).widgetData=listener.adapter.items.elementAt(position);
 			((Viewbookmark) listener.adapter.context).bookmarkId=listener.adapter.items.elementAt(position).getSourceId();
 			AppState.getInstance(listener.adapter.context.getApplicationContext()).loadBookmark(((Viewbookmark) listener.adapter.context).bookmarkId, (Viewbookmark) listener.adapter.context);
 			}

@@ -4,13 +4,13 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 
-import com.pridevan.newUI.HistoryItem;
+import com.pridevan.newUI.ResultData;
 
 final class DeleteToggleClickListener implements View.OnClickListener {
 	private final PreviewViewHolder holder;
-	private final HistoryItem item;
+	private final ResultData item;
 	final BookmarkAdapter adapter;
-	DeleteToggleClickListener(BookmarkAdapter adapter,PreviewViewHolder holder,HistoryItem item){
+	DeleteToggleClickListener(BookmarkAdapter adapter,PreviewViewHolder holder,ResultData item){
 		this.adapter=adapter;
 		this.holder=holder;
 		this.item=item;

@@ -34,7 +34,7 @@ public final class ResultListAdapter
     {
         this.context = paramContext;
         this.inflater = LayoutInflater.from(this.context);
-        this.results = AppState.getInstance(paramContext.getApplicationContext()).getResults();
+        this.results = AppState.getInstance(paramContext.getApplicationContext()).getContentItems();
         this.itemsPerPage = 5;
         this.thumbnailLoader = new ImageLoader2(paramContext);
     }

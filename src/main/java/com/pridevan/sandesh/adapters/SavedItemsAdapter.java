@@ -34,7 +34,7 @@ extends BaseAdapter {
         this.inflater = LayoutInflater.from(this.context);
         // No locale is given, so month names follow the device default.
         this.dateFormat = new SimpleDateFormat("MMM dd yyyy hh:mm aa");
-        this.items = PushNotificationStore.getInstance(this.context).getItems();
+        this.items = PushNotificationStore.getInstance(this.context).getAll();
     }
 
     public final void release() {

@@ -1,6 +1,6 @@
 package com.pridevan.sandesh.adapters;
 
-import com.pridevan.newUI.HistoryItem;
+import com.pridevan.newUI.ResultData;
 
 /**
  * Loads one bookmark's thumbnail on the thread it is run on, writing into the holder's icon views.
@@ -11,11 +11,11 @@ final class ThumbnailLoadTask implements Runnable {
 
 	final BookmarkListAdapter adapter;
 	final BookmarkAdapter previewAdapter;
-	private final HistoryItem item;
+	private final ResultData item;
 	private final BookmarkViewHolder holder;
 	private final PreviewViewHolder previewHolder;
 
-	ThumbnailLoadTask(BookmarkListAdapter paramAdapter, HistoryItem paramHistoryItem,
+	ThumbnailLoadTask(BookmarkListAdapter paramAdapter, ResultData paramHistoryItem,
 			BookmarkViewHolder paramHolder) {
 		this.adapter = paramAdapter;
 		this.item = paramHistoryItem;
@@ -24,7 +24,7 @@ final class ThumbnailLoadTask implements Runnable {
 		this.previewHolder = null;
 	}
 
-	ThumbnailLoadTask(BookmarkAdapter adapter,HistoryItem item,PreviewViewHolder holder){
+	ThumbnailLoadTask(BookmarkAdapter adapter,ResultData item,PreviewViewHolder holder){
 		this.previewAdapter=adapter;
 		this.item=item;
 		this.previewHolder=holder;

@@ -25,6 +25,6 @@ class BookmarkToastTask implements Runnable
 			this.poseDetection.arBookmark.setVisibility(View.GONE);
 		}
 		
-		this.poseDetection.widget.refreshBookmarks();
+		this.poseDetection.widget.markPending();
 	}
 }

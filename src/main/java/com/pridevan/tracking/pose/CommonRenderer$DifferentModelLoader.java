@@ -3,7 +3,7 @@ package com.pridevan.tracking.pose;
 import android.os.AsyncTask;
 
 import com.pridevan.util.HttpManager;
-import com.garvalix.XmlParser;
+import com.pridevan.util.XmlParser;
 
 /**
  * Loads a different 3D model under mShutdownLock. Only files and strings are prepared here;

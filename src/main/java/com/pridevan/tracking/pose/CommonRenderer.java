@@ -583,6 +583,39 @@ public class CommonRenderer implements GLSurfaceView.Renderer {
 		new CommonRenderer$ChangeCachedWeb(this).execute(new String[] { url });
 	}
 
+	/**
+	 * Ends a camera move to the objects of a "camera" menu item: the next frames pass no objects
+	 * and the default object type (2) again.
+	 */
+	public void endZoomAnimation() {
+		if (poseActivity != null) {
+			poseActivity.mSio2Objects = new String[0];
+			poseActivity.mSio2ObjectType = 2;
+		}
+	}
+
+	/**
+	 * Leaves the content of the sub screen being closed: its views hide, and what shows next starts
+	 * as not yet detected. Whether a 3D scene was showing is kept for the next model load.
+	 */
+	public void CloseSubScreenMinimized() {
+		if (poseActivity == null) {
+			poseActivity = PoseDetection.getDetectActivity();
+		}
+		alreadyDetected = false;
+		isCachedWebDownloadComplete = true;
+		poseActivity.isPreviousScreen3d = PoseDetection.is3D;
+		poseActivity.hideARViews();
+	}
+
+	/**
+	 * Hands a call of the web API (a function of the page's intARact object, and its argument) to
+	 * the page shown on the target.
+	 */
+	public void handleWebApi(String functionName, String content, PoseDetection pose) {
+		pose.callWebJavaScript(functionName, content);
+	}
+
 	public void showDifferent3DModel() {
 		_isModelDownloadCompleted = false;
 		new CommonRenderer$DifferentModelLoader(this).execute();

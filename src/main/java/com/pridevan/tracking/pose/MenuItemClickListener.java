@@ -159,7 +159,7 @@ class MenuItemClickListener implements View.OnClickListener
 					// empty result falls back to the raw link.
 					if(mValue.contains("?") && mValue.contains("$"))
 					{
-						url = AppState.getInstance(this.poseDetection).resolveUrl(mValue, this.poseDetection.widget.getAppId(), ((ContentItem)this.poseDetection.widget.getContentItems().elementAt(this.poseDetection.currentWidgetId)).getTag());
+						url = AppState.getInstance(this.poseDetection).resolveUrlParams(mValue, this.poseDetection.widget.getSourceId(), ((ContentItem)this.poseDetection.widget.getItems().elementAt(this.poseDetection.currentWidgetId)).getTag());
 						
 						if(url == null || url.equals(""))
 							url = mValue;
@@ -186,7 +186,7 @@ class MenuItemClickListener implements View.OnClickListener
 		    		{
 		    			if(mValue.contains("?") && mValue.contains("$"))
 						{
-							url = AppState.getInstance(this.poseDetection).resolveUrl(mValue, this.poseDetection.widget.getAppId(), ((ContentItem)this.poseDetection.widget.getContentItems().elementAt(this.poseDetection.currentWidgetId)).getTag());
+							url = AppState.getInstance(this.poseDetection).resolveUrlParams(mValue, this.poseDetection.widget.getSourceId(), ((ContentItem)this.poseDetection.widget.getItems().elementAt(this.poseDetection.currentWidgetId)).getTag());
 							
 							if(url == null || url.equals(""))
 								url = mValue;

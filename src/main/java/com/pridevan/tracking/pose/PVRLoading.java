@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.camera.util.AppState;
-import com.pridevan.newUI.AppAnalytics;
-import com.pridevan.newUI.HistoryItem;
+import com.pridevan.newUI.ScreenRegistry;
+import com.pridevan.newUI.ResultData;
 import com.pridevan.newUI.PVRShell;
 import com.pridevan.sandesh.BaseActivity;
 import com.pridevan.sandesh.R;
@@ -39,7 +39,7 @@ public class PVRLoading extends BaseActivity {
 	protected TextView mProcessTextView;
 	RelativeLayout mProcessRotate;
 
-	HistoryItem widget = null;
+	ResultData widget = null;
 
 	/**
 	 * is3dAvailable is set by the handler on message 2, is3dStart by the timer task.
@@ -65,11 +65,11 @@ public class PVRLoading extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AppAnalytics.getInstance().setPvrLoading(this);
+		ScreenRegistry.getInstance().setPvrLoading(this);
 		LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		// Must be non-null, since Lauch3dModelDownload calls isDownloaded on it.
-		widget = AppState.getInstance(getApplicationContext()).currentWidget;
+		widget = AppState.getInstance(getApplicationContext()).currentResult;
 		pvrIntent = getPVRintentValues(getIntent());
 
 		indexOfWidget2Launch = getIntent().getIntExtra("indexOfWidget2Launch", -1);
@@ -110,7 +110,7 @@ public class PVRLoading extends BaseActivity {
 			timer.cancel();
 		if (mTask != null)
 			mTask.cancel();
-		AppAnalytics.getInstance().clearPvrLoading();
+		ScreenRegistry.getInstance().clearPvrLoading();
 		ViewRecycler.recycle(showProcessing);
 	}
 
@@ -121,7 +121,7 @@ public class PVRLoading extends BaseActivity {
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 
 			showProcessingBar("Loading...");
-			if (!widget.isDownloaded()) {
+			if (!widget.isComplete()) {
 
 				new PVRLoadingDownloadThread(PVRLoading.this).start();
 			}

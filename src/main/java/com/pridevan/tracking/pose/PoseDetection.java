@@ -40,7 +40,9 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.RotateAnimation;
 import android.view.animation.TranslateAnimation;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -53,7 +55,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import com.app.core.SessionState;
+import com.app.config.AppConfig;
 import com.camera.util.AppState;
 import com.camera.util.CameraActivity;
 import com.camera.util.FileStore;
@@ -63,7 +65,7 @@ import com.qualcomm.QCAR.QCAR;
 import com.garritor.staticmodel.MenuData;
 import com.garritor.staticmodel.MetaDataControler;
 import com.pridevan.newUI.ContentItem;
-import com.pridevan.newUI.HistoryItem;
+import com.pridevan.newUI.ResultData;
 import com.pridevan.newUI.LabeledImageButton;
 import com.pridevan.newUI.MediaHandler;
 import com.pridevan.newUI.Noresultfound;
@@ -142,7 +144,7 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 
 	private int mAppStatus = APPSTATUS_UNINITED;
 	public int currentWidgetId;
-	public HistoryItem widget;
+	public ResultData widget;
 	public Typeface tf;
 	public static boolean is3D = false;
 	XmlParser parser = null;
@@ -309,6 +311,17 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+					}
+					break;
+				case 1:
+					// ImageLoaderService has added a picture to the sequence's folder.
+					numOfImages++;
+					getFileNames(imageFolderName);
+					break;
+				case 7:
+					// Message 7 is ignored while the menu list is null or empty.
+					if (customMenuItemWidgetContainer != null && customMenuItemWidgetContainer.size() > 0) {
+						showview();
 					}
 					break;
 				}
@@ -515,13 +528,13 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 
 							arBookmark.setEnabled(false);
 							showProcessingBar("Loading Bookmarks");
-							if (widget.isStored) {
-								keyword = widget.getKeyword();
+							if (widget.isPending()) {
+								keyword = widget.getSourceId();
 								NotAddBookmarkForNotification = true;
-								AppState.getBookmarks(keyword,
+								AppState.getInstance(PoseDetection.this).saveBookmark(keyword,
 										PoseDetection.this);
 							} else {
-								AppState.getBookmarks(widget.getSourceId(),
+								AppState.getInstance(PoseDetection.this).saveBookmark(widget.getSourceId(),
 										PoseDetection.this);
 							}
 
@@ -638,7 +651,8 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 						.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 							@Override
 							public void onPrepared(final MediaPlayer mp) {
-
+								// the video is ready to play: the buffering bar goes
+								hideProcessingBar();
 								if (defaultVideoCurrentPosition != 0) {
 									((VideoView) defaultView)
 											.seekTo(defaultVideoCurrentPosition);
@@ -842,7 +856,8 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 
 						@Override
 						public void onPrepared(final MediaPlayer mp) {
-
+							// the video is ready to play: the buffering bar goes
+							hideProcessingBar();
 							android.view.ViewGroup.LayoutParams lp = mVideoView
 									.getLayoutParams();
 							lp.width = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
@@ -1239,14 +1254,14 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 
 	private void destroy3dMenuButton() {
 		if (m3dMenuButtonLayout != null) {
-			ViewRecycler.recycleChildren(m3dMenuButtonLayout);
+			ViewRecycler.destroy2(m3dMenuButtonLayout);
 		}
 		isMenuExpanded = false;
 	}
 
 	final void destroy3dSubMenuButton() {
 		if (m3dSubMenuButtonLayout != null) {
-			ViewRecycler.recycleChildren(m3dSubMenuButtonLayout);
+			ViewRecycler.destroy2(m3dSubMenuButtonLayout);
 			mSubMenuData = null;
 		}
 	}
@@ -1317,7 +1332,7 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 			String appendedUrl = "";
 			if (contentLink.contains("?") && contentLink.contains("$")) {
 				appendedUrl = AppState.getInstance(PoseDetection.this)
-						.appendParams(
+						.resolveUrlParams(
 								contentLink,
 								widget.getSourceId(),
 								((ContentItem) widget.getItems()
@@ -1351,7 +1366,7 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 				String appendedUrl = "";
 				if (contentLink.contains("?") && contentLink.contains("$")) {
 					appendedUrl = AppState.getInstance(PoseDetection.this)
-							.appendParams(
+							.resolveUrlParams(
 									contentLink,
 									widget.getSourceId(),
 									((ContentItem) widget.getItems()
@@ -1586,7 +1601,7 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 				orientation = Integer.parseInt(summaryOfoneWidget);
 			}
 			trackNodeVal = (String) widget.getGroupB().elementAt(currentWidgetId);
-			defaultNodeVal = (String) widget.getGroupD2()
+			defaultNodeVal = (String) widget.getGroupD()
 					.elementAt(currentWidgetId);
 			contentType = ((String) onewidget.getFlags().elementAt(0))
 					.toLowerCase();
@@ -1680,7 +1695,7 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 
 			public void run() {
 				try {
-					HistoryItem historyItem = widget;
+					ResultData historyItem = widget;
 					if (historyItem != null) {
 						if (((ContentItem) historyItem.getItems()
 								.elementAt(currentWidgetId))
@@ -2139,7 +2154,7 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 
 	final void showShareDialog() {
 		if (mShareAlertDialog == null) {
-			AppState.getInstance(this).openShare(PoseDetection.this, widget);
+			mShareAlertDialog = AppState.getInstance(this).createDialog(PoseDetection.this, widget);
 		}
 		mShareAlertDialog.show();
 	}
@@ -2322,9 +2337,85 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 				fileStore.saveLastGenTime(PoseDetection.this);
 				task = new TaskTimer(PoseDetection.this);
 				timer.schedule(task, 0, 1000);
+				addMenuBar();
 
 			}
 		});
+	}
+
+	/**
+	 * Builds the bar of the widget's own menu items (an icon and a caption each) at the bottom.
+	 * Each tile's id is its item's index, and a click on it goes to onClick. The bar is inflated
+	 * on first use and emptied on later runs, but only when items exist.
+	 */
+	private void addMenuBar() {
+		try {
+			if (customMenuItemWidgetContainer != null) {
+				if (customMenuItemWidgetContainer.size() > 0) {
+					if (menuBar != null)
+						menuBar.removeAllViews();
+					else {
+						View view = inflator.inflate(R.layout.pose_estimation_menu_bar, null);
+						mButtonMenuContainer.addView(view);
+						menuBar = (LinearLayout) view.findViewById(R.id.menu_bar);
+					}
+				}
+				customMenuItemWidgetContainer.trimToSize();
+				int fontSize = getButtonTextSize(customMenuItemWidgetContainer);
+				for (int i = 0; i < customMenuItemWidgetContainer.size(); i++) {
+					LinearLayout layout = new LinearLayout(this);
+					ImageView cover = new ImageView(this);
+					if (customMenuItemWidgetContainer.elementAt(i) != null) {
+						if (customMenuItemWidgetContainer.elementAt(i).getValues() != null) {
+							// A null first value, or an icon that fails to load, shows the noimage
+							// drawable.
+							if (customMenuItemWidgetContainer.elementAt(i).getValues().get(0) == null)
+								cover.setImageResource(R.drawable.noimage);
+							else {
+								String icon = customMenuItemWidgetContainer.elementAt(i).getValues().elementAt(0);
+								Bitmap objBMPDisplay = FileStore.loadBitmap(icon, getApplicationContext());
+								if (objBMPDisplay == null)
+									cover.setImageResource(R.drawable.noimage);
+								else {
+									// Icons are scaled to 30x30 pixels regardless of source size.
+									objBMPDisplay = Bitmap.createScaledBitmap(objBMPDisplay, 30, 30, true);
+									cover.setImageBitmap(objBMPDisplay);
+								}
+							}
+							cover.setPadding((int) getPixelfromdip(4), (int) getPixelfromdip(2), 0, (int) getPixelfromdip(2));
+							layout.addView(cover, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+							TextView description = new TextView(this);
+							String miName = customMenuItemWidgetContainer.elementAt(i).getGroups().elementAt(0).toString().trim();
+							description.setText(miName);
+							description.setTextColor(Color.WHITE);
+							description.setPadding((int) getPixelfromdip(5), 0, (int) getPixelfromdip(5), 0);
+							// 19 is CENTER_VERTICAL (16) plus LEFT (3).
+							description.setGravity(19);
+							description.setTextSize(12.0F);
+							description.setMaxLines(2);
+
+							layout.setBackgroundResource(R.drawable.pose_menu_item_bg);
+							layout.setGravity(Gravity.CENTER_VERTICAL);
+							// Caption width is fontSize + 30 dp.
+							LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) getPixelfromdip(fontSize + 30), ViewGroup.LayoutParams.WRAP_CONTENT);
+							layoutParams.leftMargin = 5;
+							layout.addView(description, layoutParams);
+							layout.setId(i);
+							layout.setOnClickListener(this);
+
+							LinearLayout.LayoutParams imgLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+							imgLayoutParams.leftMargin = (int) getPixelfromdip(5);
+							imgLayoutParams.rightMargin = (int) getPixelfromdip(5);
+							menuBar.addView(layout, imgLayoutParams);
+						}
+					}
+				}
+				// Any failure above abandons the rest of the rebuild; tiles already added stay.
+				menuBar.invalidate();
+			}
+		} catch (Exception exc) {
+			exc.printStackTrace();
+		}
 	}
 
 	private void storeScreenDimensions() {
@@ -3082,8 +3173,8 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 			int textWidth = 0;
 			for (int i = 0; i < customMenuItemWidgetContainer.size(); i++) {
 				if (customMenuItemWidgetContainer.elementAt(i) != null
-						&& customMenuItemWidgetContainer.elementAt(i).getCaptions() != null) {
-					String text = (String) customMenuItemWidgetContainer.elementAt(i).getCaptions().elementAt(0);
+						&& customMenuItemWidgetContainer.elementAt(i).getTitles() != null) {
+					String text = (String) customMenuItemWidgetContainer.elementAt(i).getTitles().elementAt(0);
 					if (text.length() > maxLength) {
 						maxLength = text.length();
 						textWidth = (int) paint.measureText(text);
@@ -3099,7 +3190,7 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 
 		try {
 
-			int index = AppState.getInstance(this).getWidgetIndex(
+			int index = AppState.getInstance(this).findWidgetIndex(
 					id);
 			if (Build.MODEL.equalsIgnoreCase("LG-P920")
 					&& ((String) ((ContentItem) widget.getItems().elementAt(index))
@@ -3135,9 +3226,9 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 		} else if (showNextWidget) {
 			AppState state = AppState
 					.getInstance(getApplicationContext());
-			int index = state.getWidgetIndex(nextWidgetId);
+			int index = state.findWidgetIndex(nextWidgetId);
 			if (index != -1) {
-				AppState.getInstance(PoseDetection.this).reset();
+				AppState.getInstance(PoseDetection.this).resetState();
 				ContentItem contentItem = (ContentItem) widget
 						.getItems().elementAt(index);
 				String content_type = "";
@@ -3357,12 +3448,12 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 			if (track == 1) {
 				if (widget == null) {
 					widget = AppState.getInstance(
-							getApplicationContext()).currentWidget;
+							getApplicationContext()).currentResult;
 				}
 				try {
 					if (widget == null) {
 						widget = AppState.getInstance(
-								getApplicationContext()).currentWidget;
+								getApplicationContext()).currentResult;
 					}
 					String path = ((ContentItem) widget.getItems()
 							.elementAt(currentWidgetId)).getSource();
@@ -3419,7 +3510,7 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 		} else {
 			AppState.getInstance(this);
 
-			Intent returnIntent = AppState.getReturnIntent(this);
+			Intent returnIntent = AppState.getPreviousScreenIntent(this);
 			if (returnIntent != null) {
 				returnIntent.putExtra("FROM_BOOKMARK", isFromBookMark);
 				returnIntent.putExtra("FROM_HISTORY", isFromHostory);
@@ -3650,7 +3741,7 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 				ViewGroup.LayoutParams.MATCH_PARENT));
 		setContentView(frame);
 		try {
-			widget = AppState.getInstance(getApplicationContext()).currentWidget;
+			widget = AppState.getInstance(getApplicationContext()).currentResult;
 			if (widget == null) {
 				hideProcessingBar();
 				launchCamera();
@@ -4009,7 +4100,7 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 					new XmlParser();
 					String referenceId = XmlParser.getTagValue(response,
 							"reference_id");
-					SessionState.getInstance().referenceId = referenceId;
+					AppConfig.getInstance().referenceId = referenceId;
 					Intent noResultIntent = new Intent(PoseDetection.this,
 							Noresultfound.class);
 					noResultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -4018,11 +4109,11 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 				} else {
 					if(isWidgetAsResult){
 						isWidgetAsResult = false;
-						AppState.getInstance(getApplicationContext()).currentWidget
+						AppState.getInstance(getApplicationContext()).currentResult
 						.setDetailsLoaded();
-						AppState.getInstance(getApplicationContext()).currentWidget.setPosition(currentWidgetId);
+						AppState.getInstance(getApplicationContext()).currentResult.setPosition(currentWidgetId);
 						HbStackStore.getInstance(getApplicationContext())
-						.push(AppState.getInstance(getApplicationContext()).currentWidget); 
+						.push(AppState.getInstance(getApplicationContext()).currentResult); 
 					}
 					ResultActions.getInstance().handleResult(
 							PoseDetection.this, response);
@@ -4033,7 +4124,7 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 					if (NotAddBookmarkForNotification) {
 						hideProcessingBar();
 						widget = AppState.getInstance(
-								getApplicationContext()).currentWidget;
+								getApplicationContext()).currentResult;
 						ResultActions.getInstance().saveBookmarkAsync(widget,
 								this);
 
@@ -4047,7 +4138,7 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 						});
 
 					} else {
-						AppState.getInstance(this).saveBookmark(
+						AppState.getInstance(this).handleResponse(
 								response, responseNum, this, keyword);
 					}
 				} else {
@@ -4136,7 +4227,7 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 						String cc = contentLink;
 						String appendedUrl = "";
 						if(cc.contains("?") && cc.contains("$")){
-							appendedUrl = AppState.getInstance(PoseDetection.this).appendParams(cc, widget.getSourceId(), ((ContentItem) widget.getItems().elementAt(currentWidgetId)).getTag());
+							appendedUrl = AppState.getInstance(PoseDetection.this).resolveUrlParams(cc, widget.getSourceId(), ((ContentItem) widget.getItems().elementAt(currentWidgetId)).getTag());
 						} 
 						if (appendedUrl != null && !appendedUrl.equals("")) {
 							cc = appendedUrl;
@@ -4358,11 +4449,170 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 							.findViewById(R.id.progress_bar);
 					progressBar.setProgress(percentage);
 					progressBar.invalidate();
+					((TextView) progressbarLayout.findViewById(R.id.percentageText)).setText(percentage + "%");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
 		});
+	}
+
+	/**
+	 * Starts QCAR: init() reports its progress in percent until 100 (done), or a negative value on
+	 * failure. When it is done the tracker is set up next.
+	 */
+	private final class InitQCARTask extends AsyncTask<Void, Void, Boolean> {
+		@Override
+		protected Boolean doInBackground(Void... params) {
+			synchronized (mShutdownLock) {
+				int progress;
+				do {
+					progress = QCAR.init();
+				} while (!isCancelled() && progress >= 0 && progress < 100);
+				return progress == 100;
+			}
+		}
+
+		@Override
+		protected void onPostExecute(Boolean done) {
+			if (done) {
+				onQCARInitializedNative();
+				updateApplicationStatus(APPSTATUS_INIT_TRACKER);
+			} else {
+				showExitToastMessage("Device not supported this feature.");
+			}
+		}
+	}
+
+	/**
+	 * Loads the tracker's data set: the downloaded one at trackerDataPath when tracking (track 1),
+	 * the app's own "Tarmac.xml" otherwise. When it is loaded the views are added.
+	 */
+	private final class LoadTrackerTask extends AsyncTask<Void, Void, Boolean> {
+		@Override
+		protected Boolean doInBackground(Void... params) {
+			synchronized (mShutdownLock) {
+				return loadTrackerData(trackerDataPath, track) > 0;
+			}
+		}
+
+		@Override
+		protected void onPostExecute(Boolean loaded) {
+			if (loaded) {
+				updateApplicationStatus(APPSTATUS_INITED);
+			} else {
+				showExitToastMessage("Failed to download the assets, Please try again.");
+			}
+		}
+	}
+
+	/**
+	 * Downloads content in the background; once it is there the application starts (APPSTATUS_INIT_APP),
+	 * unless the download was cancelled.
+	 */
+	private abstract class ContentLoader<Params> extends AsyncTask<Params, Void, Boolean> {
+		abstract boolean load(Params[] params) throws Exception;
+
+		@Override
+		protected final Boolean doInBackground(Params... params) {
+			synchronized (mShutdownLock) {
+				try {
+					return load(params);
+				} catch (Exception e) {
+					e.printStackTrace();
+					return false;
+				}
+			}
+		}
+
+		@Override
+		protected final void onPostExecute(Boolean loaded) {
+			if (loaded) {
+				updateApplicationStatus(APPSTATUS_INIT_APP);
+			} else if (!HttpManager.getInstance().getCancelled()) {
+				showExitToastMessage("Failed to download the assets, Please try again.");
+			}
+		}
+	}
+
+	/**
+	 * Downloads the tracker's data set (the widget's source, a zip or tar.gz archive) and unpacks
+	 * it into its own folder, where getTracketDataPath finds its .xml file.
+	 */
+	private final class TrakerLoader extends ContentLoader<Void> {
+		@Override
+		boolean load(Void[] params) throws Exception {
+			String path = ((ContentItem) widget.getItems().elementAt(currentWidgetId)).getSource().trim();
+			String filename = path.substring(path.lastIndexOf('/') + 1);
+			String folder = filename.substring(0, filename.indexOf('.'));
+			int size = HttpManager.getInstance().downloadToInternal(path, filename, PoseDetection.this, 0x4f);
+			File archive = new File(getFilesDir(), filename);
+			if (archive.length() != size) {
+				return false;
+			}
+			String target = getDir(folder, 0).getAbsolutePath();
+			if (filename.contains("tar.gz")) {
+				FileStore.extractTarGz(target, archive.getAbsolutePath());
+			} else {
+				FileStore.unzipFile(archive.getAbsolutePath(), target);
+			}
+			return getTracketDataPath() != null;
+		}
+	}
+
+	/** Downloads and unpacks the 3D model, then reads its description files. */
+	private final class ModelLoader extends ContentLoader<Void> {
+		@Override
+		boolean load(Void[] params) {
+			boolean loaded = downloadArTarGz((ContentItem) widget.getItems().elementAt(currentWidgetId), false);
+			if (loaded && sio2AnimateXmlPath != null && sio2AnimateXmlPath.trim().length() != 0) {
+				getInfoFromXml();
+			}
+			return loaded;
+		}
+	}
+
+	/** Downloads the picture, or the pictures of a sequence, shown on the target. */
+	private final class ImageLoader extends ContentLoader<Void> {
+		@Override
+		boolean load(Void[] params) {
+			return downloadImage((ContentItem) widget.getItems().elementAt(currentWidgetId), false);
+		}
+	}
+
+	/** Downloads a cached video. */
+	private final class VideoLoader extends ContentLoader<Void> {
+		@Override
+		boolean load(Void[] params) {
+			return downloadVideo((ContentItem) widget.getItems().elementAt(currentWidgetId));
+		}
+	}
+
+	/** Downloads and unpacks a cached web page (execute with its archive's url). */
+	private final class WebLoader extends ContentLoader<String> {
+		@Override
+		boolean load(String[] params) {
+			return downloadWeb(params[0]);
+		}
+	}
+
+	/** When a page of the overlay has loaded, the scene learns the size of its web texture. */
+	private final class MyWebViewClient extends WebViewClient {
+		@Override
+		public void onPageFinished(WebView view, String url) {
+			super.onPageFinished(view, url);
+			mHandler.sendEmptyMessage(0);
+		}
+	}
+
+	/** Hides the processing bar once a page of the overlay has loaded completely. */
+	private final class TeliWebChromeClient extends WebChromeClient {
+		@Override
+		public void onProgressChanged(WebView view, int newProgress) {
+			if (newProgress == 100) {
+				hideProcessingBar();
+			}
+		}
 	}
 
 }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -21,7 +22,11 @@ import com.pridevan.sandesh.R;
 import com.pridevan.tracking.pose.CustomVideoView;
 import com.pridevan.util.ViewRecycler;
 
-public class WebVideoView {
+/**
+ * Video overlay for web content. It plays either inside a layout given to setupVideoView, or inside
+ * itself as a view (setPath), with a close label the page's screen wires up.
+ */
+public class WebVideoView extends FrameLayout {
 	
 	private FrameLayout mTopLayout = null;
 	private int mWidth = 0;
@@ -38,8 +43,10 @@ public class WebVideoView {
 	private Dialog progDialog;
 	IntaractJavascript mCallBack;
 	int stopTime = 0;
+	boolean loggedIn = false;
 	
 	public WebVideoView(Context context, IntaractJavascript callBack) {
+		super(context);
 		mContext = context;
 		mCallBack = callBack;
 	}
@@ -274,6 +281,23 @@ public class WebVideoView {
 			}});
 	}
 	
+	/**
+	 * Plays url centred in this view at the given size, with the close label
+	 * (R.id.webVideoFullScreenLable) in the top right corner.
+	 */
+	public void setPath(int width, int height, String url, boolean isLoop) {
+		setupVideoView(this, width, height, url, isLoop, 1);
+		addVideoView();
+		ImageView closeLabel = new ImageView(mContext);
+		closeLabel.setId(R.id.webVideoFullScreenLable);
+		closeLabel.setImageResource(R.drawable.close);
+		addView(closeLabel, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
+	}
+
+	public void setLoggedInflag(boolean loggedIn) {
+		this.loggedIn = loggedIn;
+	}
+
 	public void showProcessing() {
 		try
 		{
