@@ -447,7 +447,7 @@ public class Sio2SurfaceViewStatic extends GLSurfaceView implements GLSurfaceVie
 			 			       contentLink = actualLink;
 			 			    // MediaHandler reads its URL from this static field, so it must be set
 			 			    // before the activity starts.
-			 			    MediaHandler.contentUrl = contentLink;
+			 			    MediaHandler.mediaUrl = contentLink;
 			 			   }
 			 			   
 			 			   sio2Viewer.launchIntent.putExtra("CustomVideo_audio", true);

@@ -55,12 +55,12 @@ final class ResultClickListener implements View.OnClickListener {
            
                         // MediaHandler reads the url from a static field, so the field is set
                         // before the activity starts. Video and audio share the same handler.
-                        MediaHandler.contentUrl = AppConfig.getInstance().inlineResult.actions.elementAt(results).url;
+                        MediaHandler.mediaUrl = AppConfig.getInstance().inlineResult.actions.elementAt(results).url;
                         Intent intent2 = new Intent(this.mixView, MediaHandler.class);
                         intent2.addFlags(67108864);
                         this.mixView.startActivity(intent2);
                     } else if (AppConfig.getInstance().inlineResult.actions.elementAt(results).type.toLowerCase().equals("audio")) {
-                        MediaHandler.contentUrl = AppConfig.getInstance().inlineResult.actions.elementAt(results).url;
+                        MediaHandler.mediaUrl = AppConfig.getInstance().inlineResult.actions.elementAt(results).url;
                         Intent intent3 = new Intent(this.mixView, MediaHandler.class);
                         intent3.addFlags(67108864);
                         this.mixView.startActivity(intent3);
@@ -118,12 +118,12 @@ final class ResultClickListener implements View.OnClickListener {
                      }
                      if (AppConfig.getInstance().inlineResult.actions.elementAt(results).type.toLowerCase().equals("video")) {
             
-                         MediaHandler.contentUrl = AppConfig.getInstance().inlineResult.actions.elementAt(results).url;
+                         MediaHandler.mediaUrl = AppConfig.getInstance().inlineResult.actions.elementAt(results).url;
                          Intent intent3 = new Intent(this.mixView, MediaHandler.class);
                          intent3.addFlags(67108864);
                          this.mixView.startActivity(intent3);
                      } else if (AppConfig.getInstance().inlineResult.actions.elementAt(results).type.toLowerCase().equals("audio")) {
-                         MediaHandler.contentUrl = AppConfig.getInstance().inlineResult.actions.elementAt(results).url;
+                         MediaHandler.mediaUrl = AppConfig.getInstance().inlineResult.actions.elementAt(results).url;
                          Intent intent4 = new Intent(this.mixView, MediaHandler.class);
                          intent4.addFlags(67108864);
                          this.mixView.startActivity(intent4);

@@ -547,7 +547,7 @@ public class ExpandedResultScreen extends BaseActivity {
 	}
 	
 	/**
-	 * An open back prompt is dismissed first. Otherwise the prompt is shown when BackNavigator
+	 * An open back prompt is dismissed first. Otherwise the prompt is shown when RateAppPrompt
 	 * asks for it, else the screen navigates back.
 	 */
 	final void handleBack() {

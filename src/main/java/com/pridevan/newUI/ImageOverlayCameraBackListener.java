@@ -13,7 +13,7 @@ final class ImageOverlayCameraBackListener implements View.OnClickListener {
     public final void onClick(View view) {
         // A missing extra reads as false, so screens started without it simply finish.
         if(owner.getIntent().getBooleanExtra("SHOW_INFO_BUTTON", false))
-            owner.navigateBack();
+            owner.closeOverlay();
         else
             owner.finish();
     }

@@ -12,6 +12,6 @@ final class ImageOverlayCameraClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        owner.handleCameraClick();
+        owner.toggleCamera();
     }
 }

@@ -453,6 +453,9 @@ public class ModelView extends BaseActivity
 	public void callWebJavaScript(String functionName, String s) {
 	}
 	@Override
+	public void callWebJavaScript(String functionName, int x, String s) {
+	}
+	@Override
 	public void callWebJavaScript(String functionName, int id, String x,
 			String y) {
 	}

@@ -413,6 +413,10 @@ public class Noresultfound extends BaseActivity
 	{
 	}
 	@Override
+	public void callWebJavaScript(String functionName, int x, String s)
+	{
+	}
+	@Override
 	public void callWebJavaScript(String functionName, int id, String x, String y) 
 	{
 	}

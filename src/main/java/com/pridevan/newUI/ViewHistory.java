@@ -157,6 +157,11 @@ public class ViewHistory extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
+	public void showCustomToastMessage(String message)
+	{
+	}
+
+	@Override
 	public void disableWebZoom()
 	{
 	}

@@ -3,7 +3,6 @@ package com.pridevan.util;
 import com.camera.util.CameraActivity;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 
 /**
  * Sends one form-encoded POST and always reports to the callback, even on failure. The callback
@@ -46,7 +45,7 @@ final class PostRequestThread extends Thread
     try {
       // Java guarantees UTF-8 support, so this catch is not reached and entity is set.
       entity = new org.apache.http.entity.StringEntity(params, "UTF-8");
-    } catch (UnsupportedEncodingException e) {
+    } catch (java.nio.charset.UnsupportedCharsetException e) {
     }
     request.setEntity(entity);
     

@@ -150,12 +150,7 @@ public class WebViewActivity extends BaseActivity implements
 		});
 	}
 
-	public Handler mHandler = new Handler() {
-		@Override
-		public void handleMessage(Message message) {
-			super.handleMessage(message);
-		}
-	};
+	public Handler mHandler = new WebViewActivity$1(this);
 
 	private class TeliWebChromeClient extends WebChromeClient {
 	}
@@ -562,11 +557,7 @@ public class WebViewActivity extends BaseActivity implements
 		super.onCreateContextMenu(menu, v, menuInfo);
 		WebView.HitTestResult result = web.getHitTestResult();
 		web.stopLoading();
-		OnMenuItemClickListener listener = new OnMenuItemClickListener() {
-			public boolean onMenuItemClick(MenuItem item) {
-				return true;
-			}
-		};
+		OnMenuItemClickListener listener = new WebViewActivity$28(this, result);
 		if (result.getType() == WebView.HitTestResult.IMAGE_TYPE
 				|| result.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
 			menu.setHeaderTitle(result.getExtra());
@@ -1318,31 +1309,12 @@ public class WebViewActivity extends BaseActivity implements
 
 	@Override
 	public void showProcessingBar(final String message) {
-		runOnUiThread(new Runnable() {
-
-			@Override
-			public void run() {
-				try {
-					showProcessing.setVisibility(View.VISIBLE);
-				} catch (Exception ex) {
-				}
-			}
-		});
+		runOnUiThread(new WebViewActivity$4(this, message));
 	}
 
 	@Override
 	public void hideProcessingBar() {
-		runOnUiThread(new Runnable() {
-
-			@Override
-			public void run() {
-				
-				try {
-					showProcessing.setVisibility(View.INVISIBLE);
-				} catch (Exception ex) {
-				}
-			}
-		});
+		runOnUiThread(new WebViewActivity$3(this));
 	}
 
 	@Override

@@ -196,7 +196,7 @@ class MenuItemClickListener implements View.OnClickListener
 					
 			    		// The url reaches MediaHandler through a static field, not an intent
 			    		// extra.
-			    		MediaHandler.contentUrl = url;			    			    	
+			    		MediaHandler.mediaUrl = url;			    			    	
 			    	    this.poseDetection.launchIntent = new Intent(this.poseDetection, MediaHandler.class);
 		    		}
 		    		

@@ -1375,9 +1375,9 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 				}
 				if (appendedUrl != null
 						&& !appendedUrl.equals("")) {
-					MediaHandler.contentUrl = appendedUrl;
+					MediaHandler.mediaUrl = appendedUrl;
 				} else {
-					MediaHandler.contentUrl = contentLink;
+					MediaHandler.mediaUrl = contentLink;
 				}
 
 				launchIntent = new Intent(PoseDetection.this,

@@ -290,7 +290,7 @@ public class WebVideoView extends FrameLayout {
 		addVideoView();
 		ImageView closeLabel = new ImageView(mContext);
 		closeLabel.setId(R.id.webVideoFullScreenLable);
-		closeLabel.setImageResource(R.drawable.close);
+		closeLabel.setImageResource(R.drawable.close_btn);
 		addView(closeLabel, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
 	}
 
