@@ -30,6 +30,10 @@ final class Catalog {
 	/** Item fields copied into a result as elements of the same name, in this order. */
 	private static final String[] RESULT_TAGS = { "title", "description", "author", "category", "tag", "rank",
 			"offline", "main_result", "open_widget" };
+	/** Item fields copied into its widget and into the widget's content (a 3D model, a pose widget's fields). */
+	private static final String[] WIDGET_TAGS = { "model", "tracker", "track_node", "default_node", "pose_orientation",
+			"position" };
+	private static final String[] CONTENT_TAGS = { "multitrack", "default_type", "default_path" };
 
 	static final class Item {
 		final String id;
@@ -215,11 +219,7 @@ final class Catalog {
 		String thumb = base + "thumbs/" + item.id + ".png";
 		String path = link(item.get("path"), base);
 		StringBuilder xml = new StringBuilder("<keyword>").append(item.id).append("</keyword>");
-		for (String tag : RESULT_TAGS) {
-			if (item.fields.containsKey(tag)) {
-				xml.append('<').append(tag).append('>').append(item.get(tag)).append("</").append(tag).append('>');
-			}
-		}
+		copy(xml, item, RESULT_TAGS, base);
 		// the app keeps each picture under a cache name and fetches it from the url beside it
 		xml.append("<url>").append(path).append("</url><image_url>").append(item.id).append(".png</image_url><image_name>")
 				.append(thumb).append("</image_name><thumbnail>").append(item.id).append("_t.png</thumbnail><subtitle>")
@@ -230,13 +230,22 @@ final class Catalog {
 				.append("</thumbnail><image>").append(thumb).append("</image></share>");
 		xml.append("<widget><wid>").append(item.keyId).append("</wid><title>").append(item.get("title")).append("</title><name>")
 				.append(item.id).append("</name><url>").append(path).append("</url><thumbnail>").append(thumb).append("</thumbnail>");
-		if (item.fields.containsKey("model")) {
-			xml.append("<model>").append(item.get("model")).append("</model>");
-		}
+		copy(xml, item, WIDGET_TAGS, base);
 		xml.append("<content><type>").append(item.get("type")).append("</type><path>").append(path).append("</path><title>")
 				.append(item.get("title")).append("</title><name>").append(item.id).append("</name><orientation>")
-				.append(item.get("orientation")).append("</orientation></content></widget>");
-		return xml.toString();
+				.append(item.get("orientation")).append("</orientation>");
+		copy(xml, item, CONTENT_TAGS, base);
+		return xml.append("</content></widget>").toString();
+	}
+
+	/** The item's fields of these names as elements; a path or tracker is linked as the content path is. */
+	private static void copy(StringBuilder xml, Item item, String[] tags, String base) {
+		for (String tag : tags) {
+			if (item.fields.containsKey(tag)) {
+				String value = tag.endsWith("path") || tag.equals("tracker") ? link(item.get(tag), base) : item.get(tag);
+				xml.append('<').append(tag).append('>').append(value).append("</").append(tag).append('>');
+			}
+		}
 	}
 
 	/** Plain XML that one URL-decoding leaves as it is. */
@@ -256,7 +265,8 @@ final class Catalog {
 
 	/**
 	 * The gzip-compressed cache feed: each item's signature (cache_tree), its keyword with its
-	 * result as metadata (mapping), image to key (images) and the recognition settings. Nothing is
+	 * result as metadata (mapping), image to key (images; an image's id is its key id, a number as the
+	 * on-device recognizer reports it) and the recognition settings. Nothing is
 	 * deleted: del_img and del_keyid, which the realtime reader requires, say "na".
 	 */
 	byte[] feed(String base) throws IOException {
@@ -267,10 +277,10 @@ final class Catalog {
 			for (int i = 0; i < centroid.length; i++) {
 				centroid[i] += item.signature[i];
 			}
-			descriptors.append("<img_desc id=\"img").append(item.keyId).append("\">").append(hex(item.signature)).append("</img_desc>");
+			descriptors.append("<img_desc id=\"").append(item.keyId).append("\">").append(hex(item.signature)).append("</img_desc>");
 			keys.append("<key><keyword>").append(item.id).append("</keyword><keyid>").append(item.keyId).append("</keyid><metadata>")
 					.append(URLEncoder.encode(escape(result(item, base)), "UTF-8")).append("</metadata></key>");
-			images.append("<img><imgid>img").append(item.keyId).append("</imgid><keyid>").append(item.keyId).append("</keyid></img>");
+			images.append("<img><imgid>").append(item.keyId).append("</imgid><keyid>").append(item.keyId).append("</keyid></img>");
 		}
 		for (int i = 0; i < centroid.length; i++) {
 			centroid[i] /= items.size();

@@ -118,6 +118,8 @@ public final class AppState {
 
 	private Intent previousScreenIntent;
 	private int screenMode;
+	/** The version check was sent in this run (since initialize). */
+	private boolean versionChecked;
 	private String currentScreen;
 	/** Sent with every request: push id of the launch, launch kind, registration id. */
 	private final Map<String, String> values = new LinkedHashMap<String, String>();
@@ -158,6 +160,7 @@ public final class AppState {
 		if (ctx.getApplicationContext() != null) {
 			context = ctx.getApplicationContext();
 		}
+		versionChecked = false;
 		byte[] savedId = new FileStore().readExternalFile(context.getString(R.string.unique_id_filename));
 		if (savedId != null && new String(savedId).trim().length() != 0) {
 			AppConfig.getInstance().uniqueId = new String(savedId).trim();
@@ -205,7 +208,9 @@ public final class AppState {
 	 * recognition, so only they fetch its cache.
 	 */
 	public final String getCacheExpiration() {
-		return ResultActions.readCpuMaxFreq();
+		String clock = ResultActions.readCpuMaxFreq();
+		// A clock that can't be read (no cpufreq file or /system/bin/cat) counts as a slow device.
+		return clock.matches("\\d+") ? clock : "0";
 	}
 
 	/**
@@ -260,9 +265,23 @@ public final class AppState {
 
 	/** Called by CacheXmlHandler and RemoteConfigLoader once a feed is stored. */
 	public final void onCacheParsed() {
+		byte[] feedUrl = FileStore.readInternalFile(PENDING_UPDATE_FILE, context);
 		FileStore.deleteInternalFile(PENDING_UPDATE_FILE, context);
 		CameraActivity.sPendingResult = false;
 		updateInProgress = false;
+		if (feedUrl != null) {
+			// The stored feed is the recogniser's cluster: DownloadThread keeps a copy of this
+			// cache version and then makes realtime recognition ready; a copy kept earlier is ready.
+			RealTimeUtil util = RealTimeUtil.getInstance();
+			util.setClusterPath(new String(feedUrl).trim());
+			util.setFullPath("cluster_" + new CacheStore(context).getTreeData(CacheStore.UPDATE_TIME_KEY));
+			util.refreshFileExists();
+			if (util.isFileExists()) {
+				util.setReady(true);
+			} else {
+				util.startFileCheck();
+			}
+		}
 	}
 
 	/** A realtime feed could not be read. */
@@ -333,10 +352,16 @@ public final class AppState {
 				+ "&cacheconfig_update_time=" + encode(new ConfigStore(context).getConfig(ConfigStore.UPDATE_TIME_KEY));
 	}
 
-	/** Keeps the unique id and asks whether a newer app version exists (reply code 1). */
+	/**
+	 * Keeps the unique id and, once a run, asks whether a newer app version exists (reply code 1).
+	 * Brows calls it again before it shows the update prompt.
+	 */
 	public final void storeSession(ResponseListener listener) {
 		AppPreferences.getInstance(context).setUniqueId(AppConfig.getInstance().uniqueId);
-		post("version", "&version=" + encode(context.getString(R.string.version)), CODE_VERSION, listener);
+		if (!versionChecked) {
+			versionChecked = true;
+			post("version", "&version=" + encode(context.getString(R.string.version)), CODE_VERSION, listener);
+		}
 	}
 
 	/** Leaves the splash for the tutorial on a first run, for the camera otherwise. */
@@ -597,11 +622,12 @@ public final class AppState {
 			itemXml = decode(itemXml);
 		}
 		ResultData item = parseItem(itemXml);
+		// the list adapters show the time: history's as description, a bookmark's as author
 		if (historyTime != null) {
-			item.setAuthor(historyTime);
+			item.setDescription(historyTime);
 		}
 		if (bookmarkTime != null) {
-			item.setDescription(bookmarkTime);
+			item.setAuthor(bookmarkTime);
 			item.markPending();
 		}
 		return item;
@@ -651,6 +677,13 @@ public final class AppState {
 			ContentItem widget = parseWidget(widgets.elementAt(i));
 			widget.setSelectedIndex(i);
 			item.addItem(widget);
+			// one entry per widget: shown in the web view's widget bar ("1"), not full screen
+			item.getGroupA().addElement("1");
+			item.getValueFlags().addElement(false);
+			// the pose screen's track node (0: the app's own target set, else the widget's tracker) and default node
+			String own = withoutElements(widgets.elementAt(i), "child", "content", "file");
+			item.getGroupB().addElement(text(XmlParser.getTagValue(own, "track_node")));
+			item.getGroupD().addElement(text(XmlParser.getTagValue(own, "default_node")));
 		}
 		if (item.getImageUrl() != null) {
 			item.setLoaded();
@@ -672,10 +705,18 @@ public final class AppState {
 		widget.setTag(XmlParser.getTagValue(own, "wid"));
 		widget.setTitle(XmlParser.getTagValue(own, "title"));
 		widget.name = XmlParser.getTagValue(own, "name");
+		// the row of a result list and the widget bars show the title over the name
+		widget.getGroups().addElement(text(widget.title));
+		widget.getTypes().addElement(text(widget.name));
 		widget.setUrl(XmlParser.getTagValue(own, "url"));
 		widget.setCaption(text(XmlParser.getTagValue(own, "model")));
 		widget.setCode(XmlParser.getTagValue(own, "code"));
+		// the pose screen's tracker data set, orientation and overlay size
+		widget.setSource(XmlParser.getTagValue(own, "tracker"));
+		widget.setSummary(XmlParser.getTagValue(own, "pose_orientation"));
+		widget.setKey(XmlParser.getTagValue(own, "position"));
 		widget.setThumbnail(XmlParser.getTagValue(own, "thumbnail"));
+		widget.getValues().addElement(text(widget.getThumbnail())); // the thumbnail of its result-list row
 		widget.setAlpha(parseFloat(XmlParser.getTagValue(own, "zoom"), 1f));
 		widget.setOrigin(parseFloat(XmlParser.getTagValue(own, "origin_x"), 0f), parseFloat(XmlParser.getTagValue(own, "origin_y"), 0f),
 				parseFloat(XmlParser.getTagValue(own, "origin_z"), 0f));
@@ -688,6 +729,9 @@ public final class AppState {
 			widget.addName(text(XmlParser.getTagValue(content, "name")));
 			widget.getTitles().addElement(text(XmlParser.getTagValue(content, "title")));
 			widget.addExtra(text(XmlParser.getTagValue(content, "orientation")));
+			widget.addTag(text(XmlParser.getTagValue(content, "multitrack")));
+			widget.addNote(text(XmlParser.getTagValue(content, "default_type")));
+			widget.addDescription(text(XmlParser.getTagValue(content, "default_path")));
 		}
 		widget.setEntryCount(contents.size());
 		for (String file : XmlParser.getTagValues(withContents, "file")) {
@@ -1137,13 +1181,15 @@ public final class AppState {
 		String path = item.getPaths() != null && item.getPaths().size() > 0 ? item.getPaths().elementAt(0).trim() : "";
 		String kind = type.indexOf('/') != -1 ? type.substring(0, type.indexOf('/')) : type;
 		Intent intent;
-		if (kind.equals("3d-model") && fromCustomMenu) {
+		// a widget with a track node shows its content on its image target
+		int position = currentResult == null ? -1 : currentResult.getItems().indexOf(item);
+		if (position != -1 && position < currentResult.getGroupB().size() && currentResult.getGroupB().elementAt(position).length() != 0) {
+			intent = new Intent(from, PoseDetection.class);
+		} else if (kind.equals("3d-model") && fromCustomMenu) {
 			intent = new Intent(from, IntermediateScreen.class);
 			intent.putExtra("WidgetContent_type", type);
 		} else if (kind.equals("3d-model")) {
 			intent = new Intent(from, PVRWait.class);
-		} else if (kind.equals("3d-tracking")) {
-			intent = new Intent(from, PoseDetection.class);
 		} else if (kind.equals("static-model")) {
 			intent = new Intent(from, Sio2Viewer.class);
 			intent.putExtra("tarlink", path);

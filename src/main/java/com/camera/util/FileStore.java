@@ -129,7 +129,7 @@ public final class FileStore {
 	
 	public static void saveInternalFile(String filename, byte[] dataToSave, Context context) {
 		try {
-			FileOutputStream fos = context.openFileOutput(filename, Context.MODE_WORLD_READABLE);
+			FileOutputStream fos = context.openFileOutput(filename, Context.MODE_PRIVATE);
 			fos.write(dataToSave);
 			fos.close();
 		} catch (FileNotFoundException fnfe) {

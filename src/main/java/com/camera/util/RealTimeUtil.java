@@ -82,7 +82,7 @@ public class RealTimeUtil
 		  return ready.booleanValue();
 	  }
 	  
-	  private void setFullPath(String filename)
+	  void setFullPath(String filename)
 	  {
 		  this.fullPath = new StringBuilder(String.valueOf(this.storageDir)).append(filename).toString();
 	  }
@@ -97,7 +97,7 @@ public class RealTimeUtil
 		  this.fileExists = fileExists;
 	  }
 
-	  private void setClusterPath(String clusterName)
+	  void setClusterPath(String clusterName)
 	  {
 		  this.clusterPath = clusterName;
 	  }
@@ -133,7 +133,7 @@ public class RealTimeUtil
 		  return null;
 	  }
 	  
-	  private void startFileCheck()
+	  void startFileCheck()
 	  {
 		  new DownloadThread(this).start();
 	  }

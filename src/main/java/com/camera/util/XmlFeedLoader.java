@@ -40,7 +40,10 @@ final class XmlFeedLoader extends Thread {
             inputstream = new URL(url).openConnection().getInputStream();
             gzipinputstream = new GZIPInputStream(inputstream);
             bufferedinputstream = new BufferedInputStream(gzipinputstream);
-            SAXParser saxparser = SAXParserFactory.newInstance().newSAXParser();
+            SAXParserFactory factory = SAXParserFactory.newInstance();
+            // CacheXmlHandler reads localName, which only a namespace-aware parser fills in
+            factory.setNamespaceAware(true);
+            SAXParser saxparser = factory.newSAXParser();
             XMLReader xmlreader = saxparser.getXMLReader();
             CacheXmlHandler cacheXMLHandler = new CacheXmlHandler(owner);
             xmlreader.setContentHandler(cacheXMLHandler);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
-import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -41,7 +41,7 @@ public class IntermediateScreen extends BaseActivity {
 
 
 	LinearLayout processLayout;
-	ImageView processRotate;
+	RelativeLayout processRotate;
 	TextView processText;
 	private LayoutInflater inflater;
 
@@ -127,7 +127,7 @@ public class IntermediateScreen extends BaseActivity {
 
 		processLayout  = (LinearLayout) inflater.inflate(R.layout.showprocessing, null);
 		processText=(TextView)processLayout.findViewById(R.id.process_text);
-		processRotate=(ImageView)processLayout.findViewById(R.id.process_rotate);
+		processRotate=(RelativeLayout)processLayout.findViewById(R.id.process_rotate);
 		// The processing layout starts hidden. showProcessingBar is called only after
 		// setContentView has attached it.
 		processLayout.setVisibility(android.view.View.INVISIBLE);

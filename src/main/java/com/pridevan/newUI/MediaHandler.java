@@ -306,7 +306,7 @@ public class MediaHandler extends BaseActivity implements OrientationListener {
 
 				downloadDialog = alertDialog.create();
 				downloadDialog.show();
-				downloadTask = new MediaHandlerDownloadTask();
+				downloadTask = new MediaHandlerDownloadTask(this);
 				downloadTask.execute();
 
 			} catch (Exception e) {
@@ -652,30 +652,6 @@ public class MediaHandler extends BaseActivity implements OrientationListener {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-	}
-
-	/**
-	 * Playback starts after the download whether or not it succeeded, because exceptions are only
-	 * logged.
-	 */
-	private class MediaHandlerDownloadTask extends AsyncTask<Void, Void, Void> {
-
-		@Override
-		protected Void doInBackground(Void... params) {
-			try {
-				ensureLocalCopy(MediaHandler.mediaUrl);
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-			return null;
-		}
-
-		@Override
-		protected void onPostExecute(Void result) {
-			dismissDownloadDialog();
-			startPlayback();
-		}
-
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import com.pridevan.util.HttpManager;
 final class MediaHandlerDownloadTask extends AsyncTask {
     final MediaHandler owner;
 
-    private MediaHandlerDownloadTask(MediaHandler activity) { this.owner = activity; }
+    MediaHandlerDownloadTask(MediaHandler activity) { this.owner = activity; }
 
     MediaHandlerDownloadTask(MediaHandler activity, byte unused) {
         this(activity);

@@ -10,9 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
-import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -37,7 +34,7 @@ public class PanoramicLoading extends BaseActivity {
 	boolean unusedFlagE = false;
 	Intent launchIntent = null;
 	int indexOfWidget = -1;
-	// Guards the swapping of the processing views
+	// Held by AssetDownloadTask for the whole download
 	Object processingLock = new Object();
 	AssetDownloadTask loadTask = null;
 	private String contentType = null;
@@ -135,13 +132,13 @@ public class PanoramicLoading extends BaseActivity {
 		processingLayout = (LinearLayout) mInflater.inflate(R.layout.showprocessing, null);
 		processText = (TextView) processingLayout.findViewById(R.id.process_text);
 		processRotate = (RelativeLayout) processingLayout.findViewById(R.id.process_rotate);
-		// This copy stays invisible. showProcessingBar swaps in a fresh visible copy.
+		// Stays invisible until showProcessingBar shows it.
 		processingLayout.setVisibility(View.INVISIBLE);
 
 		rootLayout.addView(toolbarLayout);
 		rootLayout.addView(processingLayout);
 		setContentView(rootLayout);
-		// Called on the UI thread here, so runOnUiThread runs the swap at once, before the task
+		// Called on the UI thread here, so runOnUiThread shows the bar at once, before the task
 		// starts.
 		showProcessingBar("Loading...");
 		loadTask = new AssetDownloadTask(this);
@@ -230,47 +227,11 @@ public class PanoramicLoading extends BaseActivity {
 	}
 
 	/**
-	 * Callable from any thread. The swap runs on the UI thread under processingLock. The view with
-	 * id processing_bar is replaced by a newly inflated layout, and any exception is dropped.
+	 * Callable from any thread. ShowPanoramicLoadingRunnable shows the processing layout and its
+	 * text on the UI thread.
 	 */
 	@Override
 	public void showProcessingBar(String str) {
-		class ShowPanoramicLoadingRunnable implements Runnable {
-			PanoramicLoading activity = null;
-			String disStr = "";
-
-			ShowPanoramicLoadingRunnable(PanoramicLoading activity, String str) {
-				this.activity = activity;
-				disStr = str;
-			}
-
-			public void run() {
-				try {
-					synchronized (processingLock) {
-						LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-						View view2 = rootLayout.findViewById(R.id.processing_bar);
-						rootLayout.removeView(view2);
-
-						processingLayout = (LinearLayout) inflater.inflate(R.layout.showprocessing, null);
-						rootLayout.addView(processingLayout);
-
-						processingLayout.setVisibility(View.VISIBLE);
-
-						processText = (TextView) processingLayout.findViewById(R.id.process_text);
-						// Linear, endless spin at 2000 ms per turn.
-						Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.animate);
-						anim.setInterpolator(new LinearInterpolator());
-						anim.setRepeatCount(Animation.INFINITE);
-						anim.setDuration(2000);
-						processRotate.startAnimation(anim);
-						processText.setText(disStr);
-						rootLayout.invalidate();
-					}
-				} catch (Exception ex) {
-				}
-			}
-
-		}
 		PanoramicLoading.this.runOnUiThread(new ShowPanoramicLoadingRunnable(this, str));
 	}
 

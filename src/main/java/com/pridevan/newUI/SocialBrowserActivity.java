@@ -1,14 +1,11 @@
 package com.pridevan.newUI;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -61,8 +58,8 @@ public class SocialBrowserActivity extends BaseActivity implements View.OnClickL
 			browserWebView = (WebView) findViewById(R.id.browser_tray_webview);
 			browserWebView.getSettings().setJavaScriptEnabled(true);
 			browserWebView.getSettings().setPluginsEnabled(true);
-			browserWebView.setWebViewClient(new SocialBrowserWebViewClient());
-			browserWebView.setWebChromeClient(new SocialBrowserChromeClient());
+			browserWebView.setWebViewClient(new SocialBrowserWebViewClient(this));
+			browserWebView.setWebChromeClient(new SocialBrowserChromeClient(this));
 			browserWebView.getSettings().setSavePassword(false);
 			browserWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 			backButton.setOnClickListener(this);
@@ -108,58 +105,6 @@ public class SocialBrowserActivity extends BaseActivity implements View.OnClickL
 			setResult(RESULT_CANCELED);
 			finish();
 			break;
-		}
-	}
-
-	private class SocialBrowserWebViewClient extends WebViewClient {
-		@Override
-		public void onPageFinished(WebView view, final String url) {
-			runOnUiThread(new Runnable() {
-
-				@Override
-				public void run() {
-					hideProcessingBar();
-				}
-			});
-
-		}
-
-		@Override
-		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			if (url.contains("fid")) {
-				String fid = url.substring(url.lastIndexOf("=") + 1);
-				Intent data = new Intent();
-				data.putExtra("fid", fid);
-				setResult(RESULT_OK, data);
-				finish();
-				return true;
-			} else {
-				view.loadUrl(url);
-				return false;
-			}
-		}
-	}
-
-	private class SocialBrowserChromeClient extends WebChromeClient {
-		@Override
-		public void onProgressChanged(WebView view, int newProgress) {
-			if (newProgress < 100) {
-				runOnUiThread(new Runnable() {
-
-					@Override
-					public void run() {
-						showProcessingBar("Loading...");
-					}
-				});
-			} else {
-				runOnUiThread(new Runnable() {
-
-					@Override
-					public void run() {
-						hideProcessingBar();
-					}
-				});
-			}
 		}
 	}
 

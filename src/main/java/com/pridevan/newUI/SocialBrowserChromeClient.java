@@ -10,7 +10,7 @@ final class SocialBrowserChromeClient extends WebChromeClient {
 
 	final SocialBrowserActivity activity;
 
-	private SocialBrowserChromeClient(SocialBrowserActivity theSocialBrowserActivity) {
+	SocialBrowserChromeClient(SocialBrowserActivity theSocialBrowserActivity) {
 
 		activity = theSocialBrowserActivity;
 	}

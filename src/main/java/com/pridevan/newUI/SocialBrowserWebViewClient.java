@@ -17,7 +17,7 @@ final class SocialBrowserWebViewClient extends WebViewClient {
 
 	final SocialBrowserActivity activity;
 
-	private SocialBrowserWebViewClient(SocialBrowserActivity theSocialBrowserActivity) {
+	SocialBrowserWebViewClient(SocialBrowserActivity theSocialBrowserActivity) {
 
 		activity = theSocialBrowserActivity;
 	}
@@ -98,6 +98,13 @@ final class SocialBrowserWebViewClient extends WebViewClient {
 				activity.startActivity(mKickbackIntent);
 				activity.setResult(0);
 				activity.finish();
+			} else if(theUrl.contains("fid")) {
+				// Any other link that carries fid hands back what follows its last "=".
+				Intent intent = new Intent();
+				intent.putExtra("fid", theUrl.substring(theUrl.lastIndexOf("=") + 1));
+				activity.setResult(-1, intent);
+				activity.finish();
+				return true;
 			}
 		}
 		return false; // true -> will not exicute, false will exicute
@@ -183,7 +190,7 @@ final class SocialBrowserWebViewClient extends WebViewClient {
 
 	@Override
 	public final void onPageFinished(WebView theWebView, String theUrl) {
-
+		activity.hideProcessingBar();
 		super.onPageFinished(theWebView, theUrl);
 	}
 

@@ -203,7 +203,7 @@ public class Brows extends BaseActivity {
 			ContentResolver.setIsSyncable(account, syncType, 1);
 		}
 		GpsManager.getInstance().locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
-		GpsManager.getInstance().locationListener = new LocationListenerImpl();
+		GpsManager.getInstance().locationListener = new BrowsLocationListener(this);
 		// The network provider is preferred. If it is off, the GPS provider decides
 		// locationEnabled, and its last known fix is read either way.
 		locationEnabled = GpsManager.getInstance().locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
@@ -773,7 +773,7 @@ public class Brows extends BaseActivity {
 
 	@Override
 	public void showToastMessage(String message) {
-		runOnUiThread(new ToastRunnable(message));
+		runOnUiThread(new BrowsToastTask(this, message));
 	}
 
 	@Override
@@ -899,17 +899,6 @@ public class Brows extends BaseActivity {
 		}
 	}
 
-	/**
-	 * REQUEST_CODE_ONE ties this settings screen to the re-check in onActivityResult.
-	 */
-	private class LocationSettingsYesListener implements OnClickListener {
-		public void onClick(View v) {
-			rootLayout.removeView(dialogView);
-			dialogView = null;
-			startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), REQUEST_CODE_ONE);
-		}
-	}
-
 	private class SyncNoListener implements OnClickListener {
 		public void onClick(View v) {
 			if(autoSyncRequested){
@@ -918,15 +907,6 @@ public class Brows extends BaseActivity {
 				storeSession(host);
 			}
 			AppPreferences.getInstance(getApplicationContext()).setUserSelection(true);
-		}
-	}
-
-	private class GpsYesListener implements OnClickListener {
-		public void onClick(View v) {
-			rootLayout.removeView(dialogView);
-			dialogView = null;
-			showLocationSettingsDialog();
-			return;
 		}
 	}
 
@@ -1087,32 +1067,6 @@ public class Brows extends BaseActivity {
 		}
 	}
 
-	/**
-	 * Every fix is handed to the preview holder. A status of AVAILABLE marks GPS as enabled, and
-	 * any other status clears it.
-	 */
-	private class LocationListenerImpl implements LocationListener
-	{
-		public void onLocationChanged(Location location)
-		{
-			
-			PreviewImageHolder.getInstance().setLocation(location);
-		}
-
-		public void onProviderDisabled(String provider)
-		{
-		}
-
-		public void onProviderEnabled(String provider)
-		{
-		}
-
-		public void onStatusChanged(String provider, int status, Bundle extras)
-		{
-			GpsManager.getInstance().setGpsEnabled(status == LocationProvider.AVAILABLE);
-		}
-	}
-
 	private class UpdateDialogYesListener implements OnClickListener 
 	{
 		private final String updateLink;
@@ -1214,34 +1168,8 @@ public class Brows extends BaseActivity {
 		no.setText("Exit");
 
 		yes.setOnClickListener(new UpdateDialogYesListener(updateLink));
-		no.setOnClickListener(new UpdateDialogNoListener());
+		no.setOnClickListener(new BrowsCloseClickListener(this));
 		dialogView.setVisibility(View.VISIBLE);
-	}
-
-	private class UpdateDialogNoListener implements OnClickListener
-	{
-
-		public void onClick(View v)
-		{
-			
-			Brows.this.finish();
-		}
-	}
-
-	private class ToastRunnable implements Runnable
-	{
-		private final String message;
-
-		public ToastRunnable(String message)
-		{
-			
-			this.message = message;
-		}
-
-		public void run()
-		{
-			Toast.makeText(Brows.this, this.message, Toast.LENGTH_SHORT).show();
-		}
 	}
 
 	public final void showLocationPrompt()
@@ -1260,7 +1188,7 @@ public class Brows extends BaseActivity {
 		Button yes = (Button) dialogView.findViewById(R.id.closeappyes);
 		Button no = (Button) dialogView.findViewById(R.id.closeappno);
 
-		yes.setOnClickListener(new GpsYesListener());
+		yes.setOnClickListener(new BrowsRefreshClickListener(this));
 		no.setOnClickListener(new GpsNoListener());
 		dialogView.setVisibility(View.VISIBLE);
 	}
@@ -1309,7 +1237,7 @@ public class Brows extends BaseActivity {
 		Button no = (Button) dialogView.findViewById(R.id.closeappno);
 		no.setText("Cancel");
 
-		yes.setOnClickListener(new LocationSettingsYesListener());
+		yes.setOnClickListener(new BrowsLocationSettingsListener(this));
 		no.setOnClickListener(new LocationSettingsListener());
 		dialogView.setVisibility(View.VISIBLE);
 	}

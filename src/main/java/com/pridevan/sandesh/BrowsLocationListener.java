@@ -2,6 +2,7 @@ package com.pridevan.sandesh;
 
 import android.location.Location;
 import android.location.LocationListener;
+import android.location.LocationProvider;
 import android.os.Bundle;
 
 import com.camera.util.PreviewImageHolder;
@@ -9,14 +10,14 @@ import com.camera.util.PreviewImageHolder;
 final class BrowsLocationListener implements LocationListener {
     final Brows owner;
 
-    private BrowsLocationListener(Brows brows) {
+    BrowsLocationListener(Brows brows) {
         super();
         owner = brows;
     }
 
     /**
      * The byte argument is ignored; it only gives this constructor a signature distinct from the
-     * private one.
+     * one-argument one.
      */
     BrowsLocationListener(Brows brows, byte i) {
         this(brows);
@@ -43,5 +44,7 @@ final class BrowsLocationListener implements LocationListener {
 
     @Override
     public final void onStatusChanged(String s, int i, Bundle bundle) {
+        // A status of AVAILABLE marks GPS as enabled, and any other status clears it.
+        GpsManager.getInstance().setGpsEnabled(i == LocationProvider.AVAILABLE);
     }
 }

@@ -14,12 +14,12 @@ final class PushDialogCancelListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // Reports through reportAccepted, with an empty string when pushId is null, before closing
-        // the dialog and finishing the activity.
+        // Reports a decline, with an empty string when pushId is null, before closing the dialog
+        // and finishing the activity.
         if (activity.pushId != null) {
-            AppState.getInstance(activity.getApplicationContext()).logPushEvent("push", activity.pushId, activity.keyword);
+            AppState.getInstance(activity.getApplicationContext()).logPushDismiss("push", activity.pushId, activity.keyword);
         } else {
-            AppState.getInstance(activity.getApplicationContext()).logPushEvent("push", "", activity.keyword);
+            AppState.getInstance(activity.getApplicationContext()).logPushDismiss("push", "", activity.keyword);
         }
         dialogInterface.cancel();
         dialogInterface.dismiss();

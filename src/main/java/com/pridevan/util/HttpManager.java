@@ -504,7 +504,7 @@ public final class HttpManager
       if (responseCode == HttpURLConnection.HTTP_OK) {
         
         // Written to app-private storage under saveAs, replacing any existing file of that name.
-        outputStream = context.getApplicationContext().openFileOutput(saveAs, Context.MODE_WORLD_READABLE);
+        outputStream = context.getApplicationContext().openFileOutput(saveAs, Context.MODE_PRIVATE);
         
         // Open a reader on input stream
         inputStream = httpResponse.getEntity().getContent();

@@ -32,7 +32,7 @@ public class LayoutsTest {
         "arbglayout RelativeLayout poseBack:ImageView poseViewClose:ImageView",
         "audio_recorder_layout View countdown_textview:TextView record_time_text:TextView done_button:TextView"
             + " record_button:TextView microphone_live:ImageView",
-        "bookmark_list_item_layout LinearLayout delete_icon:ImageButton icon_holder:LinearLayout icon_container:LinearLayout"
+        "bookmark_list_item_layout RelativeLayout delete_icon:ImageButton icon_holder:LinearLayout icon_container:LinearLayout"
             + " widget_icon:ImageView widget_name:TextView widget_desc:TextView widget_timestamp:TextView"
             + " delete_button:ImageButton divider1:ImageView divider2:ImageView",
         "bookmarks_layout LinearLayout bookmarks_header:TextView back_button:ImageButton edit_button:ImageButton"

@@ -3,6 +3,8 @@ package com.pridevan.newUI.webview;
 import android.content.Intent;
 import android.net.ParseException;
 import android.net.Uri;
+import android.webkit.JavascriptInterface;
+import android.widget.Toast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -17,6 +19,13 @@ public class JavaScriptInterface {
 		this.activity = activity;
 	}
 
+	/** Show a toast from the web page */
+	@JavascriptInterface
+	public void showToast(String toast) {
+		Toast.makeText(activity, toast, Toast.LENGTH_SHORT).show();
+	}
+
+	@JavascriptInterface
 	public void MakeCall(String number) {
 		try {
 			Intent dialIntent = new Intent(Intent.ACTION_DIAL);
@@ -29,6 +38,7 @@ public class JavaScriptInterface {
 
 	// String title, String venue, String starttime, String endTime, String
 	// description
+	@JavascriptInterface
 	public void AddEvent(String title, String venue, String starttime, String endTime, String description, String callbackName) {
 		try {
 			SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
@@ -63,6 +73,7 @@ public class JavaScriptInterface {
 		}
 	}
 
+	@JavascriptInterface
 	public void SendSMS(String number, String message,String callbackName) {
 		try {
 			Uri smsUri = Uri.parse("smsto:" + number);
@@ -77,6 +88,7 @@ public class JavaScriptInterface {
 		}
 	}
 
+	@JavascriptInterface
 	public void DoSMS(String number, String message) {
 		try {
 			Uri smsUri = null;
@@ -93,6 +105,7 @@ public class JavaScriptInterface {
 		}
 	}
 
+	@JavascriptInterface
 	public void AddEventRepeat(String title, String venue, String startDate, String endDate, String startTime, String endTime, String timeZone, String description,
 			String startYear, String startMonth, String startDay, String repeat, String callbackName) {
 		try {
@@ -133,6 +146,7 @@ public class JavaScriptInterface {
 		}
 	}
 
+	@JavascriptInterface
 	public void SendEmail(String emailAddress, String emailCC, String emailBCC, String subject, String message,String body,String callbackName) {
 		try {
 			final String[] TO = { emailAddress };

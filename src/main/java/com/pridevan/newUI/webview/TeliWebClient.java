@@ -101,6 +101,10 @@ public class TeliWebClient extends WebViewClient {
 		boolean returnFlag = true;
 		Intent intent = null;
 
+		// A link that carries intaract_type is an action for the page's script: it is not loaded.
+		if (url.contains("intaract_type")) {
+			return true;
+		}
 		if (url.startsWith("http://www.youtube.com") || url.startsWith("http://m.youtube.com")) {
 
 			Uri uri = Uri.parse(url);

@@ -31,11 +31,9 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageButton;
@@ -151,31 +149,6 @@ public class WebViewActivity extends BaseActivity implements
 	}
 
 	public Handler mHandler = new WebViewActivity$1(this);
-
-	private class TeliWebChromeClient extends WebChromeClient {
-	}
-
-	private class TeliWebClient extends WebViewClient {
-
-		@Override
-		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			if (!url.contains("intaract_type")) {
-				view.loadUrl(url);
-				return false;
-			} else {
-				return true;
-			}
-
-		}
-
-		@Override
-		public void onReceivedError(WebView view, int errorCode,
-				String description, String failingUrl) {
-			hideProcessingBar();
-			super.onReceivedError(view, errorCode, description, failingUrl);
-		}
-
-	}
 
 	private void showview() {
 		if (widget == null || widget.getItems() == null)
@@ -379,14 +352,14 @@ public class WebViewActivity extends BaseActivity implements
 		ViewGroup.LayoutParams webviewparams2 = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 		web.setLayoutParams(webviewparams2);
-		web.setWebViewClient(new TeliWebClient());
-		web.setWebChromeClient(new TeliWebChromeClient());
+		web.setWebViewClient(new TeliWebClient(this));
+		web.setWebChromeClient(new TeliWebChromeClient(this));
 		WebSettings s = web.getSettings();
 		s.setJavaScriptEnabled(true);
 		web.getSettings().setGeolocationEnabled(true);
 		s.setJavaScriptCanOpenWindowsAutomatically(true);
 		web.addJavascriptInterface(mJavascript, "intARactAPI");
-		web.addJavascriptInterface(new JavaScriptInterface(), "intaractandroid");
+		web.addJavascriptInterface(new JavaScriptInterface(this), "intaractandroid");
 		web.getSettings().setBuiltInZoomControls(true);
 		web.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 
@@ -529,15 +502,6 @@ public class WebViewActivity extends BaseActivity implements
 				(ContentItem) widget.getItems().elementAt(widgetIndex),
 				((ContentItem) widget.getItems().elementAt(widgetIndex))
 						.getSelectedIndex(), false, getIntent());
-	}
-
-	private class JavaScriptInterface {
-		/** Show a toast from the web page */
-		@JavascriptInterface
-		public void showToast(String toast) {
-			Toast.makeText(WebViewActivity.this, toast, Toast.LENGTH_SHORT)
-					.show();
-		}
 	}
 
 	/*

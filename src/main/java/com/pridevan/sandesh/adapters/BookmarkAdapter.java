@@ -30,7 +30,7 @@ import java.util.Date;
 import java.util.Vector;
 
 /**
- * Paged adapter over the history items. Its edit mode lets rows be selected by trimmed source id
+ * Paged adapter over the bookmark items. Its edit mode lets rows be selected by trimmed source id
  * and deleted.
  */
 public final class BookmarkAdapter extends BaseAdapter  {
@@ -39,7 +39,7 @@ public final class BookmarkAdapter extends BaseAdapter  {
 	public boolean editMode;
 	public boolean animateDelete;
 	/**
-	 * A separate copy of the history list, so sorting it does not reorder the history itself.
+	 * A separate copy of the bookmark list, so sorting it does not reorder the list itself.
 	 */
 	public Vector<ResultData> items;
 	/**
@@ -61,10 +61,10 @@ public final class BookmarkAdapter extends BaseAdapter  {
 		this.context = context;
 	    inflater= LayoutInflater.from(this.context);
 	    items=new Vector<ResultData>();
-	    if(AppConfig.getInstance().history!=null&&AppConfig.getInstance().history.getItems()!=null)
+	    if(AppConfig.getInstance().bookmarks!=null&&AppConfig.getInstance().bookmarks.getItems()!=null)
 	    {
-	    	// A null history or a null item list leaves the adapter empty.
-	    	for(int i=0;i<(AppConfig.getInstance().history.getItems().size());i++) items.add((ResultData) AppConfig.getInstance().history.getItems().get(i));
+	    	// A null bookmark list or a null item list leaves the adapter empty.
+	    	for(int i=0;i<(AppConfig.getInstance().bookmarks.getItems().size());i++) items.add((ResultData) AppConfig.getInstance().bookmarks.getItems().get(i));
 	    }
 	    // Rows per page. getCount shows at most page*7 rows.
 	    itemsPerPage=7;

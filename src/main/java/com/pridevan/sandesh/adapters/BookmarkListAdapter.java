@@ -46,7 +46,7 @@ public final class BookmarkListAdapter
 
 
     /**
-     * Fills a new Vector from the AppConfig bookmarks. Later additions there appear only in a
+     * Fills a new Vector from the AppConfig history. Later additions there appear only in a
      * newly built adapter.
      */
     public BookmarkListAdapter(Context paramContext)
@@ -54,11 +54,11 @@ public final class BookmarkListAdapter
         this.context = paramContext;
         this.inflater = LayoutInflater.from(this.context);
         this.items = new Vector<>();
-        // If either the bookmarks or their item list is null, the adapter starts with an empty
+        // If either the history or its item list is null, the adapter starts with an empty
         // list.
-        if ((AppConfig.getInstance().bookmarks != null) && (AppConfig.getInstance().bookmarks.getItems() != null)) {
-            for (int i = 0; i < AppConfig.getInstance().bookmarks.getItems().size(); i++) {
-                this.items.add((ResultData) AppConfig.getInstance().bookmarks.getItems().get(i));
+        if ((AppConfig.getInstance().history != null) && (AppConfig.getInstance().history.getItems() != null)) {
+            for (int i = 0; i < AppConfig.getInstance().history.getItems().size(); i++) {
+                this.items.add((ResultData) AppConfig.getInstance().history.getItems().get(i));
 	    }
 	}
         this.itemsPerPage = 7;

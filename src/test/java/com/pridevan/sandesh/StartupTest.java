@@ -1,0 +1,162 @@
+package com.pridevan.sandesh;
+
+import static com.pridevan.sandesh.AppStart.awaitStarted;
+import static com.pridevan.sandesh.AppStart.find;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.net.ServerSocket;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+
+import com.app.config.AppConfig;
+import com.camera.util.AppState;
+import com.camera.util.CameraActivity;
+import com.pridevan.newUI.QuickTutorialActivity;
+import com.pridevan.testsupport.AppServerRule;
+import com.pridevan.util.AppPreferences;
+
+/** Brows's startup chain against the server stand-in, from the launcher and from a push. */
+@RunWith(RobolectricTestRunner.class)
+public class StartupTest {
+
+	@Rule
+	public AppServerRule server = new AppServerRule();
+
+	private final Context app = RuntimeEnvironment.getApplication();
+
+	/** Each test starts the app as a new process, and leaves none of its singletons to the next. */
+	@Before
+	@After
+	public void newProcess() {
+		for (Class<?> type : new Class<?>[] { AppState.class, AppConfig.class, AppPreferences.class, GpsManager.class }) {
+			ReflectionHelpers.setStaticField(type, "instance", null);
+		}
+	}
+
+	private Brows launch() {
+		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		return Robolectric.buildActivity(Brows.class, launcher).setup().get();
+	}
+
+	/** The number of update prompts (each has its own "Later" button) Brows shows. */
+	private static int prompts(Brows brows) {
+		int count = 0;
+		for (int i = 0; i < brows.rootLayout.getChildCount(); i++) {
+			count += find(brows.rootLayout.getChildAt(i), "Later") != null ? 1 : 0;
+		}
+		return count;
+	}
+
+	@Test
+	public void firstRunAsksOnceForTheUpdateThenOpensTheTutorial() throws Exception {
+		Brows brows = launch();
+		find(brows.rootLayout, "Yes").performClick(); // auto sync; location is on
+		assertNull(awaitStarted(brows, "Later"));
+		assertNotEquals("na", AppConfig.getInstance().uniqueId); // the server's id
+		assertNotNull(find(brows.rootLayout, "Update now"));
+		assertNotNull(AppStart.findText(brows.rootLayout, "A new version is ready."));
+		for (int i = 0; i < 10; i++) { // a repeated version check would show a second prompt
+			Thread.sleep(50);
+			ShadowLooper.idleMainLooper();
+		}
+		assertEquals(1, prompts(brows));
+
+		find(brows.rootLayout, "Later").performClick();
+		Intent next = shadowOf(brows).getNextStartedActivity();
+		assertEquals(QuickTutorialActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void updateNowHandsTheServersLinkToTheDownload() throws Exception {
+		Brows brows = launch();
+		find(brows.rootLayout, "Yes").performClick();
+		assertNull(awaitStarted(brows, "Update now"));
+		find(brows.rootLayout, "Update now").performClick();
+		Intent later = shadowOf(brows).getNextStartedActivity();
+		Activity updater = Robolectric.buildActivity(StayBackUpdationActivity.class, later).setup().get();
+		Intent download = shadowOf(updater).getNextStartedService();
+		assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
+		assertEquals(AppState.serverUrl + "path/car.tar.gz", download.getStringExtra(AppConstants.INTARCTIVE_UI_UPDATE_PATH));
+	}
+
+	@Test
+	public void laterRunOpensTheCamera() throws Exception {
+		AppPreferences preferences = AppPreferences.getInstance(app);
+		preferences.setWelcomeId("success");
+		preferences.hideAutoSyncPopup();
+		for (int i = 0; i < 100 && preferences.isShowAutoSyncPopup(); i++) {
+			Thread.sleep(10);
+		}
+		Brows brows = launch();
+		assertNull(awaitStarted(brows, "Later"));
+		find(brows.rootLayout, "Later").performClick();
+		Intent next = shadowOf(brows).getNextStartedActivity();
+		assertEquals(CameraActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	/** The intent of GCMIntentService's notification; its first button searches the keyword. */
+	@Test
+	public void pushLaunchShowsThePushAndOpensItsKeyword() throws Exception {
+		Intent push = new Intent(app, Brows.class);
+		push.putExtra("Header", "City Museum");
+		push.putExtra("Desc", "New exhibition");
+		push.putExtra("KEYWORD", "museum");
+		push.putExtra("ACTION", 1);
+		push.putExtra("B1", "Open");
+		push.putExtra("B2", "Close");
+		push.putExtra("PUSH_ID", "7");
+		Brows brows = Robolectric.buildActivity(Brows.class, push).setup().get();
+		assertNotNull(AppStart.findText(brows.rootLayout, "New exhibition"));
+		assertNotNull(find(brows.rootLayout, "Close"));
+
+		find(brows.rootLayout, "Open").performClick();
+		Intent next = awaitStarted(brows, null);
+		assertEquals("City Museum", AppState.getInstance(app).currentResult.getTitle());
+		assertNotNull(next.getComponent());
+	}
+
+	/** Without ACTION the push shows in a plain dialog; its button closes the app. */
+	@Test
+	public void pushWithoutActionShowsAnAlert() {
+		Intent push = new Intent(app, Brows.class);
+		push.putExtra("Header", "City Museum");
+		push.putExtra("Desc", "New exhibition");
+		Brows brows = Robolectric.buildActivity(Brows.class, push).setup().get();
+		AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("New exhibition", shadowOf(alert).getMessage().toString());
+		alert.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(true, brows.isFinishing());
+	}
+
+	@Test
+	public void noServerReplyGoesOnWithoutAnIdOrUpdate() throws Exception {
+		try (ServerSocket closed = new ServerSocket(0)) {
+			AppState.serverUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+		}
+		Brows brows = launch();
+		find(brows.rootLayout, "Yes").performClick();
+		Intent next = awaitStarted(brows, "Later");
+		assertEquals(QuickTutorialActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("na", AppConfig.getInstance().uniqueId);
+	}
+}

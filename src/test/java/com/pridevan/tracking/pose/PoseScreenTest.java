@@ -1,0 +1,60 @@
+package com.pridevan.tracking.pose;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.camera.util.AppState;
+import com.pridevan.testsupport.AppServerRule;
+import com.pridevan.testsupport.RenderReplies;
+import com.pridevan.util.ResultActions;
+
+@RunWith(RobolectricTestRunner.class)
+public class PoseScreenTest {
+
+	@Rule
+	public AppServerRule server = new AppServerRule();
+
+	/**
+	 * A search whose result opens a pose widget starts the pose screen: it downloads the widget's
+	 * tracker data set, inits the tracker, loads the set and adds the camera's GL view, the overlay
+	 * page and the default page. Its first frame finds no target (the stand-in tracker finds none),
+	 * so the user sees the tooltip and the default page, and the overlay stays hidden.
+	 */
+	@Test
+	public void searchOpensPoseWidgetThatShowsItsDefaultPageWhileNoTargetIsFound() throws Exception {
+		Activity camera = Robolectric.buildActivity(Activity.class).setup().get();
+		ResultActions.getInstance().handleResult(camera, RenderReplies.search(AppState.getInstance(camera), "poster"));
+		Intent intent = shadowOf(camera).getNextStartedActivity();
+		assertEquals(PoseDetection.class.getName(), intent.getComponent().getClassName());
+
+		final PoseDetection pose = Robolectric.buildActivity(PoseDetection.class, intent).setup().get();
+		assertTrue(RenderReplies.idleUntil(() -> pose.defaultView != null));
+		assertTrue(pose.trackerDataPath.endsWith("poster.xml"));
+		assertEquals(pose.frame, pose.mGlView.getParent());
+		assertTrue(shadowOf(pose.mWebView).getLastLoadedUrl().endsWith("/poster.html"));
+		assertTrue(shadowOf((WebView) pose.defaultView).getLastLoadedUrl().endsWith("/poster_help.html"));
+		assertEquals(View.INVISIBLE, pose.defaultView.getVisibility());
+
+		// the GL thread sizes the surface and draws a frame (GLSurfaceView renders nothing here)
+		pose.commonRenderer.onSurfaceChanged(null, 480, 800);
+		pose.commonRenderer.onDrawFrame(null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, pose.linearLayoutMainContainer.getVisibility());
+		assertEquals("Focus on image that you captured", pose.mTooltip.getText().toString());
+		assertEquals(View.VISIBLE, pose.defaultView.getVisibility());
+		assertEquals(View.INVISIBLE, pose.mWebView.getVisibility());
+	}
+}
