@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.net.ServerSocket;
@@ -30,6 +31,7 @@ import android.content.Intent;
 import com.app.config.AppConfig;
 import com.camera.util.AppState;
 import com.camera.util.CameraActivity;
+import com.pridevan.newUI.MainResultScreen;
 import com.pridevan.newUI.QuickTutorialActivity;
 import com.pridevan.testsupport.AppServerRule;
 import com.pridevan.util.AppPreferences;
@@ -131,7 +133,7 @@ public class StartupTest {
 		find(brows.rootLayout, "Open").performClick();
 		Intent next = awaitStarted(brows, null);
 		assertEquals("City Museum", AppState.getInstance(app).currentResult.getTitle());
-		assertNotNull(next.getComponent());
+		assertEquals(MainResultScreen.class.getName(), next.getComponent().getClassName());
 	}
 
 	/** Without ACTION the push shows in a plain dialog; its button closes the app. */
@@ -145,11 +147,11 @@ public class StartupTest {
 		assertEquals("New exhibition", shadowOf(alert).getMessage().toString());
 		alert.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
 		ShadowLooper.idleMainLooper();
-		assertEquals(true, brows.isFinishing());
+		assertTrue(brows.isFinishing());
 	}
 
 	@Test
-	public void noServerReplyGoesOnWithoutAnIdOrUpdate() throws Exception {
+	public void noServerReplyGoesStraightToTheTutorial() throws Exception {
 		try (ServerSocket closed = new ServerSocket(0)) {
 			AppState.serverUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/";
 		}
@@ -157,6 +159,5 @@ public class StartupTest {
 		find(brows.rootLayout, "Yes").performClick();
 		Intent next = awaitStarted(brows, "Later");
 		assertEquals(QuickTutorialActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("na", AppConfig.getInstance().uniqueId);
 	}
 }

@@ -99,17 +99,29 @@ public class ListAdaptersTest {
 				|| !((TextView) second.findViewById(R.id.widget_name)).getTypeface().isBold());
 	}
 
+	private static void addPush(Activity activity, String keyword) {
+		TrackInfo push = new TrackInfo();
+		push.setArtist(keyword);
+		PushNotificationStore.getInstance(activity).add(push);
+	}
+
 	@Test
 	public void savedPushes_keepTheNewestTenAcrossARestart() throws Exception {
-		for (int i = 0; i < 11; i++) {
-			TrackInfo push = new TrackInfo();
-			push.setArtist("k" + i);
-			PushNotificationStore.getInstance(activity).add(push);
+		for (int i = 0; i < 10; i++) {
+			addPush(activity, "k" + i);
 		}
+		Thread.sleep(200); // each add writes the list on its own thread
+		addPush(activity, "k10");
 		assertEquals(10, PushNotificationStore.getInstance(activity).getCount());
-		Thread.sleep(300); // the list is written on its own thread
 
-		setUp();
+		for (int i = 0; i < 40; i++) {
+			Thread.sleep(50);
+			setUp(); // a new process reads the stored list
+			if (PushNotificationStore.getInstance(activity).getCount() == 10
+					&& "k10".equals(PushNotificationStore.getInstance(activity).getAll().get(0).getArtist())) {
+				break;
+			}
+		}
 		assertEquals(10, PushNotificationStore.getInstance(activity).getCount());
 		assertEquals("k10", PushNotificationStore.getInstance(activity).getAll().get(0).getArtist());
 		assertEquals("k1", PushNotificationStore.getInstance(activity).getAll().get(9).getArtist());

@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -40,7 +41,8 @@ public class PoseScreenTest {
 		Intent intent = shadowOf(camera).getNextStartedActivity();
 		assertEquals(PoseDetection.class.getName(), intent.getComponent().getClassName());
 
-		final PoseDetection pose = Robolectric.buildActivity(PoseDetection.class, intent).setup().get();
+		ActivityController<PoseDetection> screen = Robolectric.buildActivity(PoseDetection.class, intent).setup();
+		final PoseDetection pose = screen.get();
 		assertTrue(RenderReplies.idleUntil(() -> pose.defaultView != null));
 		assertTrue(pose.trackerDataPath.endsWith("poster.xml"));
 		assertEquals(pose.frame, pose.mGlView.getParent());
@@ -56,5 +58,7 @@ public class PoseScreenTest {
 		assertEquals("Focus on image that you captured", pose.mTooltip.getText().toString());
 		assertEquals(View.VISIBLE, pose.defaultView.getVisibility());
 		assertEquals(View.INVISIBLE, pose.mWebView.getVisibility());
+		// its timers and the screen registry go with it
+		screen.pause().stop().destroy();
 	}
 }
