@@ -251,10 +251,12 @@ public final class AppServer {
 			record(method + " " + new TreeMap<String, String>(fields));
 			return "success";
 		default:
-			if (fields.containsKey("msg")) {
-				// a share through a social network: methodname is the composer's label
+			String message = fields.containsKey("msg") ? fields.get("msg") : fields.get("share_text");
+			if (message != null) {
+				// a share through a social network: methodname is the composer's label; Twitter
+				// sends the text as msg, Facebook as share_text
 				record("post " + new TreeMap<String, String>(fields));
-				return fields.get("msg").trim().length() != 0 ? "success" : "FAILED";
+				return message.trim().length() != 0 ? "success" : "FAILED";
 			}
 			return "UNKNOWN METHOD";
 		}

@@ -677,6 +677,7 @@ public final class AppState {
 			ContentItem widget = parseWidget(widgets.elementAt(i));
 			widget.setSelectedIndex(i);
 			item.addItem(widget);
+			item.getOptions().addElement(text(widget.getTag())); // the widget id the 3D viewer logs
 			// one entry per widget: shown in the web view's widget bar ("1"), not full screen
 			item.getGroupA().addElement("1");
 			item.getValueFlags().addElement(false);
@@ -711,6 +712,8 @@ public final class AppState {
 		widget.setUrl(XmlParser.getTagValue(own, "url"));
 		widget.setCaption(text(XmlParser.getTagValue(own, "model")));
 		widget.setCode(XmlParser.getTagValue(own, "code"));
+		// the 3D viewer's controls (zoom, rotate, free-position, texture-change, ...), comma separated
+		widget.setOptions(text(XmlParser.getTagValue(own, "options")).split("\\s*,\\s*"));
 		// the pose screen's tracker data set, orientation and overlay size
 		widget.setSource(XmlParser.getTagValue(own, "tracker"));
 		widget.setSummary(XmlParser.getTagValue(own, "pose_orientation"));
@@ -738,8 +741,9 @@ public final class AppState {
 			String url = text(XmlParser.getTagValue(file, "url"));
 			String name = text(XmlParser.getTagValue(file, "name"));
 			if ("model".equals(XmlParser.getTagValue(file, "kind"))) {
-				widget.addLine(new String[] { url, "" });
-				widget.addBlock(new String[] { name, "" });
+				// PVRShell reads a model row as its file, the texture it loads, and its icon (last)
+				widget.addLine(new String[] { url, url, "" });
+				widget.addBlock(new String[] { name, name, "" });
 			} else {
 				widget.addItem(new String[] { url, "" });
 				widget.addPair(new String[] { name, "" });
@@ -1195,6 +1199,7 @@ public final class AppState {
 			intent.putExtra("tarlink", path);
 		} else if (kind.equals("model-view")) {
 			intent = new Intent(from, ModelView.class);
+			ModelView.url = path;
 		} else if (kind.equals("panorama") || kind.equals("image-overlay")) {
 			intent = new Intent(from, PanoramicLoading.class);
 			intent.putExtra("widgetContentType", type);

@@ -781,6 +781,13 @@ public class ExpandedResultScreen extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		// The share picked before the login was kept by the share chooser (ShareDialogListener).
+		AppState shareState=AppState.getInstance((Context)this);
+		pendingTwitterText=shareState.shareBody;
+		pendingTwitterKeyword=shareState.shareKeyword;
+		pendingTwitterThumbnailUrl=shareState.shareThumbnail;
+		pendingTwitterLargeImageUrl=shareState.shareImage;
+		pendingTwitterLinkUrl=shareState.shareLink;
 		// The login result arrives with request code 2. Both token and secret must be non-blank
 		// before the composer opens. Otherwise nothing is sent and the pending share stays set.
 		if(requestCode==2)

@@ -295,7 +295,8 @@ public class ImageOverlayCameraActivity extends BaseActivity implements
 		try {
 			File file = new File(this.getFilesDir().getAbsolutePath() + "/"
 					+ uploadImageName);
-
+			// the next preview frame is the picture (onPreviewFrame)
+			captureRequested = true;
 		} catch (Exception e) {
 			setResult(RESULT_CANCELED);
 			finish();

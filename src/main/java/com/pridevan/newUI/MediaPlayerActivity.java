@@ -419,16 +419,8 @@ public class MediaPlayerActivity extends BaseActivity implements
 
 					});
 			
-			// When playback ends, the activity finishes without setting a STATUS extra.
-			videoView.setOnCompletionListener(new OnCompletionListener() {
-				
-				@Override
-				public void onCompletion(MediaPlayer mp) {
-					try {
-						finish();
-					}catch(Exception ex) {}
-				}
-			});
+			// When playback ends, the activity returns MEDIA_COMPLETED and finishes.
+			videoView.setOnCompletionListener(new MediaPlayerCompletionListener(this));
 
 			// Start playback after a short buffering delay
 			new Thread() {

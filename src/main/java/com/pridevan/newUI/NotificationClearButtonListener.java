@@ -18,6 +18,7 @@ final class NotificationClearButtonListener implements View.OnClickListener {
 		// normal image.
 		activity.rootFrame.removeView(activity.clearDialog);
 		ViewRecycler.recycle(activity.clearDialog);
+		activity.clearDialog = null;
 		activity.refreshAdapter();
 		activity.clearButton.setImageResource(R.drawable.clear_btn);
 	}

@@ -34,6 +34,7 @@ final class NotificationClearListener implements View.OnClickListener {
 		// The confirmation dialog is taken out of the frame before it is recycled.
 		this.activity.rootFrame.removeView(this.activity.clearDialog);
 		ViewRecycler.recycle(this.activity.clearDialog);
+		this.activity.clearDialog = null;
 		activity.refreshAdapter();	
 	}
 

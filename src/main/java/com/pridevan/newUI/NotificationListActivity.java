@@ -91,6 +91,7 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
 		}
 		else if(track.getRank() ==2)
 		{
+			keyword = track.getArtist();
 			AppState.getInstance(getApplicationContext()).openContent(track.getArtist(), this);
 		}
 		else if(track.getRank() ==3)

@@ -160,7 +160,7 @@ public class PVRShell extends BaseActivity implements SurfaceHolder.Callback, Or
 	/**
 	 * All model, texture and background paths are resolved under this external folder.
 	 */
-	final String PF						= Environment.getExternalStorageDirectory().getAbsolutePath() + "/Point/";
+	final String PF						= Environment.getExternalStorageDirectory().getAbsolutePath() + "/MediaVault/";
 	private long startTime = -1L;
 	public HashMap<String, Integer> usageCounts = null;
 	private boolean useSurfaceView = true;

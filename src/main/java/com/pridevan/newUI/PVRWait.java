@@ -126,7 +126,7 @@ public class PVRWait extends BaseActivity{
 		return i;
 	}
 	
-	private void showTimeoutMessage()
+	void showTimeoutMessage()
 	{
 
 		runOnUiThread(new LaunchViewerRunnable(this));

@@ -3,7 +3,7 @@ package com.pridevan.newUI;
 import java.util.TimerTask;
 
 /**
- * Marks the wait as over. Whichever of this task and message 2 comes second opens the next screen.
+ * Marks the wait as over. Whichever of this task and message 2 comes second opens the viewer.
  */
 final class TimeoutTask extends TimerTask
   {
@@ -22,6 +22,6 @@ final class TimeoutTask extends TimerTask
     waiter.timeoutTimer.cancel();
     waiter.timeoutTask.cancel();
     if (waiter.dataLoaded)
-      waiter.launchNextScreen();
+      waiter.showTimeoutMessage();
     }
   }

@@ -20,12 +20,12 @@ final class WaitHandler extends Handler
       default:
         break;
 
-      // Message 2 marks the data as loaded. The next screen opens here only if TimeoutTask already
+      // Message 2 marks the data as loaded. The viewer opens here only if TimeoutTask already
       // set launched; otherwise TimeoutTask opens it.
       case 2:
         waiter.dataLoaded = true;
         if (waiter.launched)
-          waiter.launchNextScreen();
+          waiter.showTimeoutMessage();
         break;
       }
     }

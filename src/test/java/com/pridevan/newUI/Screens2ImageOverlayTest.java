@@ -1,0 +1,84 @@
+package com.pridevan.newUI;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.Arrays;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+
+import com.camera.CameraManager;
+import com.camera.util.AppState;
+import com.camera.util.PreviewImageHolder;
+import com.pridevan.sandesh.R;
+import com.pridevan.testsupport.AppServerRule;
+import com.pridevan.testsupport.RenderReplies;
+
+/**
+ * The image-overlay screens for the server's "summer" item: the campaign's home screen, the camera
+ * with the overlay frame, and the composed picture saved to the gallery.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Screens2ImageOverlayTest {
+
+	@Rule
+	public AppServerRule server = new AppServerRule();
+
+	@Test
+	public void capturedFrameWithTheOverlayIsShownAndSaved() throws Exception {
+		// the result's widget downloads the overlay archive, then opens the campaign's home screen
+		Activity results = Robolectric.buildActivity(Activity.class).setup().get();
+		AppState state = AppState.getInstance(results);
+		Intent loading = state.createResultIntent(0, state.findItem(RenderReplies.search(state, "summer"), "scan"), results);
+		final PanoramicLoading loader = Robolectric.buildActivity(PanoramicLoading.class, loading).setup().get();
+		assertTrue(RenderReplies.idleUntil(() -> shadowOf(loader).peekNextStartedActivity() != null));
+		Intent homeIntent = shadowOf(loader).getNextStartedActivity();
+		assertEquals(ImageOverlayHomeActivity.class.getName(), homeIntent.getComponent().getClassName());
+		ImageOverlayHomeActivity home = Robolectric.buildActivity(ImageOverlayHomeActivity.class, homeIntent).setup().get();
+		assertNotNull(ScreensTestSupport.findText(home.getWindow().getDecorView(), "summer"));
+		home.findViewById(R.id.camera_button).performClick();
+		Intent cameraIntent = shadowOf(home).getNextStartedActivity();
+		assertEquals(ImageOverlayCameraActivity.class.getName(), cameraIntent.getComponent().getClassName());
+
+		// the camera: the system creates the preview surface, the user taps capture, focus ends, a frame comes
+		ImageOverlayCameraActivity camera = Robolectric.buildActivity(ImageOverlayCameraActivity.class, cameraIntent).setup().get();
+		ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(camera.previewView)).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+			callback.surfaceCreated(holder);
+		}
+		ShadowLooper.idleMainLooper();
+		Camera device = CameraManager.getInstance().getCamera();
+		byte[] frame = new byte[320 * 240 * 3 / 2];
+		Arrays.fill(frame, (byte) 100);
+		// the first frame lays out the overlay frames
+		shadowOf(device).invokePreviewCallback(frame);
+		ShadowLooper.idleMainLooper();
+		camera.findViewById(R.id.capture_button).performClick();
+		assertTrue(shadowOf(device).hasRequestedAutoFocus());
+		shadowOf(device).invokeAutoFocusCallback(true, device);
+		shadowOf(device).invokePreviewCallback(frame);
+		ShadowLooper.idleMainLooper();
+		Intent resultIntent = shadowOf(camera).getNextStartedActivity();
+		assertEquals(ImageOverlayResultActivity.class.getName(), resultIntent.getComponent().getClassName());
+		assertNotNull(PreviewImageHolder.getInstance().getOriginalBitmap());
+
+		ImageOverlayResultActivity result = Robolectric.buildActivity(ImageOverlayResultActivity.class, resultIntent).setup().get();
+		result.findViewById(R.id.download_button).performClick();
+		assertEquals("Image saved successfully.", ShadowToast.getTextOfLatestToast());
+	}
+}

@@ -1,0 +1,165 @@
+package com.pridevan.newUI;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.pridevan.sandesh.R;
+import com.pridevan.testsupport.AppServerRule;
+import com.pridevan.util.ResultActions;
+
+/** The 3D screens: the model wait and viewer (PVRWait, PVRShell), ModelView and CameraLoading. */
+@RunWith(RobolectricTestRunner.class)
+public class ViewerScreensTest {
+
+	@Rule
+	public AppServerRule server = new AppServerRule();
+
+	@Before
+	public void mountStorage() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	@Test
+	public void modelWidgetWaitsForItsFilesThenOpensTheViewer() throws Exception {
+		PVRShell viewer = openRobot();
+		assertFalse(viewer.isFinishing());
+		// the model, its texture and its background were fetched from the server into external storage
+		for (String name : new String[] { "robot.pod", "robot_skin.png", "robot_bg.png" }) {
+			assertTrue(name, new File(viewer.PF + name).length() > 0);
+		}
+		assertEquals("robot_skin.png", viewer.modelName);
+	}
+
+	@Test
+	public void viewerRotatesZoomsOutAndClosesToTheResultList() throws Exception {
+		PVRShell viewer = openRobot();
+		View root = viewer.getWindow().getDecorView();
+		assertFalse(viewer.rotationMode);
+		root.findViewById(R.id.imageView4).performClick();
+		assertTrue(viewer.rotationMode);
+		float zoom = viewer.zoomLevel;
+		viewer.zoomControl.getChildAt(0).performClick();
+		assertEquals(zoom - 0.1f, viewer.zoomLevel, 0.001f);
+		root.findViewById(R.id.backrender).performClick();
+		assertTrue(viewer.isFinishing());
+		assertEquals(ExpandedResultScreen.class.getName(), shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void modelViewShowsItsPageAndClosesBack() throws Exception {
+		Intent intent = openWidget("<widget><wid>9</wid><title>Turntable</title><content><type>model-view</type><path>"
+				+ base() + "museum.html</path></content></widget>");
+		assertEquals(ModelView.class.getName(), intent.getComponent().getClassName());
+		ModelView screen = Robolectric.buildActivity(ModelView.class, intent).setup().get();
+		WebView page = findView(screen.getWindow().getDecorView(), WebView.class);
+		assertEquals(base() + "museum.html", shadowOf(page).getLastLoadedUrl());
+		screen.closeButton.performClick();
+		assertTrue(screen.isFinishing());
+		assertEquals(ExpandedResultScreen.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void cameraLoadingWaitsUntilTheResultScreenClosesIt() throws Exception {
+		CameraLoading wait = Robolectric.buildActivity(CameraLoading.class).setup().get();
+		ShadowLooper.idleMainLooper();
+		assertEquals(View.VISIBLE, wait.rootLayout.getVisibility());
+		assertEquals("Please Wait...", wait.messageText.getText().toString());
+		// back does not leave it
+		wait.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertFalse(wait.isFinishing());
+		// a result screen that opens finishes it
+		openWidget("<widget><wid>9</wid><title>Page</title><content><type>web</type><path>" + base()
+				+ "museum.html</path></content></widget>");
+		assertTrue(wait.isFinishing());
+	}
+
+	private String base() {
+		return "http://127.0.0.1:" + server.server.port() + "/";
+	}
+
+	/**
+	 * The robot as a result whose 3D widget names its model, a texture and a background on the
+	 * server; tapped in the result list, it waits in PVRWait until its files are there and the
+	 * wait's timer has run, then opens in the viewer.
+	 */
+	private PVRShell openRobot() throws Exception {
+		String files = base();
+		Intent intent = openWidget("<widget><wid>6</wid><title>Robot</title><name>robot</name><url>" + files
+				+ "robot.pod</url><model>robot.pod</model><options>zoom, rotate, texture-change</options><thumbnail>" + files
+				+ "thumbs/robot.png</thumbnail><content><type>3d-model</type><path>" + files + "robot.pod</path></content>"
+				+ "<file><url>" + files + "thumbs/robot.png</url><name>robot_skin.png</name><kind>model</kind></file>"
+				+ "<file><url>" + files + "thumbs/plaza.png</url><name>robot_bg.png</name><kind>texture</kind></file></widget>");
+		assertEquals(PVRWait.class.getName(), intent.getComponent().getClassName());
+		PVRWait wait = Robolectric.buildActivity(PVRWait.class, intent).setup().get();
+		wait.timeoutTask.run(); // the 10 s timer fires
+		Intent next = awaitStarted(wait);
+		assertEquals(PVRShell.class.getName(), next.getComponent().getClassName());
+		assertTrue(wait.isFinishing());
+		return Robolectric.buildActivity(PVRShell.class, next).setup().get();
+	}
+
+	/** Reads a result with this widget as the app reads a scan reply, and taps it in the result list. */
+	static Intent openWidget(String widget) {
+		Activity camera = Robolectric.buildActivity(Activity.class).setup().get();
+		ResultActions.getInstance().handleResult(camera,
+				"<xml><scan><keyword>kit</keyword><title>Kit</title>" + widget + "</scan><reference_id>r7</reference_id></xml>");
+		Intent list = shadowOf(camera).getNextStartedActivity();
+		assertEquals(ExpandedResultScreen.class.getName(), list.getComponent().getClassName());
+		ExpandedResultScreen screen = Robolectric.buildActivity(ExpandedResultScreen.class, list).setup().get();
+		ListView items = screen.resultList.getListView();
+		items.performItemClick(null, 0, 0);
+		return shadowOf(screen).getNextStartedActivity();
+	}
+
+	/** Waits (bounded) for the next activity that screen starts, e.g. after a download. */
+	static Intent awaitStarted(Activity screen) throws InterruptedException {
+		for (int i = 0; i < 200; i++) {
+			ShadowLooper.idleMainLooper();
+			Intent next = shadowOf(screen).getNextStartedActivity();
+			if (next != null) {
+				return next;
+			}
+			Thread.sleep(50);
+		}
+		assertNotNull("no screen started", null);
+		return null;
+	}
+
+	static <T extends View> T findView(View root, Class<T> type) {
+		if (type.isInstance(root)) {
+			return type.cast(root);
+		}
+		if (root instanceof android.view.ViewGroup) {
+			android.view.ViewGroup group = (android.view.ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				T found = findView(group.getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
