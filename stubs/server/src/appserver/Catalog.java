@@ -32,7 +32,7 @@ final class Catalog {
 			"offline", "main_result", "open_widget" };
 	/** Item fields copied into its widget and into the widget's content (a 3D model, a pose widget's fields). */
 	private static final String[] WIDGET_TAGS = { "model", "tracker", "track_node", "default_node", "pose_orientation",
-			"position" };
+			"position", "options" };
 	private static final String[] CONTENT_TAGS = { "multitrack", "default_type", "default_path" };
 
 	static final class Item {
@@ -231,6 +231,15 @@ final class Catalog {
 		xml.append("<widget><wid>").append(item.keyId).append("</wid><title>").append(item.get("title")).append("</title><name>")
 				.append(item.id).append("</name><url>").append(path).append("</url><thumbnail>").append(thumb).append("</thumbnail>");
 		copy(xml, item, WIDGET_TAGS, base);
+		// files=path:kind,...: the 3D viewer's textures (kind model) and backgrounds (kind texture)
+		for (String file : item.get("files").split(",")) {
+			String[] pathKind = file.split(":");
+			if (pathKind.length == 2) {
+				xml.append("<file><url>").append(link(pathKind[0], base)).append("</url><name>")
+						.append(pathKind[0].substring(pathKind[0].lastIndexOf('/') + 1)).append("</name><kind>")
+						.append(pathKind[1]).append("</kind></file>");
+			}
+		}
 		xml.append("<content><type>").append(item.get("type")).append("</type><path>").append(path).append("</path><title>")
 				.append(item.get("title")).append("</title><name>").append(item.id).append("</name><orientation>")
 				.append(item.get("orientation")).append("</orientation>");
