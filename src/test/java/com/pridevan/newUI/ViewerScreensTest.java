@@ -2,7 +2,6 @@ package com.pridevan.newUI;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,10 +45,10 @@ public class ViewerScreensTest {
 		PVRShell viewer = openRobot();
 		assertFalse(viewer.isFinishing());
 		// the model, its texture and its background were fetched from the server into external storage
-		for (String name : new String[] { "robot.pod", "robot_skin.png", "robot_bg.png" }) {
+		for (String name : new String[] { "robot.pod", "robot.png", "plaza.png" }) {
 			assertTrue(name, new File(viewer.PF + name).length() > 0);
 		}
-		assertEquals("robot_skin.png", viewer.modelName);
+		assertEquals("robot.png", viewer.modelName);
 	}
 
 	@Test
@@ -100,21 +99,15 @@ public class ViewerScreensTest {
 	}
 
 	/**
-	 * The robot as a result whose 3D widget names its model, a texture and a background on the
-	 * server; tapped in the result list, it waits in PVRWait until its files are there and the
-	 * wait's timer has run, then opens in the viewer.
+	 * Searches "droid" and taps the robot's 3D widget in the result list; it waits in PVRWait until
+	 * its files are there and the wait's timer has run, then opens in the viewer.
 	 */
 	private PVRShell openRobot() throws Exception {
-		String files = base();
-		Intent intent = openWidget("<widget><wid>6</wid><title>Robot</title><name>robot</name><url>" + files
-				+ "robot.pod</url><model>robot.pod</model><options>zoom, rotate, texture-change</options><thumbnail>" + files
-				+ "thumbs/robot.png</thumbnail><content><type>3d-model</type><path>" + files + "robot.pod</path></content>"
-				+ "<file><url>" + files + "thumbs/robot.png</url><name>robot_skin.png</name><kind>model</kind></file>"
-				+ "<file><url>" + files + "thumbs/plaza.png</url><name>robot_bg.png</name><kind>texture</kind></file></widget>");
+		Intent intent = ScreensTestSupport.openWidget("droid");
 		assertEquals(PVRWait.class.getName(), intent.getComponent().getClassName());
 		PVRWait wait = Robolectric.buildActivity(PVRWait.class, intent).setup().get();
 		wait.timeoutTask.run(); // the 10 s timer fires
-		Intent next = awaitStarted(wait);
+		Intent next = ScreensTestSupport.awaitStarted(wait);
 		assertEquals(PVRShell.class.getName(), next.getComponent().getClassName());
 		assertTrue(wait.isFinishing());
 		return Robolectric.buildActivity(PVRShell.class, next).setup().get();
@@ -131,20 +124,6 @@ public class ViewerScreensTest {
 		ListView items = screen.resultList.getListView();
 		items.performItemClick(null, 0, 0);
 		return shadowOf(screen).getNextStartedActivity();
-	}
-
-	/** Waits (bounded) for the next activity that screen starts, e.g. after a download. */
-	static Intent awaitStarted(Activity screen) throws InterruptedException {
-		for (int i = 0; i < 200; i++) {
-			ShadowLooper.idleMainLooper();
-			Intent next = shadowOf(screen).getNextStartedActivity();
-			if (next != null) {
-				return next;
-			}
-			Thread.sleep(50);
-		}
-		assertNotNull("no screen started", null);
-		return null;
 	}
 
 	static <T extends View> T findView(View root, Class<T> type) {

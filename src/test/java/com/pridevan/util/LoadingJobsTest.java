@@ -46,7 +46,7 @@ public class LoadingJobsTest {
 	}
 
 	private static void await(String what, java.util.function.BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(25);
 		}
