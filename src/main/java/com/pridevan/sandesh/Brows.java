@@ -265,8 +265,8 @@ public class Brows extends BaseActivity {
 				Button no = (Button) dialogView.findViewById(R.id.closeappno);
 				no.setText("No");
 
-				yes.setOnClickListener(new SyncYesListener());
-				no.setOnClickListener(new SyncNoListener());
+				yes.setOnClickListener(new BrowsSyncClickListener(this));
+				no.setOnClickListener(new BrowsSyncOffClickListener(this));
 				dialogView.setVisibility(View.VISIBLE);
 				AppPreferences.getInstance(getApplicationContext()).hideAutoSyncPopup();
 			} else {
@@ -330,8 +330,8 @@ public class Brows extends BaseActivity {
 				Button no = (Button) dialogView.findViewById(R.id.closeappno);
 				no.setText(button2Text);
 
-				yes.setOnClickListener(new ActionYesListener());
-				no.setOnClickListener(new ActionNoListener());
+				yes.setOnClickListener(new BrowsOpenClickListener(this));
+				no.setOnClickListener(new BrowsCancelClickListener(this));
 				dialogView.setVisibility(View.VISIBLE);
 
 			} else {
@@ -434,8 +434,8 @@ public class Brows extends BaseActivity {
 		Button no = (Button) dialogView.findViewById(R.id.closeappno);
 		no.setText("No");
 
-		yes.setOnClickListener(new SyncYesListener());
-		no.setOnClickListener(new SyncNoListener());
+		yes.setOnClickListener(new BrowsSyncClickListener(this));
+		no.setOnClickListener(new BrowsSyncOffClickListener(this));
 		dialogView.setVisibility(View.VISIBLE);
 	}
 
@@ -454,8 +454,8 @@ public class Brows extends BaseActivity {
 		Button no = (Button) dialogView.findViewById(R.id.closeappno);
 		no.setText(button2Text);
 
-		yes.setOnClickListener(new ActionYesListener());
-		no.setOnClickListener(new ActionNoListener());
+		yes.setOnClickListener(new BrowsOpenClickListener(this));
+		no.setOnClickListener(new BrowsCancelClickListener(this));
 		dialogView.setVisibility(View.VISIBLE);
 	}
 
@@ -864,7 +864,7 @@ public class Brows extends BaseActivity {
 		}
 	}
 
-	private void registerSyncAccount() {
+	void registerSyncAccount() {
 		Account account = new Account(accountName, accountPackage);
 		AccountManager accountManager = AccountManager.get(this);
 		accountManager.addAccountExplicitly(account, "password", null);
@@ -911,8 +911,8 @@ public class Brows extends BaseActivity {
 	}
 
 	/**
-	 * Opens the background update screen with the link but keeps this activity alive. Cache
-	 * updates are switched off first.
+	 * Goes on to the home screen as "Later" does, then opens the background update screen with
+	 * the link on top of it. Cache updates are switched off first.
 	 */
 	private class LaterYesListener implements OnClickListener {
 		private final String updateLink;
@@ -926,6 +926,7 @@ public class Brows extends BaseActivity {
 			AppState.getInstance(getApplicationContext()).cacheUpdateEnabled = false;
 			rootLayout.removeView(dialogView);
 			dialogView = null;
+			launchHome();
 			Intent updIntent = new Intent(getApplicationContext(), StayBackUpdationActivity.class);
 			updIntent.putExtra(AppConstants.INTARCTIVE_UI_UPDATE_PATH, updateLink);
 			startActivity(updIntent);
@@ -1189,7 +1190,7 @@ public class Brows extends BaseActivity {
 		Button no = (Button) dialogView.findViewById(R.id.closeappno);
 
 		yes.setOnClickListener(new BrowsRefreshClickListener(this));
-		no.setOnClickListener(new GpsNoListener());
+		no.setOnClickListener(new BrowsDismissClickListener(this));
 		dialogView.setVisibility(View.VISIBLE);
 	}
 
@@ -1238,7 +1239,7 @@ public class Brows extends BaseActivity {
 		no.setText("Cancel");
 
 		yes.setOnClickListener(new BrowsLocationSettingsListener(this));
-		no.setOnClickListener(new LocationSettingsListener());
+		no.setOnClickListener(new BrowsDismissClickListener(this));
 		dialogView.setVisibility(View.VISIBLE);
 	}
 

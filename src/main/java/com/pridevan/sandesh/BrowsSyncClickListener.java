@@ -2,6 +2,7 @@ package com.pridevan.sandesh;
 
 import android.accounts.Account;
 import android.content.ContentResolver;
+import android.os.Build;
 import android.view.View;
 
 import com.camera.util.AppState;
@@ -29,6 +30,12 @@ final class BrowsSyncClickListener implements View.OnClickListener
         brows.rootLayout.removeView(brows.dialogView);
         Brows.dismissDialogView(brows);
         AppPreferences.getInstance(brows).setAutoSyncEnabled(true);
+        AppPreferences.getInstance(brows.getApplicationContext()).setUserSelection(true);
+        // Accounts are registered only above ECLAIR.
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR)
+        {
+            brows.registerSyncAccount();
+        }
         Account account = new Account(brows.accountName, brows.accountPackage);
         ContentResolver.setSyncAutomatically(account, brows.syncType, true);
         if(!brows.locationEnabled)

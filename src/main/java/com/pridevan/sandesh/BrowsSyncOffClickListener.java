@@ -21,6 +21,7 @@ final class BrowsSyncOffClickListener implements View.OnClickListener {
 		activity.rootLayout.removeView(activity.dialogView);
 		Brows.dismissDialogView(activity);
 		AppPreferences.getInstance(activity).setAutoSyncEnabled(false);
+		AppPreferences.getInstance(activity.getApplicationContext()).setUserSelection(true);
 		// The second Account argument is the account type, taken here from accountPackage.
 		Account newAccount = new Account(activity.accountName,activity.accountPackage);
 		ContentResolver.setSyncAutomatically(newAccount,activity.syncType, false);

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.net.ServerSocket;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,10 +24,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import android.accounts.Account;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
 
 import com.app.config.AppConfig;
 import com.camera.util.AppState;
@@ -35,6 +41,7 @@ import com.pridevan.newUI.MainResultScreen;
 import com.pridevan.newUI.QuickTutorialActivity;
 import com.pridevan.testsupport.AppServerRule;
 import com.pridevan.util.AppPreferences;
+import com.pridevan.util.PushNotificationStore;
 
 /** Brows's startup chain against the server stand-in, from the launcher and from a push. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +56,8 @@ public class StartupTest {
 	@Before
 	@After
 	public void newProcess() {
-		for (Class<?> type : new Class<?>[] { AppState.class, AppConfig.class, AppPreferences.class, GpsManager.class }) {
+		for (Class<?> type : new Class<?>[] { AppState.class, AppConfig.class, AppPreferences.class, GpsManager.class,
+				PushNotificationStore.class }) {
 			ReflectionHelpers.setStaticField(type, "instance", null);
 		}
 	}
@@ -57,6 +65,27 @@ public class StartupTest {
 	private Brows launch() {
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		return Robolectric.buildActivity(Brows.class, launcher).setup().get();
+	}
+
+	/** A first run on a device whose location services are off, so that Brows asks for them. */
+	private Brows launchWithoutLocation() {
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
+		return launch();
+	}
+
+	private static void await(String what, BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(25);
+		}
+		assertTrue(what, done.getAsBoolean());
+	}
+
+	/** The server stand-in has recorded a push report with this logdata. */
+	private boolean logged(String logdata) {
+		synchronized (server.server.events) {
+			return server.server.events.stream().anyMatch(e -> e.startsWith("log ") && e.contains("logdata=" + logdata));
+		}
 	}
 
 	/** The number of update prompts (each has its own "Later" button) Brows shows. */
@@ -72,6 +101,8 @@ public class StartupTest {
 	public void firstRunAsksOnceForTheUpdateThenOpensTheTutorial() throws Exception {
 		Brows brows = launch();
 		find(brows.rootLayout, "Yes").performClick(); // auto sync; location is on
+		assertTrue(ContentResolver.getSyncAutomatically(new Account(brows.accountName, brows.accountPackage), brows.syncType));
+		assertNull(find(brows.rootLayout, "No")); // the prompt is gone
 		assertNull(awaitStarted(brows, "Later"));
 		assertNotEquals("na", AppConfig.getInstance().uniqueId); // the server's id
 		assertNotNull(find(brows.rootLayout, "Update now"));
@@ -93,7 +124,9 @@ public class StartupTest {
 		find(brows.rootLayout, "Yes").performClick();
 		assertNull(awaitStarted(brows, "Update now"));
 		find(brows.rootLayout, "Update now").performClick();
-		Intent later = shadowOf(brows).getNextStartedActivity();
+		Intent later = shadowOf(brows).getNextStartedActivity(); // the latest: on top of the home screen
+		assertEquals(QuickTutorialActivity.class.getName(), shadowOf(brows).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(brows.isFinishing());
 		Activity updater = Robolectric.buildActivity(StayBackUpdationActivity.class, later).setup().get();
 		Intent download = shadowOf(updater).getNextStartedService();
 		assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
@@ -115,14 +148,63 @@ public class StartupTest {
 		assertEquals(CameraActivity.class.getName(), next.getComponent().getClassName());
 	}
 
-	/** The intent of GCMIntentService's notification; its first button searches the keyword. */
+	/** "No" to auto sync and then to GPS still runs the startup requests, up to the update offer. */
+	@Test
+	public void noToSyncAndGpsGoesOnWithTheStartupRequests() throws Exception {
+		Brows brows = launchWithoutLocation();
+		find(brows.rootLayout, "No").performClick(); // auto sync
+		assertNotNull(AppStart.findText(brows.rootLayout, "Do you wish to use GPS"));
+		assertNull(AppStart.findText(brows.rootLayout, "Do you want to enable auto sync?"));
+		find(brows.rootLayout, "No").performClick(); // GPS
+		assertNull(awaitStarted(brows, "Later"));
+		assertNotEquals("na", AppConfig.getInstance().uniqueId);
+	}
+
+	@Test
+	public void cancelOnLocationSettingsGoesOnWithTheStartupRequests() throws Exception {
+		Brows brows = launchWithoutLocation();
+		find(brows.rootLayout, "Yes").performClick(); // auto sync
+		find(brows.rootLayout, "Yes").performClick(); // GPS
+		find(brows.rootLayout, "Cancel").performClick(); // location settings
+		assertNull(awaitStarted(brows, "Later"));
+		assertNotEquals("na", AppConfig.getInstance().uniqueId);
+	}
+
+	/**
+	 * A later notification opens Brows with the push's prompt: "Later" reports the push declined
+	 * and keeps it unread; "Open" on a home push (action 1) reports it accepted, marks it read and
+	 * opens the camera.
+	 */
+	@Test
+	public void pushPromptOnBrowsReportsTheAnswerAndOpensAHomePushOnTheCamera() throws Exception {
+		GCMIntentService.shownCount = 2; // past the first notification, which opens BrowserActivity
+		Robolectric.buildService(GCMIntentService.class, PushJobsTest.push("concert", 1)).create().startCommand(0, 1);
+		for (Looper looper : ShadowLooper.getAllLoopers()) {
+			shadowOf(looper).idle();
+		}
+		Intent push = shadowOf(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+				.getAllNotifications().get(0).contentIntent).getSavedIntent();
+		Brows brows = Robolectric.buildActivity(Brows.class, push).setup().get();
+		find(brows.rootLayout, "Later").performClick();
+		await("the push is reported declined", () -> logged("push_declined"));
+		assertTrue(brows.isFinishing());
+		assertTrue(PushNotificationStore.getInstance(app).hasUnread());
+
+		brows = Robolectric.buildActivity(Brows.class, push).setup().get();
+		find(brows.rootLayout, "Open").performClick();
+		assertEquals(CameraActivity.class.getName(), shadowOf(brows).getNextStartedActivity().getComponent().getClassName());
+		await("the push is reported accepted", () -> logged("push_accepted"));
+		await("the push is read", () -> !PushNotificationStore.getInstance(app).hasUnread());
+	}
+
+	/** The intent of GCMIntentService's notification; its first button searches the keyword (action 3). */
 	@Test
 	public void pushLaunchShowsThePushAndOpensItsKeyword() throws Exception {
 		Intent push = new Intent(app, Brows.class);
 		push.putExtra("Header", "City Museum");
 		push.putExtra("Desc", "New exhibition");
 		push.putExtra("KEYWORD", "museum");
-		push.putExtra("ACTION", 1);
+		push.putExtra("ACTION", 3);
 		push.putExtra("B1", "Open");
 		push.putExtra("B2", "Close");
 		push.putExtra("PUSH_ID", "7");
