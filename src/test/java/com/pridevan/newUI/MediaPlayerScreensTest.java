@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -89,8 +91,10 @@ public class MediaPlayerScreensTest {
 		assertTrue(recorder.isFinishing());
 		shadowOf(web).receiveResult(intent, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
 		ShadowLooper.idleMainLooper();
-		assertEquals("javascript:recorded(1,'" + new File(shadow.getOutputPath()).getAbsolutePath() + "')",
-				shadowOf(page).getLastLoadedUrl());
+		// the page gets the path as a JavaScript string, each character but letters, digits and spaces escaped
+		assertEquals("javascript:recorded(1,\"" + new File(shadow.getOutputPath()).getAbsolutePath() + "\")",
+				Pattern.compile("\\\\u(\\p{XDigit}{4})").matcher(shadowOf(page).getLastLoadedUrl())
+						.replaceAll(m -> Matcher.quoteReplacement(String.valueOf((char) Integer.parseInt(m.group(1), 16)))));
 	}
 
 	private String base() {

@@ -1,7 +1,9 @@
 package com.pridevan.newUI;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Rule;
@@ -10,13 +12,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowWebView;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
+import android.view.MenuItem;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import java.io.File;
 
 import com.camera.util.AppState;
 import com.pridevan.newUI.webview.WebViewActivity;
+import com.pridevan.sandesh.R;
 import com.pridevan.testsupport.AppServerRule;
 import com.pridevan.util.ResultActions;
 
@@ -35,6 +53,43 @@ public class WebScreensTest {
 		assertNotNull(ScreensTestSupport.findText(web.getWindow().getDecorView(), "City Museum"));
 		WebView page = findWebView(web.getWindow().getDecorView());
 		assertEquals(intent.getStringExtra(WebViewActivity.BROWSER_URL_EXTRA), shadowOf(page).getLastLoadedUrl());
+	}
+
+	@Test
+	public void widgetBarIconsLoadThroughTheResultImageLoader() throws Exception {
+		WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, ScreensTestSupport.openWidget("gallery")).setup().get();
+		ViewGroup bar = (ViewGroup) web.findViewById(R.id.menu_bar);
+		ImageView icon = (ImageView) ((ViewGroup) bar.getChildAt(0)).getChildAt(0);
+		for (int i = 0; i < 200 && icon.getDrawable() == null; i++) {
+			Thread.sleep(10); // the icon is loaded on a thread of its own
+			ShadowLooper.idleMainLooper();
+		}
+		// the loader's picture (or its no-image picture while the thumbnail loads), not the fixed icon
+		assertNotNull(icon.getDrawable());
+		assertNotEquals(R.drawable.widgicon, shadowOf(icon.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void saveImageWritesToDownloadsAndTheNotificationOpensIt() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
+				new Intent().putExtra(WebViewActivity.BROWSER_URL_EXTRA, AppState.serverUrl + "museum.html")).setup().get();
+		WebView page = findWebView(web.getWindow().getDecorView());
+		shadowOf(page).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE,
+				AppState.serverUrl + "thumbs/museum.png"));
+		web.openContextMenu(page); // the page's context menu on the picture, as a long press opens it
+		ShadowLooper.idleMainLooper();
+		ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+		assertEquals("Save Image", ((MenuItem) menu.getAdapter().getItem(0)).getTitle().toString());
+		menu.performItemClick(null, 0, 0);
+		ShadowNotificationManager notices = shadowOf((NotificationManager) web.getSystemService(Context.NOTIFICATION_SERVICE));
+		for (int i = 0; i < 200 && notices.size() == 0; i++) {
+			Thread.sleep(10); // the picture is fetched and saved on a thread of its own
+		}
+		Intent open = shadowOf(notices.getNotification(1).contentIntent).getSavedIntent();
+		File saved = new File(open.getData().getPath());
+		assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), saved.getParentFile());
+		assertTrue(saved.length() > 0);
 	}
 
 	@Test

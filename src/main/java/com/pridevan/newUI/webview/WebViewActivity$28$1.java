@@ -50,8 +50,9 @@ class WebViewActivity$28$1 extends
 			// The same timestamp names the file and builds the notification's file path, so they
 			// must match.
 			long time = System.currentTimeMillis();
-			FileOutputStream fout = new FileOutputStream("/sdcard/download/"
-					+ time + ".jpg");
+			File file = new File(Environment.getExternalStoragePublicDirectory(
+					Environment.DIRECTORY_DOWNLOADS), time + ".jpg");
+			FileOutputStream fout = new FileOutputStream(file);
 			BufferedOutputStream bos = new BufferedOutputStream(fout);
 			// Saved as JPEG at quality 100, whatever the source format was.
 			bm.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, bos);
@@ -91,7 +92,6 @@ class WebViewActivity$28$1 extends
 			CharSequence contentText1 = contentText;
 			Intent notificationIntent = new Intent();
 			notificationIntent.setAction("android.intent.action.VIEW");
-			File file = new File("/sdcard/download/" + time + ".jpg");
 			notificationIntent.setDataAndType(Uri.fromFile(file), "image/*");
 			PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
 					notificationIntent, 0);

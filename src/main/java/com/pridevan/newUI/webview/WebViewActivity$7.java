@@ -20,7 +20,7 @@ WebViewActivity$7(WebViewActivity webviewactivity, int index,
 		@Override
         public void run() {
 			try {
-				// index picks an entry of the widget's pairs, which must be a ContentItem.
+				// index picks an entry of the widget's items, which must be a ContentItem.
 				activity.mResultImageLoader
 						.displayImage((ContentItem) activity.widget
 								.getItems().elementAt(index), icon);

@@ -166,17 +166,7 @@ public class WebViewActivity extends BaseActivity implements
 
 				final ImageView imageView = new ImageView(this);
 				// Loads the widget icon in the background
-				Thread thread = new Thread(new Runnable() {
-					public void run() {
-						if (widgetIcon != null)
-							widgetIcon.add(imageView);
-						runOnUiThread(new Runnable() {
-							public void run() {
-								imageView.setImageResource(R.drawable.widgicon);
-							}
-						});
-					}
-				});
+				Thread thread = new Thread(new WebViewActivity$7(this, j, imageView));
 				thread.start();
 
 				linearLayout.addView(imageView, new LayoutParams(
@@ -1164,37 +1154,14 @@ public class WebViewActivity extends BaseActivity implements
 	@Override
 	public void callWebJavaScript(final String methodName, final int targetCount, final String targetUrl) {
 
-		runOnUiThread(new Runnable() {
-
-			@Override
-			public void run() {
-
-				String str = "javascript:" 
-						+ methodName + "(" 
-						+ targetCount + "," 
-						+ "'" + targetUrl + "')";
-				if(null!=web)
-				web.loadUrl(str);
-			}
-		});
+		runOnUiThread(new WebViewActivity$10(this, methodName, targetCount, targetUrl));
 	}
 
 	@Override
 	public void callWebJavaScript(final String methodName,
 			final int targetCount, final String targetUrl, final String callBack) {
 
-		runOnUiThread(new Runnable() {
-
-			@Override
-			public void run() {
-
-				String str = "javascript:" + methodName + "(" + targetCount
-						+ "," + "'" + targetUrl + "'" + "," + "'" + callBack
-						+ "'" + ")";
-				if(null!=web)
-				web.loadUrl(str);
-			}
-		});
+		runOnUiThread(new WebViewActivity$11(this, methodName, targetCount, targetUrl, callBack));
 	}
 
 	@Override
@@ -1202,48 +1169,18 @@ public class WebViewActivity extends BaseActivity implements
 			final int targetCount, final String driver, final String load,
 			final int microSecond, final String targetData,
 			final String sessionId) {
-		runOnUiThread(new Runnable() {
-
-			@Override
-			public void run() {
-				String str = "javascript:" + methodName + "(" + targetCount
-						+ "," + "'" + driver + "'" + "," + "'" + load + "'"
-						+ "," + microSecond + "," + "'" + targetData + "'" + ","
-						+ "'" + sessionId + "'" + ")";
-				if(null!=web)
-				web.loadUrl(str);
-			}
-
-		});
+		runOnUiThread(new WebViewActivity$29(this, methodName, targetCount, driver, load, microSecond, targetData, sessionId));
 	}
 
 	@Override
 	public void callWebJavaScript(final String methodName,
 			final String targetData) {
-		runOnUiThread(new Runnable() {
-
-			@Override
-			public void run() {
-				String str = "javascript:" + methodName + "(" + "'"
-						+ targetData + "')";
-				if(null!=web)
-				web.loadUrl(str);
-			}
-		});
+		runOnUiThread(new WebViewActivity$8(this, methodName, targetData));
 	}
 
 	public void callWebJavaScript(final String methodName,
 			final String firstData, final String secondData) {
-		runOnUiThread(new Runnable() {
-
-			@Override
-			public void run() {
-				String str = "javascript:" + methodName + "(" + "'"
-						+ firstData + "'" + "," + "'" + secondData + "')";
-				if(null!=web)
-				web.loadUrl(str);
-			}
-		});
+		runOnUiThread(new WebViewActivity$12(this, methodName, firstData, secondData));
 	}
 
 	@Override

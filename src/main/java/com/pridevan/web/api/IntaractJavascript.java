@@ -221,6 +221,42 @@ public class IntaractJavascript {
 		}
 	}
 
+	/** The back key, on the screen's UI thread (a page calls from the bridge's own thread). */
+	@JavascriptInterface
+	public void closeView() {
+		final BaseActivity screen = activity;
+		screen.runOnUiThread(new Runnable() {
+			public void run() {
+				screen.closeView();
+			}
+		});
+	}
+
+	@JavascriptInterface
+	public void setActivityOrientation(int orientation) {
+		activity.setActivityOrientation(orientation);
+	}
+
+	@JavascriptInterface
+	public void showCustomToastMessage(String message) {
+		activity.showCustomToastMessage(message);
+	}
+
+	@JavascriptInterface
+	public void disableWebZoom() {
+		activity.disableWebZoom();
+	}
+
+	@JavascriptInterface
+	public void enableScrolling() {
+		activity.enableScrolling();
+	}
+
+	@JavascriptInterface
+	public void disableScrolling() {
+		activity.disableScrolling();
+	}
+
 	/**
 	 * Tells the page's media function how the playing media is doing (one of the MEDIA_ codes).
 	 */

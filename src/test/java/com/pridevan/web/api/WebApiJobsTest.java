@@ -2,6 +2,7 @@ package com.pridevan.web.api;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -186,7 +187,7 @@ public class WebApiJobsTest {
 
 		shadowOf(page).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 		ShadowLooper.idleMainLooper();
-		assertEquals("javascript:onContacts(1,'Anna,andy')", shadowOf(web(page)).getLastLoadedUrl());
+		assertEquals("javascript:onContacts(1,\"Anna\\u002candy\")", shadowOf(web(page)).getLastLoadedUrl());
 	}
 
 	@Test
@@ -198,13 +199,34 @@ public class WebApiJobsTest {
 		assertEquals(5000, audio.getIntExtra("duration", 0));
 		shadowOf(page).receiveResult(audio, Activity.RESULT_CANCELED, null);
 		ShadowLooper.idleMainLooper();
-		assertEquals("javascript:onAudio(0,'na')", shadowOf(web(page)).getLastLoadedUrl());
+		assertEquals("javascript:onAudio(0,\"na\")", shadowOf(web(page)).getLastLoadedUrl());
 
 		bridge(page).playMedia("http://127.0.0.1/trailer.mp4", "video", "onMedia");
 		Intent player = shadowOf(page).getNextStartedActivityForResult().intent;
 		shadowOf(page).receiveResult(player, Activity.RESULT_OK, new Intent().putExtra("STATUS", IntaractJavascript.MEDIA_COMPLETED));
 		ShadowLooper.idleMainLooper();
 		assertEquals("javascript:onMedia(" + IntaractJavascript.MEDIA_COMPLETED + ")", shadowOf(web(page)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void textWithAQuoteOrNewlineReachesThePageEscaped() throws Exception {
+		WebViewActivity page = page();
+		bridge(page).recordAudio(5000, "onAudio");
+		Intent audio = shadowOf(page).getNextStartedActivityForResult().intent;
+		shadowOf(page).receiveResult(audio, Activity.RESULT_OK, new Intent().putExtra("path", "O'Brien\n"));
+		ShadowLooper.idleMainLooper();
+		assertEquals("javascript:onAudio(1,\"O\\u0027Brien\\u000a\")", shadowOf(web(page)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void pageActionsReachTheScreen() throws Exception {
+		WebViewActivity page = page();
+		bridge(page).disableWebZoom();
+		ShadowLooper.idleMainLooper();
+		assertFalse(web(page).getSettings().getBuiltInZoomControls());
+		bridge(page).closeView();
+		ShadowLooper.idleMainLooper();
+		assertTrue(page.isFinishing());
 	}
 
 	@Test
