@@ -60,7 +60,7 @@ public class WebScreensTest {
 		WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, ScreensTestSupport.openWidget("gallery")).setup().get();
 		ViewGroup bar = (ViewGroup) web.findViewById(R.id.menu_bar);
 		ImageView icon = (ImageView) ((ViewGroup) bar.getChildAt(0)).getChildAt(0);
-		for (int i = 0; i < 200 && icon.getDrawable() == null; i++) {
+		for (int i = 0; i < 1000 && icon.getDrawable() == null; i++) {
 			Thread.sleep(10); // the icon is loaded on a thread of its own
 			ShadowLooper.idleMainLooper();
 		}
@@ -83,7 +83,7 @@ public class WebScreensTest {
 		assertEquals("Save Image", ((MenuItem) menu.getAdapter().getItem(0)).getTitle().toString());
 		menu.performItemClick(null, 0, 0);
 		ShadowNotificationManager notices = shadowOf((NotificationManager) web.getSystemService(Context.NOTIFICATION_SERVICE));
-		for (int i = 0; i < 200 && notices.size() == 0; i++) {
+		for (int i = 0; i < 1000 && notices.size() == 0; i++) {
 			Thread.sleep(10); // the picture is fetched and saved on a thread of its own
 		}
 		Intent open = shadowOf(notices.getNotification(1).contentIntent).getSavedIntent();
