@@ -912,6 +912,7 @@ public class CameraActivity extends BaseActivity implements
 					GCMIntentService.senderId);
 		} else {
 			AppConfig.getInstance().registrationId = socialKey.trim();
+			AppState.getInstance(getApplicationContext()).markRegistered();
 
 			GCMRegistrar.setRegisteredOnServer(getApplicationContext(), true);
 		}

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.app.config.AppConfig;
+import com.camera.util.AppState;
 import com.pridevan.upload.StringSplitter;
 import com.google.android.gcm.GCMBaseIntentService;
 import com.pridevan.util.AppPreferences;
@@ -63,11 +64,13 @@ public class GCMIntentService extends GCMBaseIntentService {
 	TrackInfo pushRecord = null;
 
 	/**
-	 * Id must be non-null. The trimmed value is kept both in preferences and in AppConfig.
+	 * Id must be non-null. The trimmed value is kept both in preferences and in AppConfig, and
+	 * sent with the following requests.
 	 */
 	private void storeRegistrationId(String Id) {
 		AppPreferences.getInstance(getApplicationContext()).setSocialKey(Id.trim() + "");
 		AppConfig.getInstance().registrationId = Id.trim() + "";
+		AppState.getInstance(getApplicationContext()).markRegistered();
 	}
 
 	public GCMIntentService() {
@@ -130,7 +133,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 			// The push is kept in a TrackInfo with its fields reused: receive time in length,
 			// keyword in artist, widget id in title, message in album, ticker in genre, header in
-			// filePath, description in coverUrl, action in rank and button texts in keywords.
+			// filePath, description in coverUrl, action in rank, button texts in keywords and push
+			// id in position.
 			pushRecord = new TrackInfo();
 			pushRecord.setLength(curTime);
 			pushRecord.setArtist(keyword);
@@ -141,6 +145,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 			pushRecord.setCoverUrl(desc);
 			pushRecord.setRank(action);
 			pushRecord.setKeywords(buttonTexts);
+			if (pushId != null) {
+				pushRecord.setPosition(Integer.parseInt(pushId));
+			}
 			pushRecord.setCreatedAt(new Date());
 
 			// if app is open then update an interface

@@ -34,6 +34,9 @@ final class GcmBroadcastReceiver extends BroadcastReceiver {
 		push.setCoverUrl(intent.getStringExtra("Desc"));
 		push.setRank(intent.getIntExtra("ACTION", -1));
 		push.setKeywords(intent.getStringArrayExtra("Buttontext"));
+		if (intent.getStringExtra("PUSH_ID") != null) {
+			push.setPosition(Integer.parseInt(intent.getStringExtra("PUSH_ID")));
+		}
 		activity.showCustomPopUp(intent, activity, push);
 	}
 }

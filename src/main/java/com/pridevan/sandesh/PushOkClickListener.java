@@ -98,8 +98,9 @@ final class PushOkClickListener implements DialogInterface.OnClickListener
         }
         else if(info.getRank()==2)
         {
-            // Rank 2 opens the content named by getArtist(). Rank 3 also stores that value in
-            // activity.keyword before searching.
+            // Rank 2 opens the content named by getArtist(), and rank 3 searches it; both store
+            // that value in activity.keyword first.
+            activity.keyword = info.getArtist();
             AppState.getInstance(activity.getApplicationContext()).openContent(info.getArtist(), (BaseActivity)context);
         }
         else if(info.getRank()==3)

@@ -490,4 +490,13 @@ public class CameraScreenTest {
 		controller.pause();
 		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 	}
+
+	@Test
+	public void startupWithAKeptPushIdSendsItWithTheRequests() throws Exception {
+		com.pridevan.util.AppPreferences preferences = com.pridevan.util.AppPreferences.getInstance(RuntimeEnvironment.getApplication());
+		preferences.setSocialKey("kept-id");
+		await("the key is kept", () -> "kept-id".equals(preferences.getSocialKey()));
+		start();
+		assertTrue(AppState.getInstance(activity).getCommonParams().contains("&registration_id=kept-id"));
+	}
 }

@@ -85,6 +85,10 @@ public class Screens2NotificationsTest {
 		assertEquals(MainResultScreen.class.getName(), next.getComponent().getClassName());
 		assertEquals("museum", AppState.getInstance(app).currentResult.getSourceId());
 		assertTrue(PushNotificationStore.getInstance(app).getAll().get(0).isSelected());
+		for (int i = 0; i < 100 && !server.server.events.toString().contains("push_id=77"); i++) {
+			Thread.sleep(20);
+		}
+		assertTrue("the report carries the push id", server.server.events.toString().contains("push_id=77"));
 	}
 
 	@Test

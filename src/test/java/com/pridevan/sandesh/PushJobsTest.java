@@ -1,6 +1,7 @@
 package com.pridevan.sandesh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,8 +31,10 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.app.config.AppConfig;
+import com.camera.util.AppState;
 import com.google.android.gcm.GCMRegistrar;
 import com.pridevan.newUI.HelpAndFAQActivity;
+import com.pridevan.newUI.Noresultfound;
 import com.pridevan.testsupport.AppServerRule;
 import com.pridevan.util.AppPreferences;
 import com.pridevan.util.PushNotificationStore;
@@ -82,10 +85,11 @@ public class PushJobsTest {
 		assertTrue(what, done.getAsBoolean());
 	}
 
-	private boolean logged(String logdata) {
+	private boolean logged(String logdata, String... fields) {
 		synchronized (server.server.events) {
 			for (String event : server.server.events) {
-				if (event.startsWith("log ") && event.contains("logdata=" + logdata)) {
+				if (event.startsWith("log ") && event.contains("logdata=" + logdata)
+						&& java.util.Arrays.stream(fields).allMatch(event::contains)) {
 					return true;
 				}
 			}
@@ -138,6 +142,7 @@ public class PushJobsTest {
 		assertTrue(id.length() > 0);
 		assertEquals(id, AppConfig.getInstance().registrationId);
 		await("the id is kept in the preferences", () -> id.equals(AppPreferences.getInstance(app).getSocialKey()));
+		assertTrue("the id goes with the requests", AppState.getInstance(app).getCommonParams().contains("&registration_id=" + id));
 	}
 
 	/** A screen of the app is in front: the push comes up as the screen's dialog. */
@@ -165,13 +170,22 @@ public class PushJobsTest {
 	}
 
 	@Test
+	public void pushWhileOpen_okOnAContentPushOpensItsResult() throws Exception {
+		HelpAndFAQActivity screen = Robolectric.buildActivity(HelpAndFAQActivity.class).setup().get();
+		pushWhileOpen(screen, "anthem", 2).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+
+		await("a screen opens", () -> shadowOf(screen).peekNextStartedActivity() != null);
+		assertNotEquals(Noresultfound.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void pushWhileOpen_laterReportsADeclineAndKeepsThePush() throws Exception {
 		HelpAndFAQActivity screen = Robolectric.buildActivity(HelpAndFAQActivity.class).setup().get();
 		AlertDialog dialog = pushWhileOpen(screen, "concert", 1);
 
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 
-		await("the push is reported declined", () -> logged("push_declined"));
+		await("the push is reported declined with its id", () -> logged("push_declined", "push_id=77"));
 		assertTrue(!screen.isShowPopUpPresent);
 		assertTrue(PushNotificationStore.getInstance(app).hasUnread());
 	}
