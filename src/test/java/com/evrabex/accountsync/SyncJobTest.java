@@ -16,15 +16,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBinder;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import android.accounts.Account;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.ISyncAdapter;
+import android.content.ISyncContext;
 import android.content.Intent;
 import android.content.SyncResult;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+import android.content.res.XmlResourceParser;
 import android.os.Bundle;
+import android.os.Process;
 
 import com.app.config.AppConfig;
 import com.camera.util.AppState;
+import com.pridevan.newUI.QuickTutorialActivity;
 import com.pridevan.sandesh.R;
 import com.pridevan.testsupport.AppServerRule;
 import com.pridevan.util.AppPreferences;
@@ -79,6 +89,44 @@ public class SyncJobTest {
 		AppConfig.getInstance().uniqueId = "na";
 		sync(adapter);
 		assertEquals("na", AppConfig.getInstance().uniqueId);
+	}
+
+	/**
+	 * A sync the tutorial's Skip requests, run as Android's SyncManager runs it (Robolectric only
+	 * records the request): as the system, on the adapter SyncService binds, for the authority of
+	 * its res/xml/syncadapter.xml.
+	 */
+	@Test
+	public void syncRequestedBySkipRunsThroughTheBoundAdapter() throws Exception {
+		AppConfig.getInstance().uniqueId = "na";
+		AppState.getInstance(app).updateInProgress = false;
+		Robolectric.buildActivity(QuickTutorialActivity.class, new Intent().putExtra(QuickTutorialActivity.LAUNCHER_SCREEN_KEY, 0))
+				.setup().get().findViewById(R.id.skip_button).performClick();
+		ServiceInfo service = app.getPackageManager().getServiceInfo(new ComponentName(app, SyncService.class), PackageManager.GET_META_DATA);
+		XmlResourceParser xml = service.loadXmlMetaData(app.getPackageManager(), "android.content.SyncAdapter");
+		while (xml.next() != XmlResourceParser.START_TAG) {
+		}
+		String authority = app.getString(xml.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "contentAuthority", 0));
+		Account account = new Account(app.getString(R.string.autosync_account), app.getString(R.string.autosync_pkg));
+		ShadowContentResolver.Status request = ShadowContentResolver.getStatus(account, authority);
+		assertEquals(1, request.syncRequests);
+
+		ShadowBinder.setCallingUid(Process.SYSTEM_UID);
+		SyncResult[] finished = new SyncResult[1];
+		ISyncAdapter.Stub.asInterface(Robolectric.buildService(SyncService.class).create().get().onBind(new Intent("android.content.SyncAdapter")))
+				.startSync(new ISyncContext.Stub() {
+					public void sendHeartbeat() {
+					}
+
+					public void onFinished(SyncResult result) {
+						finished[0] = result;
+					}
+				}, authority, account, request.syncExtras);
+		for (int i = 0; i < 1000 && finished[0] == null; i++) {
+			Thread.sleep(20);
+		}
+		assertFalse("the adapter had a provider for its authority", finished[0].databaseError);
+		assertNotEquals("na", AppConfig.getInstance().uniqueId);
 	}
 
 	@Test
