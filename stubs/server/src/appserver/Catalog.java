@@ -32,7 +32,7 @@ final class Catalog {
 			"offline", "main_result", "open_widget" };
 	/** Item fields copied into its widget and into the widget's content (a 3D model, a pose widget's fields). */
 	private static final String[] WIDGET_TAGS = { "model", "tracker", "track_node", "default_node", "pose_orientation",
-			"position", "options" };
+			"position", "options", "max_zoom" };
 	private static final String[] CONTENT_TAGS = { "multitrack", "default_type", "default_path" };
 
 	static final class Item {

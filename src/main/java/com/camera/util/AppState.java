@@ -725,6 +725,8 @@ public final class AppState {
 				parseFloat(XmlParser.getTagValue(own, "origin_z"), 0f));
 		widget.setRotate(parseFloat(XmlParser.getTagValue(own, "rotate_x"), 0f), parseFloat(XmlParser.getTagValue(own, "rotate_y"), 0f),
 				parseFloat(XmlParser.getTagValue(own, "rotate_z"), 0f));
+		// the 3D viewer's zoom-in limit; without it, 0.5 above the start as zoom-out stops 0.5 below
+		widget.setPosX(parseFloat(XmlParser.getTagValue(own, "max_zoom"), widget.getAlpha() + 0.5f));
 		Vector<String> contents = XmlParser.getTagValues(withContents, "content");
 		for (String content : contents) {
 			widget.addFlag(text(XmlParser.getTagValue(content, "type")));
@@ -743,7 +745,7 @@ public final class AppState {
 			if ("model".equals(XmlParser.getTagValue(file, "kind"))) {
 				// PVRShell reads a model row as its file, the texture it loads, and its icon (last)
 				widget.addLine(new String[] { url, url, "" });
-				widget.addBlock(new String[] { name, name, "" });
+				widget.addBlock(new String[] { name, name, name });
 			} else {
 				widget.addItem(new String[] { url, "" });
 				widget.addPair(new String[] { name, "" });

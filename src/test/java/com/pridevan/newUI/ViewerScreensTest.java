@@ -21,6 +21,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -64,6 +65,25 @@ public class ViewerScreensTest {
 		root.findViewById(R.id.backrender).performClick();
 		assertTrue(viewer.isFinishing());
 		assertEquals(ExpandedResultScreen.class.getName(), shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void viewerZoomsInUpToTheWidgetsLimit() throws Exception {
+		PVRShell viewer = openRobot();
+		for (int i = 0; i < 20; i++) {
+			viewer.zoomControl.getChildAt(1).performClick();
+		}
+		assertEquals(2f, viewer.zoomLevel, 0.1f); // the robot's max_zoom
+	}
+
+	@Test
+	public void texturePickerAppliesTheSecondTexture() throws Exception {
+		PVRShell viewer = openRobot();
+		viewer.findViewById(R.id.imageView5).performClick();
+		ViewGroup swatches = (ViewGroup) ((ViewGroup) viewer.textureIconsLayout.getChildAt(0)).getChildAt(0);
+		((ViewGroup) swatches.getChildAt(1)).getChildAt(0).performClick();
+		assertEquals("car.png", viewer.modelName);
+		assertEquals(View.INVISIBLE, viewer.textureIconsLayout.getVisibility());
 	}
 
 	@Test
