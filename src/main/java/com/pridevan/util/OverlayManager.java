@@ -151,6 +151,9 @@ public final class OverlayManager {
 			campaignName = campaignName.substring(0, campaignName.indexOf('.'));
 			String filesDir = context.getFilesDir().getAbsolutePath();
 			basePath = filesDir + "/" + campaignName;
+			// the previous campaign's pictures are not this one's
+			initScreenBitmap = null;
+			bannerBitmap = null;
 			try {
 				FileStore filestore = new FileStore();
 				// An extraction error is only logged, and the XML is still read. A missing file
@@ -211,8 +214,7 @@ public final class OverlayManager {
 	}
 
 	/**
-	 * Decoded once and cached. A later loadOverlay with another campaign still returns this
-	 * bitmap.
+	 * Decoded once and cached until loadOverlay loads another campaign.
 	 */
 	public final Bitmap getInitScreenBitmap() {
 		if (initScreenBitmap == null) {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Rule;
@@ -19,8 +21,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
+import android.widget.ImageView;
 
 import com.camera.CameraManager;
 import com.camera.util.AppState;
@@ -80,5 +84,28 @@ public class Screens2ImageOverlayTest {
 		ImageOverlayResultActivity result = Robolectric.buildActivity(ImageOverlayResultActivity.class, resultIntent).setup().get();
 		result.findViewById(R.id.download_button).performClick();
 		assertEquals("Image saved successfully.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aSecondCampaignShowsItsOwnStartPicture() throws Exception {
+		String base = "http://127.0.0.1:" + server.server.port() + "/";
+		ImageOverlayHomeActivity summer = openCampaign(base + "summer.tar.gz");
+		// another campaign, already unpacked: a 32x32 start picture (summer's is 64x96)
+		File winter = new File(summer.getFilesDir(), "winter");
+		winter.mkdirs();
+		Files.copy(new File("stubs/server/data/files/thumbs/car.png").toPath(), new File(winter, "init.png").toPath());
+		Files.write(new File(winter, "image_overlay.xml").toPath(),
+				"<image_overlay><campaign_name>winter</campaign_name><init_screen>init.png</init_screen></image_overlay>".getBytes());
+		ImageView start = openCampaign(base + "winter.tar.gz").findViewById(R.id.init_screen);
+		assertEquals(32, ((BitmapDrawable) start.getDrawable()).getBitmap().getHeight());
+	}
+
+	/** Opens an image-overlay widget of this archive from the result list, as far as the campaign's home screen. */
+	private static ImageOverlayHomeActivity openCampaign(String archive) throws Exception {
+		final PanoramicLoading loader = Robolectric.buildActivity(PanoramicLoading.class, ViewerScreensTest.openWidget(
+				"<widget><wid>5</wid><title>Frame</title><content><type>image-overlay</type><path>" + archive + "</path></content></widget>"))
+				.setup().get();
+		assertTrue(RenderReplies.idleUntil(() -> shadowOf(loader).peekNextStartedActivity() != null));
+		return Robolectric.buildActivity(ImageOverlayHomeActivity.class, shadowOf(loader).getNextStartedActivity()).setup().get();
 	}
 }
