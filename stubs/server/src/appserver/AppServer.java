@@ -45,6 +45,8 @@ import appserver.Catalog.Item;
  */
 public final class AppServer {
 	private static final String FEED = "cache.xml.gz";
+	/** The image overlay's share upload, and the folder its pictures are served from. */
+	private static final String UPLOAD = "/pointshare/upload_photo.php", SHARED = "shared/";
 	private static final Pattern NAME = Pattern.compile("name=\"([^\"]*)\"");
 
 	private final HttpServer http;
@@ -57,6 +59,8 @@ public final class AppServer {
 	private final AtomicInteger scans = new AtomicInteger();
 	/** Logs, shares, marker and push reports and scans, one line each, as they came. */
 	public final List<String> events = Collections.synchronizedList(new ArrayList<String>());
+	/** Pictures shared from the image overlay, by file name. */
+	private final Map<String, byte[]> shared = Collections.synchronizedMap(new HashMap<String, byte[]>());
 
 	private AppServer(int port, File dataDir) throws IOException {
 		catalog = new Catalog(dataDir);
@@ -96,6 +100,8 @@ public final class AppServer {
 				File file = new File(files, path).getCanonicalFile();
 				if (path.equals(FEED)) {
 					send(exchange, 200, "application/gzip", catalog.feed(base));
+				} else if (path.startsWith(SHARED) && shared.containsKey(path.substring(SHARED.length()))) {
+					send(exchange, 200, "image/jpeg", shared.get(path.substring(SHARED.length())));
 				} else if (file.isFile() && file.getPath().startsWith(files.getPath() + File.separator)) {
 					String type = URLConnection.guessContentTypeFromName(file.getName());
 					send(exchange, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(file.toPath()));
@@ -110,7 +116,9 @@ public final class AppServer {
 			Map<String, String> fields = type.startsWith("multipart/form-data")
 					? multipart(body, type.substring(type.indexOf("boundary=") + 9), parts)
 					: form(new String(body, StandardCharsets.UTF_8));
-			send(exchange, 200, "text/plain; charset=UTF-8", answer(fields, parts.get("image"), base).getBytes(StandardCharsets.UTF_8));
+			String reply = exchange.getRequestURI().getPath().equals(UPLOAD) ? upload(fields, parts.get("file"), base)
+					: answer(fields, parts.get("image"), base);
+			send(exchange, 200, "text/plain; charset=UTF-8", reply.getBytes(StandardCharsets.UTF_8));
 		} catch (Exception e) {
 			e.printStackTrace();
 			send(exchange, 500, "text/plain", String.valueOf(e).getBytes());
@@ -260,6 +268,17 @@ public final class AppServer {
 			}
 			return "UNKNOWN METHOD";
 		}
+	}
+
+	/** A shared picture is kept under its file name and served from shared/; failed when no picture came. */
+	private String upload(Map<String, String> fields, byte[] picture, String base) throws IOException {
+		record("upload " + new TreeMap<String, String>(fields));
+		String name = fields.getOrDefault("file", "");
+		if (name.isEmpty() || picture == null || ImageIO.read(new ByteArrayInputStream(picture)) == null) {
+			return "{" + json("status", "failed") + "}";
+		}
+		shared.put(name, picture);
+		return "{" + json("status", "success") + "," + json("img_url", base + SHARED + name) + "}";
 	}
 
 	/** Whether a dotted version ("1.2") is lower than another; false when one is not a version. */

@@ -56,7 +56,7 @@ public class ImageOverlayResultActivity extends Activity implements
 
 	private String fileName;
 
-	private String UPLOAD_URL = "http://apps.vendor.example/pointshare/upload_photo.php";
+	private String UPLOAD_URL = "pointshare/upload_photo.php"; // under the app's server
 
 	private float getMarginInPixels() {
 		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20,
@@ -335,7 +335,7 @@ public class ImageOverlayResultActivity extends Activity implements
 		fileName = System.currentTimeMillis() + ".jpg";
 		values.put("file", fileName);
 		try {
-			MultipartUploader httpUploader = new MultipartUploader(UPLOAD_URL,
+			MultipartUploader httpUploader = new MultipartUploader(AppState.getServerUrl(this) + UPLOAD_URL,
 					values, "file", fileName, "image/jpg", this, REQUEST_UPLOAD);
 			if (PreviewImageHolder.getInstance().getOriginalBitmap() != null)
 				httpUploader.upload();
@@ -369,7 +369,7 @@ public class ImageOverlayResultActivity extends Activity implements
 							param.append("&share_type=" + Uri.encode(shareType));
 							param.append("&img_url=" + Uri.encode(img_url));
 							StringBuilder url = new StringBuilder(
-									"http://apps.vendor.example/pointshare/share_photo.php");
+									AppState.getServerUrl(this) + "pointshare/share_photo.php");
 							url.append(param.toString());
 							Intent intent = new Intent(this,
 									SocialBrowserActivity.class);

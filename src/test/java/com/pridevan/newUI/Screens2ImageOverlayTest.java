@@ -23,6 +23,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.view.SurfaceHolder;
 import android.widget.ImageView;
 
@@ -84,6 +85,13 @@ public class Screens2ImageOverlayTest {
 		ImageOverlayResultActivity result = Robolectric.buildActivity(ImageOverlayResultActivity.class, resultIntent).setup().get();
 		result.findViewById(R.id.download_button).performClick();
 		assertEquals("Image saved successfully.", ShadowToast.getTextOfLatestToast());
+
+		// share: the picture goes to the app's server, and the share page gets the url it replies
+		result.findViewById(R.id.facebook_button).performClick();
+		assertTrue(RenderReplies.idleUntil(() -> shadowOf(result).peekNextStartedActivity() != null));
+		String base = "http://127.0.0.1:" + server.server.port() + "/";
+		String share = shadowOf(result).getNextStartedActivity().getStringExtra(SocialBrowserActivity.EXTRA_URL);
+		assertTrue(share, share.startsWith(base + "pointshare/share_photo.php?") && share.contains(Uri.encode(base + "shared/")));
 	}
 
 	@Test
