@@ -644,6 +644,7 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 							@Override
 							public boolean onError(MediaPlayer arg0, int arg1,
 									int arg2) {
+								showToastMessage("Can't load the requested content");
 								return true;
 							}
 						});
@@ -847,6 +848,13 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 						@Override
 						public boolean onError(MediaPlayer arg0, int arg1,
 								int arg2) {
+							if (arg1 == MediaPlayer.MEDIA_ERROR_SERVER_DIED) {
+								showToastMessage("Unable to load content due to network error.Please try later.");
+							} else if (arg1 == MediaPlayer.MEDIA_ERROR_UNKNOWN) {
+								showToastMessage("Unspecified media player error.");
+							} else {
+								showToastMessage("Unable to load content.Please try later.");
+							}
 							return true;
 						}
 					});

@@ -10,12 +10,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.VideoView;
 
 import com.camera.util.AppState;
 import com.pridevan.testsupport.AppServerRule;
@@ -60,5 +63,22 @@ public class PoseScreenTest {
 		assertEquals(View.INVISIBLE, pose.mWebView.getVisibility());
 		// its timers and the screen registry go with it
 		screen.pause().stop().destroy();
+	}
+
+	/** The pose screen's video players (its own and the default video's) tell the user when a video can't be played. */
+	@Test
+	public void videosThatFailToPlayTellTheUserWhy() throws Exception {
+		String base = "http://127.0.0.1:" + server.server.port() + "/";
+		Activity camera = Robolectric.buildActivity(Activity.class).setup().get();
+		ResultActions.getInstance().handleResult(camera, "<xml><scan><keyword>clip</keyword><title>Clip</title><open_widget>0</open_widget>"
+				+ "<widget><wid>4</wid><title>Clip</title><track_node>0</track_node><default_node>1</default_node><content><type>web</type><path>"
+				+ base + "poster.html</path><multitrack>all</multitrack><default_type>video</default_type><default_path>" + base
+				+ "gone.mp4</default_path></content></widget></scan><reference_id>r9</reference_id></xml>");
+		final PoseDetection pose = Robolectric.buildActivity(PoseDetection.class, shadowOf(camera).getNextStartedActivity()).setup().get();
+		assertTrue(RenderReplies.idleUntil(() -> pose.defaultView != null));
+		shadowOf(pose.mVideoView).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
+		assertEquals("Unable to load content due to network error.Please try later.", ShadowToast.getTextOfLatestToast());
+		shadowOf((VideoView) pose.defaultView).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+		assertEquals("Can't load the requested content", ShadowToast.getTextOfLatestToast());
 	}
 }
