@@ -167,8 +167,18 @@ public final class AppState {
 		}
 		twitterUrl = context.getString(R.string.twitter_url);
 		facebookUrl = context.getString(R.string.facebook_url) + AppConfig.getInstance().facebookPath;
-		long interval = AppPreferences.getInstance(context).getHeartbeatInterval();
-		if (interval > 0 && AppConfig.getInstance().runningTask == null) {
+		if (AppConfig.getInstance().runningTask == null) {
+			scheduleCheck(AppPreferences.getInstance(context).getHeartbeatInterval());
+		}
+	}
+
+	/** Schedules the check (code 23) at the interval the server set, in place of a running one. */
+	public final void scheduleCheck(long interval) {
+		if (AppConfig.getInstance().runningTask != null) {
+			AppConfig.getInstance().runningTask.cancel();
+			AppConfig.getInstance().runningTask = null;
+		}
+		if (interval > 0) {
 			ScheduledCheckTask task = new ScheduledCheckTask(this);
 			AppConfig.getInstance().runningTask = task;
 			new Timer(true).schedule(task, interval, interval);
@@ -271,12 +281,15 @@ public final class AppState {
 		updateInProgress = false;
 		if (feedUrl != null) {
 			// The stored feed is the recogniser's cluster: DownloadThread keeps a copy of this
-			// cache version and then makes realtime recognition ready; a copy kept earlier is ready.
+			// cache version, hands it to the recogniser and then makes realtime recognition ready;
+			// a copy kept earlier is handed and ready at once.
 			RealTimeUtil util = RealTimeUtil.getInstance();
 			util.setClusterPath(new String(feedUrl).trim());
 			util.setFullPath("cluster_" + new CacheStore(context).getTreeData(CacheStore.UPDATE_TIME_KEY));
+			util.ratioThreshold = new ConfigStore(context).getConfig(ConfigStore.RATIO_THRESHOLD_KEY);
 			util.refreshFileExists();
 			if (util.isFileExists()) {
+				util.performActionsAfterFileCreation();
 				util.setReady(true);
 			} else {
 				util.startFileCheck();
@@ -292,9 +305,12 @@ public final class AppState {
 		}
 	}
 
-	/** The scheduled check: asks for a realtime feed (reply code 23) unless one is being read. */
+	/**
+	 * The scheduled check: asks for a realtime feed (reply code 23) while cache updates are on and
+	 * none is being read.
+	 */
 	public final void runScheduledCheck(AppState owner) {
-		if (!owner.updateInProgress) {
+		if (owner.cacheUpdateEnabled && !owner.updateInProgress) {
 			post("realtime", cacheTimes(), CODE_REALTIME, new RealtimeListener());
 		}
 	}

@@ -175,6 +175,7 @@ public final class CacheXmlHandler extends DefaultHandler {
                 // A non-numeric interval is logged and the stored interval stays unchanged.
                 long time = Long.parseLong(currentText);
                 AppPreferences.getInstance(owner.context).setHeartbeatInterval(time);
+                owner.scheduleCheck(time);
             } catch (Exception e) {
                 e.printStackTrace();
             }

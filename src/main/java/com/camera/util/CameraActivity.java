@@ -1433,6 +1433,12 @@ public class CameraActivity extends BaseActivity implements
 			}
 		} catch (Exception localException1) {
 		}
+		AppState.getInstance(getApplicationContext()).scheduleCheck(
+				AppPreferences.getInstance(getApplicationContext()).getHeartbeatInterval());
+		// A recogniser closed by an earlier camera screen is handed its data again.
+		if (RealTimeUtil.getInstance().isReady()) {
+			RealTimeUtil.getInstance().performActionsAfterFileCreation();
+		}
 
 		try {
 			if (appConfig.primaryWorker != null) {
@@ -1615,6 +1621,10 @@ public class CameraActivity extends BaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 
+		// The recogniser is closed unless a newer camera screen has handed it its data.
+		if (ScreenRegistry.getInstance().getCameraActivity() == this) {
+			RealTimeUtil.getInstance().closeRealTime();
+		}
 		ScreenRegistry.getInstance().clearCameraActivity();
 
 		removeOverlays();

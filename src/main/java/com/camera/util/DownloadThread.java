@@ -72,7 +72,7 @@ final class DownloadThread extends Thread {
 					out = null;
 					// Post-creation actions run before ready is set. Neither runs if the write
 					// throws.
-					util.refreshFileExists();
+					util.performActionsAfterFileCreation();
 					util.ready=true;
 				} catch (IOException e) {
 					e.printStackTrace();

@@ -15,6 +15,8 @@ public class RealTimeUtil
 	String storageDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "Bulletin" + "/"; 
 	public String fullPath = null;
 	String clusterPath = null;
+	/** The ratio threshold of the cache feed (ConfigStore), as stored. */
+	String ratioThreshold = null;
 	/**
 	 * A boxed Boolean that isReady() unboxes, so it must never hold null.
 	 */
@@ -124,6 +126,24 @@ public class RealTimeUtil
 			  {
 				  fileExists = false;
 			  }
+		  }
+	  }
+	  
+	  /**
+	   * Hands the recogniser its storage folder, the cluster file and the ratio threshold; it is
+	   * marked ready after this. A threshold that is not a number is not handed.
+	   */
+	  final void performActionsAfterFileCreation()
+	  {
+		  refreshFileExists();
+		  init(storageDir);
+		  setCluster(fullPath);
+		  try
+		  {
+			  setratioThreshold(Float.parseFloat(ratioThreshold));
+		  }
+		  catch (Exception e)
+		  {
 		  }
 	  }
 	  

@@ -201,6 +201,7 @@ public class CameraScreenTest {
 		// the cache check the startup makes, answered to this screen (reply 21 with the feed url)
 		AppState.getInstance(activity).requestCacheUpdate(activity);
 		await("realtime recognition ready", () -> RealTimeUtil.getInstance().isReady());
+		assertNotNull("heartbeat scheduled at the feed's interval", com.app.config.AppConfig.getInstance().runningTask);
 		frame(blankFrame());
 		assertFalse("frame sent to the recogniser", activity.scanAllowed);
 		// the stand-in recognises nothing: message 10 lets the next frame through
@@ -216,6 +217,28 @@ public class CameraScreenTest {
 		activity.decodeCallback.sendMessage(found);
 		awaitStarted();
 		assertEquals("museum", AppState.getInstance(activity).currentResult.getSourceId());
+
+		// the closed screen closes the recogniser; the next one hands it its data again
+		controller.pause().stop().destroy();
+		assertEquals(-1, DecodeHandler.decodeFrame(blankFrame(), W, H));
+		start();
+		createSurface();
+		frame(blankFrame());
+		assertFalse(activity.scanAllowed);
+		await("not found on the next screen", () -> activity.scanAllowed);
+	}
+
+	@Test
+	public void heartbeatReadsTheRealtimeFeedWhileTheScreenIsOpen() throws Exception {
+		// an interval kept from an earlier feed, and cache updates on as the startup leaves them
+		com.pridevan.util.AppPreferences preferences = com.pridevan.util.AppPreferences.getInstance(RuntimeEnvironment.getApplication());
+		preferences.setHeartbeatInterval(50);
+		await("interval stored", () -> preferences.getHeartbeatInterval() == 50);
+		AppState.getInstance(RuntimeEnvironment.getApplication()).cacheUpdateEnabled = true;
+		com.app.config.AppConfig.getInstance().secondaryWorker = null;
+		start();
+		await("realtime feed (code 23) read", () -> com.app.config.AppConfig.getInstance().secondaryWorker != null);
+		com.app.config.AppConfig.getInstance().runningTask.cancel();
 	}
 
 	// ------------------------------------------------------------------ job 3: capture & send

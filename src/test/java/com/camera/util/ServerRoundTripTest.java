@@ -146,6 +146,7 @@ public class ServerRoundTripTest {
 	@Test
 	public void realtimeFeedIsStored() throws Exception {
 		AppConfig.getInstance().secondaryWorker = null;
+		app.cacheUpdateEnabled = true;
 		app.runScheduledCheck(app);
 		long deadline = System.currentTimeMillis() + 20000;
 		while (AppConfig.getInstance().secondaryWorker == null && System.currentTimeMillis() < deadline) {
@@ -154,5 +155,19 @@ public class ServerRoundTripTest {
 		assertNotNull("no feed read", AppConfig.getInstance().secondaryWorker);
 		AppConfig.getInstance().secondaryWorker.join(20000);
 		assertCachedItemOne();
+	}
+
+	@Test
+	public void scheduledCheckAsksNothingWhileCacheUpdatesAreOff() throws Exception {
+		// a server that takes the requests in the order they come
+		java.net.ServerSocket requests = new java.net.ServerSocket(0, 5, java.net.InetAddress.getByName("127.0.0.1"));
+		AppState.serverUrl = "http://127.0.0.1:" + requests.getLocalPort() + "/";
+		app.cacheUpdateEnabled = false; // as Brows leaves it while its update prompt is up
+		app.runScheduledCheck(app);
+		app.requestCacheUpdate(new Replies());
+		try (java.net.Socket first = requests.accept()) {
+			assertEquals("cacheupdate", new java.util.Scanner(first.getInputStream()).findWithinHorizon("(?<=methodname=)\\w+", 0));
+		}
+		requests.close();
 	}
 }
