@@ -3,6 +3,7 @@ package com.camera.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.net.URLDecoder;
 import java.nio.file.Files;
@@ -159,14 +160,16 @@ public class ServerRoundTripTest {
 
 	@Test
 	public void scheduledCheckAsksNothingWhileCacheUpdatesAreOff() throws Exception {
-		// a server that takes the requests in the order they come
+		// a server that takes any request the check sends
 		java.net.ServerSocket requests = new java.net.ServerSocket(0, 5, java.net.InetAddress.getByName("127.0.0.1"));
 		AppState.serverUrl = "http://127.0.0.1:" + requests.getLocalPort() + "/";
+		requests.setSoTimeout(1000); // a request comes within about 120 ms when it is sent
 		app.cacheUpdateEnabled = false; // as Brows leaves it while its update prompt is up
 		app.runScheduledCheck(app);
-		app.requestCacheUpdate(new Replies());
-		try (java.net.Socket first = requests.accept()) {
-			assertEquals("cacheupdate", new java.util.Scanner(first.getInputStream()).findWithinHorizon("(?<=methodname=)\\w+", 0));
+		try {
+			requests.accept().close();
+			fail("the check asked for a realtime feed");
+		} catch (java.net.SocketTimeoutException expected) {
 		}
 		requests.close();
 	}
