@@ -57,10 +57,13 @@ public final class HttpManager
     BufferedReader bufferedReader = null;
     InputStream inputStream = null;
     
-    // Any status other than 200, including other 2xx codes, yields "Network Error." without
-    // reading the body.
+    // Any status other than 200, including other 2xx codes, yields "Network Error."; its body is
+    // only read to the end, which gives the connection back to the pool.
     int code = httpResponse.getStatusLine().getStatusCode();
     
+    if (code != HttpURLConnection.HTTP_OK) {
+      org.apache.http.util.EntityUtils.consumeQuietly(httpResponse.getEntity());
+    }
     // If there is proper response from the HTTP Request
     if (code == HttpURLConnection.HTTP_OK) {
       try {
@@ -158,6 +161,9 @@ public final class HttpManager
       // catch below, so nothing is written.
       responseCode = httpResponse.getStatusLine().getStatusCode();
       
+      if (responseCode != HttpURLConnection.HTTP_OK) {
+        org.apache.http.util.EntityUtils.consumeQuietly(httpResponse.getEntity());
+      }
       if (responseCode == HttpURLConnection.HTTP_OK) {
         
         // Get the content length
@@ -276,6 +282,9 @@ public final class HttpManager
     
     int code = httpResponse.getStatusLine().getStatusCode();
     
+    if (code != HttpURLConnection.HTTP_OK) {
+      org.apache.http.util.EntityUtils.consumeQuietly(httpResponse.getEntity());
+    }
     if (code == HttpURLConnection.HTTP_OK) {
       try {
         inputStream = httpResponse.getEntity().getContent();
@@ -332,6 +341,9 @@ public final class HttpManager
     
     int code = httpResponse.getStatusLine().getStatusCode();
     
+    if (code != HttpURLConnection.HTTP_OK) {
+      org.apache.http.util.EntityUtils.consumeQuietly(httpResponse.getEntity());
+    }
     if (code == HttpURLConnection.HTTP_OK) {
       try {
         inputStream = httpResponse.getEntity().getContent();
@@ -407,6 +419,9 @@ public final class HttpManager
     
     int code = httpResponse.getStatusLine().getStatusCode();
     
+    if (code != HttpURLConnection.HTTP_OK) {
+      org.apache.http.util.EntityUtils.consumeQuietly(httpResponse.getEntity());
+    }
     if (code == HttpURLConnection.HTTP_OK) {
       
       try {
@@ -501,6 +516,9 @@ public final class HttpManager
     try {
       responseCode = httpResponse.getStatusLine().getStatusCode();
       
+      if (responseCode != HttpURLConnection.HTTP_OK) {
+        org.apache.http.util.EntityUtils.consumeQuietly(httpResponse.getEntity());
+      }
       if (responseCode == HttpURLConnection.HTTP_OK) {
         
         // Written to app-private storage under saveAs, replacing any existing file of that name.

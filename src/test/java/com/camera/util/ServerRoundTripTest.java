@@ -1,6 +1,7 @@
 package com.camera.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -172,5 +173,17 @@ public class ServerRoundTripTest {
 		} catch (java.net.SocketTimeoutException expected) {
 		}
 		requests.close();
+	}
+
+	/** A missing panorama, opened twice, leaves the pool's two connections free for the next scan. */
+	@Test
+	public void failedDownloadsDoNotStallTheNextRequest() throws Exception {
+		String missing = AppState.serverUrl + "files/no-such-tour.zip";
+		assertFalse(app.downloadAssets(missing));
+		assertFalse(app.downloadAssets(missing));
+		Replies replies = new Replies();
+		app.searchKeyword("museum", replies);
+		String reply = replies.queue.poll(5, TimeUnit.SECONDS);
+		assertTrue("search stalled: " + reply, reply != null && reply.contains("museum"));
 	}
 }
