@@ -1598,6 +1598,7 @@ public class CameraActivity extends BaseActivity implements
 		try {
 			batteryReceiver = new ViewRestoreReceiver(this);
 			IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_LOW);
+			filter.addAction(Intent.ACTION_BATTERY_OKAY);
 			registerReceiver(batteryReceiver, filter);
 		} catch (Exception localException4) {
 			localException4.printStackTrace();

@@ -28,6 +28,8 @@ final class NetworkStateReceiver extends BroadcastReceiver {
                     activity.lowSignalIndicator.setVisibility(View.VISIBLE);
                     activity.notificationBar.setVisibility(View.VISIBLE);
 
+                } else {
+                    activity.refreshNotificationBar();
                 }
 
 

@@ -14,6 +14,10 @@ final class ViewRestoreReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
+        if (Intent.ACTION_BATTERY_OKAY.equals(intent.getAction())) {
+            activity.refreshNotificationBar();
+            return;
+        }
         activity.lowBatteryIndicator.setVisibility(View.VISIBLE);
         activity.notificationBar.setVisibility(View.VISIBLE);
     }

@@ -486,12 +486,21 @@ public class CameraScreenTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals(View.VISIBLE, activity.lowBatteryIndicator.getVisibility());
 		assertEquals(View.VISIBLE, activity.notificationBar.getVisibility());
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BATTERY_OKAY));
+		ShadowLooper.idleMainLooper();
+		assertEquals(View.GONE, activity.lowBatteryIndicator.getVisibility());
 		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		android.net.NetworkInfo connected = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
 		ShadowLooper.idleMainLooper();
 		assertEquals(View.VISIBLE, activity.lowSignalIndicator.getVisibility());
+		shadowOf(cm).setActiveNetworkInfo(connected);
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+		ShadowLooper.idleMainLooper();
+		assertEquals(View.GONE, activity.lowSignalIndicator.getVisibility());
+		assertEquals(View.GONE, activity.notificationBar.getVisibility());
 	}
 
 	@Test
