@@ -52,8 +52,9 @@ final class MapOrArClickListener implements View.OnClickListener
 			activity.openingNotifications = true;
 			activity.showProcessingBar("Loading...");
 
-			// First make sure we have some places loaded.
-			if(MarkerRepository.getInstance(activity.getApplicationContext()).getMarkers() != null && MarkerRepository.getInstance(activity.getApplicationContext()).getMarkers().size() > 0)
+			// First make sure we have some places loaded, for where the device is now.
+			if(MarkerRepository.getInstance(activity.getApplicationContext()).getMarkers() != null && MarkerRepository.getInstance(activity.getApplicationContext()).getMarkers().size() > 0
+					&& MarkerRepository.getInstance(activity.getApplicationContext()).isCurrent())
 			{
 				// Markers are present
 				if(matchCount >= 15)

@@ -1,6 +1,9 @@
 package com.pridevan.ar;
 
 import android.content.Context;
+import android.location.Location;
+
+import com.camera.util.PreviewImageHolder;
 
 import java.util.List;
 
@@ -10,6 +13,8 @@ import java.util.List;
 public final class MarkerRepository {
 	private static MarkerRepository instance;
 	private List<ServerResponse> markers;
+	/** The device's location when the markers were set. */
+	private Location location;
 
 	private MarkerRepository() {
 	}
@@ -28,5 +33,11 @@ public final class MarkerRepository {
 
 	public final void setMarkers(List<ServerResponse> markers) {
 		this.markers = markers;
+		location = PreviewImageHolder.getInstance().getLocation();
+	}
+
+	/** False once a newer fix has come in than the one the markers were set at. */
+	public final boolean isCurrent() {
+		return location == PreviewImageHolder.getInstance().getLocation();
 	}
 }

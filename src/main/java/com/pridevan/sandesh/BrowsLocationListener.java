@@ -24,14 +24,11 @@ final class BrowsLocationListener implements LocationListener {
     }
 
     /**
-     * One-shot: after the first fix is stored, the listener unregisters itself and clears
-     * locationEnabled.
+     * Every fix is handed to the preview holder; the listener stays registered.
      */
     @Override
     public final void onLocationChanged(Location location) {
         PreviewImageHolder.getInstance().setLocation(location);
-        GpsManager.getInstance().locationManager.removeUpdates(this);
-        GpsManager.getInstance().setLocationEnabled(false);
     }
 
     @Override

@@ -31,15 +31,19 @@ import android.app.NotificationManager;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
 import com.app.config.AppConfig;
 import com.camera.util.AppState;
 import com.camera.util.CameraActivity;
+import com.norvedex.MapsActivity;
+import com.pridevan.ar.MarkerRepository;
 import com.pridevan.newUI.MainResultScreen;
 import com.pridevan.newUI.QuickTutorialActivity;
 import com.pridevan.testsupport.AppServerRule;
+import com.pridevan.testsupport.RenderReplies;
 import com.pridevan.util.AppPreferences;
 import com.pridevan.util.PushNotificationStore;
 
@@ -230,6 +234,35 @@ public class StartupTest {
 		alert.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
 		ShadowLooper.idleMainLooper();
 		assertTrue(brows.isFinishing());
+	}
+
+	/** Location updates go on after the first fix: once the device moved, the map asks for its places again. */
+	@Test
+	public void mapAfterTheDeviceMovedShowsThePlacesAroundItsNewLocation() throws Exception {
+		RenderReplies.placeDeviceAt(app, 48.8606, 2.3376);
+		Brows brows = launch();
+		find(brows.rootLayout, "Yes").performClick(); // auto sync; location is on, its updates start
+		moveTo(48.8606, 2.3376);
+		assertEquals(3, placesOnTheMap());
+		moveTo(48.8584, 2.2400); // 4 km west of the plaza, the other places are farther than 5 km
+		assertEquals(1, placesOnTheMap());
+	}
+
+	private void moveTo(double latitude, double longitude) {
+		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(latitude);
+		fix.setLongitude(longitude);
+		fix.setElapsedRealtimeNanos(System.nanoTime());
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Taps the camera screen's map button and counts the places the map opens with. */
+	private int placesOnTheMap() throws Exception {
+		CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
+		camera.findViewById(R.id.map).performClick();
+		assertEquals(MapsActivity.class.getName(), awaitStarted(camera, null).getComponent().getClassName());
+		return MarkerRepository.getInstance(app).getMarkers().size();
 	}
 
 	@Test
