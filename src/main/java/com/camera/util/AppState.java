@@ -687,6 +687,8 @@ public final class AppState {
 			item.addRelatedTitle(XmlParser.getTagValue(share, "title"));
 			item.addRelatedUrl(XmlParser.getTagValue(share, "thumbnail"));
 			item.addRelatedImage(XmlParser.getTagValue(share, "image"));
+			item.addRelatedText(XmlParser.getTagValue(share, "text")); // the e-mail row's subject
+			item.setInline(true); // a result with share entries shows the share button
 		}
 		Vector<String> widgets = XmlParser.getTagValues(itemXml, "widget");
 		for (int i = 0; i < widgets.size(); i++) {
@@ -735,7 +737,8 @@ public final class AppState {
 		widget.setSummary(XmlParser.getTagValue(own, "pose_orientation"));
 		widget.setKey(XmlParser.getTagValue(own, "position"));
 		widget.setThumbnail(XmlParser.getTagValue(own, "thumbnail"));
-		widget.getValues().addElement(text(widget.getThumbnail())); // the thumbnail of its result-list row
+		String thumbnail = text(widget.getThumbnail()); // its result-list row's thumbnail, kept under the url's file name
+		widget.getValues().addElement(thumbnail.substring(thumbnail.lastIndexOf('/') + 1));
 		widget.setAlpha(parseFloat(XmlParser.getTagValue(own, "zoom"), 1f));
 		widget.setOrigin(parseFloat(XmlParser.getTagValue(own, "origin_x"), 0f), parseFloat(XmlParser.getTagValue(own, "origin_y"), 0f),
 				parseFloat(XmlParser.getTagValue(own, "origin_z"), 0f));
@@ -747,7 +750,7 @@ public final class AppState {
 		for (String content : contents) {
 			widget.addFlag(text(XmlParser.getTagValue(content, "type")));
 			widget.addPath(text(XmlParser.getTagValue(content, "path")));
-			widget.addName(text(XmlParser.getTagValue(content, "name")));
+			widget.addName(thumbnail); // the row thumbnail's url, one entry per content
 			widget.getTitles().addElement(text(XmlParser.getTagValue(content, "title")));
 			widget.addExtra(text(XmlParser.getTagValue(content, "orientation")));
 			widget.addTag(text(XmlParser.getTagValue(content, "multitrack")));
@@ -934,12 +937,28 @@ public final class AppState {
 		return "<history_timestamp>" + time + "</history_timestamp>" + encode(itemXml);
 	}
 
+	/** The local history without the entries older than the days Settings keeps it for. */
+	private StringMap retainedHistory() {
+		StringMap history = loadStore("history");
+		long oldest = System.currentTimeMillis() - AppPreferences.getInstance(context).getHistoryRetainDays() * 86400000L;
+		for (java.util.Iterator<String> entries = history.values().iterator(); entries.hasNext();) {
+			try {
+				String time = XmlParser.getTagValue(entries.next(), "history_timestamp");
+				if (new java.text.SimpleDateFormat("MMM d,yyyy,hh:mm a").parse(time).getTime() < oldest) {
+					entries.remove();
+				}
+			} catch (Exception e) {
+			}
+		}
+		return history;
+	}
+
 	/** Adds or refreshes a history entry; the newest entry comes last. */
 	public final synchronized void saveItem(String sourceId, String entry) {
 		if (sourceId == null) {
 			return;
 		}
-		StringMap history = loadStore("history");
+		StringMap history = retainedHistory();
 		history.remove(sourceId);
 		history.put(sourceId, entry);
 		saveStore(history, "history");
@@ -1012,7 +1031,7 @@ public final class AppState {
 	 * when there is none here, the server's (code 34).
 	 */
 	public final void showHistory(ResponseListener listener) {
-		StringMap history = loadStore("history");
+		StringMap history = retainedHistory();
 		if (history.isEmpty() && AppPreferences.getInstance(context).getHistoryRetainDays() != 0) {
 			awaitingScan = CODE_HISTORY;
 			post("history", "", CODE_HISTORY, listener);
@@ -1021,14 +1040,14 @@ public final class AppState {
 		awaitingScan = CODE_LOCAL_HISTORY;
 		StringBuilder list = new StringBuilder();
 		for (String entry : history.values()) {
-			list.append("<recent>").append(entry).append("</recent>");
+			list.insert(0, "<recent>" + entry + "</recent>"); // newest first
 		}
 		new HistoryResponseThread(this, listener, history.isEmpty() ? "EMPTY HISTORY" : encode(list.toString())).start();
 	}
 
 	/** Rebuilds the history list from the local history, newest first. */
 	public final void loadHistory() {
-		StringMap history = loadStore("history");
+		StringMap history = retainedHistory();
 		ItemList list = new ItemList();
 		List<String> entries = new ArrayList<String>(history.values());
 		for (int i = entries.size() - 1; i >= 0; i--) {

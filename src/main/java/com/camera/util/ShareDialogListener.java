@@ -76,8 +76,8 @@ final class ShareDialogListener implements DialogInterface.OnClickListener {
                     e.printStackTrace();
                 }
             } else {
-                // Other media are routed by the getComments entry, not getCommentDates. Only
-                // "facebook" and "twitter" act; any other value does nothing.
+                // Other media are routed by the getComments entry, not getCommentDates:
+                // "facebook" and "twitter" open their composers, any other value the SEND chooser.
                 this.owner.socialType = ((String) this.shareData.getComments().elementAt(position)).toLowerCase();
                 Intent i;
                 if (this.owner.socialType.equalsIgnoreCase("facebook")) {
@@ -141,6 +141,8 @@ final class ShareDialogListener implements DialogInterface.OnClickListener {
                         ((BaseActivity)this.context).startActivityForResult(i, 2);
                         ((BaseActivity)this.context).hideProcessingBar();
                     }
+                } else {
+                    ((BaseActivity)this.context).startActivity(Intent.createChooser(intent, "Share"));
                 }
             }
         }

@@ -326,8 +326,8 @@ public class ExpandedResultScreen extends BaseActivity {
 		}
 
 	/**
-	 * Builds the same result layout as onCreate but does not attach it to the frame or call
-	 * setContentView. An existing adapter is kept and the page count is not bumped.
+	 * Builds the same result layout as onCreate and puts it on screen in place of the shown one.
+	 * An existing adapter is kept and the page count is not bumped.
 	 */
 	void buildResultLayout() {
 		if(imageLoader==null)
@@ -431,8 +431,8 @@ public class ExpandedResultScreen extends BaseActivity {
 				adapter = new ResultListAdapter(this);
 				requestCount++;
 				adapter.setPage(requestCount);
-				listview.setAdapter(adapter);
 			}
+			listview.setAdapter(adapter);
 		}
 		catch(Exception e1)
 		{
@@ -460,6 +460,8 @@ public class ExpandedResultScreen extends BaseActivity {
 		}
 		else
 			shareButton.setVisibility(View.INVISIBLE);
+		frame.removeViewAt(0);
+		frame.addView(resultLayout, 0);
 	}
 
 	@Override

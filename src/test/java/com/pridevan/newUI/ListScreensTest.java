@@ -1,10 +1,14 @@
 package com.pridevan.newUI;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -21,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.SeekBar;
 
 import com.camera.util.AppState;
 import com.pridevan.pulltorefresh.PullToRefreshListView;
@@ -86,6 +91,27 @@ public class ListScreensTest {
 		assertEquals(MainResultScreen.class.getName(), next.getComponent().getClassName());
 		assertTrue(next.getBooleanExtra("FROM_HISTORY", false));
 		assertEquals("museum", state().currentResult.getSourceId());
+	}
+
+	@Test
+	public void historyListsTheNewestFirst() throws Exception {
+		ScreensTestSupport.search("car");
+		assertEquals("museum", openHistory().adapter.items.elementAt(0).getSourceId());
+	}
+
+	@Test
+	public void historyDropsEntriesOlderThanTheRetentionSetInSettings() throws Exception {
+		String twentyDaysAgo = new SimpleDateFormat("MMM d,yyyy,hh:mm a").format(new Date(System.currentTimeMillis() - 20 * 86400000L));
+		state().saveItem("old", "<history_timestamp>" + twentyDaysAgo + "</history_timestamp>"
+				+ URLEncoder.encode("<keyword>old</keyword><title>Old</title>", "UTF-8"));
+		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		SeekBar days = (SeekBar) settings.findViewById(R.id.history_seekbar);
+		days.setProgress(0);
+		shadowOf(days).getOnSeekBarChangeListener().onStopTrackingTouch(days); // 15 days
+		ViewHistory history = openHistory();
+		for (ResultData item : history.adapter.items) {
+			assertNotEquals("old", item.getSourceId());
+		}
 	}
 
 	@Test

@@ -3,6 +3,8 @@ package com.pridevan.newUI;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,14 +15,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.camera.util.AppState;
 import com.camera.util.CameraActivity;
 import com.pridevan.newUI.webview.WebViewActivity;
+import com.pridevan.sandesh.R;
 import com.pridevan.testsupport.AppServerRule;
+import com.pridevan.util.BitmapCache;
 
 /** The result screens: Noresultfound's search, MainResultScreen, ExpandedResultScreen. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +87,41 @@ public class ResultScreensTest {
 			Thread.sleep(50);
 		}
 		assertTrue(state().getBookmarks().containsKey("anthem"));
+	}
+
+	@Test
+	public void mainResultListKeepsItsButtonsOnScreen() throws Exception {
+		MainResultScreen main = Robolectric.buildActivity(MainResultScreen.class, ScreensTestSupport.search("museum")).setup().get();
+		ScreensTestSupport.findText(main.getWindow().getDecorView(), "Result").performClick();
+		ActivityController<ExpandedResultScreen> controller = Robolectric.buildActivity(ExpandedResultScreen.class,
+				shadowOf(main).getNextStartedActivity()).create();
+		ExpandedResultScreen screen = controller.get();
+		View first = screen.addbookmark;
+		controller.start().resume().visible();
+		// the main result's pictures are fetched, then the screen reloads the result (message 4)
+		for (int i = 0; i < 200 && screen.addbookmark == first; i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(50);
+		}
+		ShadowLooper.idleMainLooper();
+		assertNotSame(first, screen.addbookmark);
+		assertSame(screen.addbookmark, screen.findViewById(R.id.addbookmark));
+		assertTrue(screen.addbookmark.isEnabled());
+		assertSame(screen.resultList, screen.findViewById(101));
+	}
+
+	@Test
+	public void resultRowShowsItsThumbnail() throws Exception {
+		ExpandedResultScreen screen = Robolectric.buildActivity(ExpandedResultScreen.class, ScreensTestSupport.search("song")).setup().get();
+		ShadowLooper.idleMainLooper();
+		ImageView icon = (ImageView) screen.resultList.getListView().getChildAt(0).findViewById(R.id.result_icon);
+		Bitmap none = BitmapCache.getInstance(screen).getNoImageBitmap();
+		for (int i = 0; i < 200 && !(icon.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) icon.getDrawable()).getBitmap() != none); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(50);
+		}
+		assertTrue(((BitmapDrawable) icon.getDrawable()).getBitmap() != none);
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.camera.util.AppState;
@@ -37,11 +38,13 @@ public class Screens2ShareTest {
 	@Rule
 	public AppServerRule server = new AppServerRule();
 
-	/** A result with a Twitter share entry, as the server sends it. */
+	/** A result with Twitter, e-mail and other share entries, as the server sends it. */
 	static final String REPLY = "<xml><scan><keyword>kit</keyword><title>Kit</title><share><medium>twitter</medium>"
 			+ "<type>twitter</type><text>http://127.0.0.1/kit</text><title>Look at Kit</title><thumbnail>k.png</thumbnail>"
-			+ "<image>k.png</image></share><widget><wid>1</wid><title>Kit</title><content><type>web</type>"
-			+ "<path>http://127.0.0.1/</path></content></widget></scan><reference_id>r9</reference_id></xml>";
+			+ "<image>k.png</image></share><share><medium>email</medium><type>email</type><text>Kit</text><title>Look at Kit"
+			+ "</title></share><share><medium>other</medium><type>other</type><text>http://127.0.0.1/kit</text></share>"
+			+ "<widget><wid>1</wid><title>Kit</title><content><type>web</type><path>http://127.0.0.1/</path></content></widget>"
+			+ "</scan><reference_id>r9</reference_id><valid_result>true</valid_result></xml>";
 
 	@Before
 	public void freshPreferences() throws Exception {
@@ -52,20 +55,21 @@ public class Screens2ShareTest {
 		AppState.getInstance(RuntimeEnvironment.getApplication()).initialize(RuntimeEnvironment.getApplication());
 	}
 
-	/** Opens the result's screen and picks Twitter in its share chooser; returns the screen. */
-	private static ExpandedResultScreen shareToTwitter() {
+	/** Opens the result's screen, taps its share button and picks row in the chooser; returns the screen. */
+	private static ExpandedResultScreen share(int row) {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		ResultActions.getInstance().handleResult(host, REPLY);
 		Intent next = shadowOf(host).getNextStartedActivity();
 		ExpandedResultScreen screen = Robolectric.buildActivity(ExpandedResultScreen.class, next).setup().get();
-		AppState.getInstance(screen).createDialog(screen, AppState.getInstance(screen).currentResult).show();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.share).getVisibility());
+		screen.findViewById(R.id.share).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(row);
 		return screen;
 	}
 
 	@Test
 	public void loginTokensComeBackToTheResultWhichOpensTheComposer() throws Exception {
-		ExpandedResultScreen screen = shareToTwitter();
+		ExpandedResultScreen screen = share(0);
 		ShadowActivity.IntentForResult login = shadowOf(screen).getNextStartedActivityForResult();
 		assertEquals(2, login.requestCode);
 		SocialBrowserActivity browser = Robolectric.buildActivity(SocialBrowserActivity.class, login.intent).setup().get();
@@ -93,7 +97,7 @@ public class Screens2ShareTest {
 		for (int i = 0; i < 100 && !AppPreferences.getInstance(RuntimeEnvironment.getApplication()).hasTwitterCredentials(); i++) {
 			Thread.sleep(20);
 		}
-		ExpandedResultScreen screen = shareToTwitter();
+		ExpandedResultScreen screen = share(0);
 		Intent intent = shadowOf(screen).getNextStartedActivity();
 		assertEquals(MessageComposerActivity.class.getName(), intent.getComponent().getClassName());
 		MessageComposerActivity composer = Robolectric.buildActivity(MessageComposerActivity.class, intent).setup().get();
@@ -109,6 +113,22 @@ public class Screens2ShareTest {
 			}
 		}
 		assertTrue(post, post.contains("msg=Look at Kit") && post.contains("ot=T2") && post.contains("ots=S2"));
+	}
+
+	@Test
+	public void emailRowOpensTheMailComposer() {
+		Intent mail = shadowOf(share(1)).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, mail.getAction());
+		assertEquals("mailto:?subject=Kit&body=Look%20at%20Kit", mail.getDataString());
+	}
+
+	@Test
+	public void otherRowOpensTheSystemShareChooser() {
+		Intent chooser = shadowOf(share(2)).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("http://127.0.0.1/kit", send.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	@Test
