@@ -876,7 +876,7 @@ public class Brows extends BaseActivity {
 	 * network over GPS. With both providers off, no updates are requested and the enabled flag is
 	 * left as it was.
 	 */
-	private void enableLocationUpdates() {
+	void enableLocationUpdates() {
 		AppState.getInstance(getApplicationContext()).cacheUpdateEnabled = true;
 		AppState.getInstance(getApplicationContext()).requestCacheExpiry(host);
 		locationEnabled = GpsManager.getInstance().locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);

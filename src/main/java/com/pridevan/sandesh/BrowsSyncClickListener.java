@@ -21,7 +21,7 @@ final class BrowsSyncClickListener implements View.OnClickListener
     /**
      * Turns on auto sync both in AppPreferences and for the account through ContentResolver. When
      * location is off, a prompt that shows returns without proceeding; if the prompt throws, it
-     * falls through and proceeds anyway.
+     * falls through and proceeds anyway, starting location updates as Brows' own listener did.
      */
     @Override
     public final void onClick(final View v)
@@ -51,6 +51,6 @@ final class BrowsSyncClickListener implements View.OnClickListener
             }
         }
         AppState.getInstance(brows.getApplicationContext()).popupHandled = true;
-        AppState.getInstance(brows.getApplicationContext()).requestCacheExpiry(brows.host);
+        brows.enableLocationUpdates();
     }
 }
