@@ -3,8 +3,7 @@
  * native methods of com.pridevan.tracking.pose.PoseDetection. There is no camera and no tracker
  * behind it: the tracker initialises (initTracker gives 1) and then finds nothing, a data set
  * "loads" when its file can be read (storage type 1) or the app can open it among its assets
- * (type 0), camera focus and flash calls fail (false), OpenGL ES 1.x is
- * reported, and the lifecycle calls do nothing.
+ * (type 0), camera focus calls fail (false), and the lifecycle calls do nothing.
  */
 #include <jni.h>
 #include <unistd.h>
@@ -43,18 +42,8 @@ JNIEXPORT jint JNICALL Java_com_pridevan_tracking_pose_PoseDetection_loadTracker
     return readable;
 }
 
-JNIEXPORT jint JNICALL Java_com_pridevan_tracking_pose_PoseDetection_getOpenGlEsVersionNative(JNIEnv *env,
-        jobject self) {
-    return 1;
-}
-
 JNIEXPORT jboolean JNICALL Java_com_pridevan_tracking_pose_PoseDetection_setFocusMode(JNIEnv *env, jobject self,
         jint mode) {
-    return JNI_FALSE;
-}
-
-JNIEXPORT jboolean JNICALL Java_com_pridevan_tracking_pose_PoseDetection_activateFlash(JNIEnv *env, jobject self,
-        jboolean flash) {
     return JNI_FALSE;
 }
 
@@ -64,9 +53,6 @@ JNIEXPORT jboolean JNICALL Java_com_pridevan_tracking_pose_PoseDetection_autofoc
 
 JNIEXPORT void JNICALL Java_com_pridevan_tracking_pose_PoseDetection_setActivityPortraitMode(JNIEnv *env,
         jobject self, jboolean portrait) {}
-
-JNIEXPORT void JNICALL Java_com_pridevan_tracking_pose_PoseDetection_initApplicationNative(JNIEnv *env,
-        jobject self, jint width, jint height) {}
 
 JNIEXPORT void JNICALL Java_com_pridevan_tracking_pose_PoseDetection_initApplicationNative1(JNIEnv *env,
         jobject self, jint width, jint height) {}
@@ -80,8 +66,6 @@ JNIEXPORT void JNICALL Java_com_pridevan_tracking_pose_PoseDetection_onQCARIniti
 JNIEXPORT void JNICALL Java_com_pridevan_tracking_pose_PoseDetection_destroyTrackerData(JNIEnv *env, jobject self) {}
 
 JNIEXPORT void JNICALL Java_com_pridevan_tracking_pose_PoseDetection_deinitTracker(JNIEnv *env, jobject self) {}
-
-JNIEXPORT void JNICALL Java_com_pridevan_tracking_pose_PoseDetection_switchDatasetAsap(JNIEnv *env, jobject self) {}
 
 JNIEXPORT void JNICALL Java_com_pridevan_tracking_pose_PoseDetection_startCamera(JNIEnv *env, jobject self) {}
 

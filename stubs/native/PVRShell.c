@@ -1,32 +1,12 @@
 /*
  * Stand-in for the PowerVR shell library libPVRShell (a 3D renderer, not in the project): the
  * native methods of com.pridevan.newUI.PVRShell. It draws nothing. Init, view and render calls
- * succeed (RenderScene returning false would close the view); SetInt keeps values that GetInt
- * and GetBool read back; no define is set, so IsDefined is always false; touches, keys, paths,
- * textures and model placement are taken and ignored.
+ * succeed (RenderScene returning false would close the view); no define is set, so IsDefined is
+ * always false; values, touches, paths, textures and model placement are taken and ignored.
  */
 #include <jni.h>
 
-#define VALUE_COUNT 64
-
-static jint values[VALUE_COUNT];
-
 JNIEXPORT jboolean JNICALL Java_com_pridevan_newUI_PVRShell_SetInt(JNIEnv *env, jclass cls, jint id, jint value) {
-    if (id < 0 || id >= VALUE_COUNT)
-        return JNI_FALSE;
-    values[id] = value;
-    return JNI_TRUE;
-}
-
-JNIEXPORT jint JNICALL Java_com_pridevan_newUI_PVRShell_GetInt(JNIEnv *env, jclass cls, jint id) {
-    return id < 0 || id >= VALUE_COUNT ? 0 : values[id];
-}
-
-JNIEXPORT jboolean JNICALL Java_com_pridevan_newUI_PVRShell_GetBool(JNIEnv *env, jclass cls, jint id) {
-    return Java_com_pridevan_newUI_PVRShell_GetInt(env, cls, id) != 0;
-}
-
-JNIEXPORT jboolean JNICALL Java_com_pridevan_newUI_PVRShell_SetString(JNIEnv *env, jclass cls, jint id, jstring value) {
     return JNI_TRUE;
 }
 
@@ -44,19 +24,12 @@ JNIEXPORT jboolean JNICALL Java_com_pridevan_newUI_PVRShell_RenderScene(JNIEnv *
 
 JNIEXPORT jboolean JNICALL Java_com_pridevan_newUI_PVRShell_ReleaseView(JNIEnv *env, jclass cls) { return JNI_TRUE; }
 
-JNIEXPORT jboolean JNICALL Java_com_pridevan_newUI_PVRShell_QuitApplication(JNIEnv *env, jclass cls) { return JNI_TRUE; }
-
 JNIEXPORT jboolean JNICALL Java_com_pridevan_newUI_PVRShell_SetReadPath(JNIEnv *env, jclass cls, jstring path) { return JNI_TRUE; }
 
 JNIEXPORT jboolean JNICALL Java_com_pridevan_newUI_PVRShell_SetWritePath(JNIEnv *env, jclass cls, jstring path) { return JNI_TRUE; }
 
 JNIEXPORT void JNICALL Java_com_pridevan_newUI_PVRShell_HandleTouch(JNIEnv *env, jclass cls, jint screenWidth,
         jint screenHeight, jfloat x, jfloat y, jstring direction, jboolean move) {}
-
-JNIEXPORT void JNICALL Java_com_pridevan_newUI_PVRShell_SetTouch(JNIEnv *env, jclass cls, jfloat x, jfloat y,
-        jboolean pressed) {}
-
-JNIEXPORT void JNICALL Java_com_pridevan_newUI_PVRShell_KeyPressed(JNIEnv *env, jclass cls, jint key) {}
 
 JNIEXPORT void JNICALL Java_com_pridevan_newUI_PVRShell_changeTexture(JNIEnv *env, jclass cls, jstring location) {}
 

@@ -4,8 +4,8 @@
  * Sio2SurfaceViewStatic and those of com.pridevan.util.jni.TrackingJNIHandler (which loads no
  * library itself; its methods bind to this one once a screen has loaded it). It draws nothing
  * and tracks nothing: no target is ever detected (false, no trackable id, no model-view matrix),
- * the draw calls report nothing drawn (false / 0), the projection is the identity, and scene,
- * touch and lifecycle calls are taken and ignored.
+ * the draw calls report nothing drawn (false / 0), and scene, touch and lifecycle calls are
+ * taken and ignored.
  */
 #include <jni.h>
 
@@ -18,14 +18,6 @@ JNIEXPORT jstring JNICALL HANDLER(getTrackableId)(JNIEnv *env, jobject self) { r
 JNIEXPORT jboolean JNICALL HANDLER(getModelViewMatrix)(JNIEnv *env, jobject self, jfloatArray modelView,
         jfloatArray translate, jint width) {
     return JNI_FALSE;
-}
-
-JNIEXPORT jfloatArray JNICALL HANDLER(getProjectionMatrix)(JNIEnv *env, jobject self) {
-    jfloat identity[16] = {1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1};
-    jfloatArray matrix = (*env)->NewFloatArray(env, 16);
-    if (matrix != NULL)
-        (*env)->SetFloatArrayRegion(env, matrix, 0, 16, identity);
-    return matrix;
 }
 
 JNIEXPORT jboolean JNICALL HANDLER(drawSio2Video)(JNIEnv *env, jobject self, jboolean firstTime,
@@ -43,11 +35,6 @@ JNIEXPORT jint JNICALL HANDLER(drawWithOutTracking__Ljava_lang_String_2Ljava_lan
         JNIEnv *env, jobject self, jstring imageBuffer, jstring imageBufferSize, jfloat scaleFactor,
         jint frameWidth, jint frameHeight, jobjectArray versionData) {
     return 0;
-}
-
-JNIEXPORT jboolean JNICALL HANDLER(drawWithOutTrackingChangeTexture)(JNIEnv *env, jobject self,
-        jstring framePath, jstring frameName) {
-    return JNI_FALSE;
 }
 
 JNIEXPORT void JNICALL HANDLER(passValuesToJNI)(JNIEnv *env, jobject self, jfloat a, jfloat b, jfloat d,
@@ -77,20 +64,12 @@ JNIEXPORT void JNICALL HANDLER(CloseSio2)(JNIEnv *env, jobject self) {}
 JNIEXPORT void JNICALL HANDLER(ParseXml)(JNIEnv *env, jobject self, jstring imagePath, jstring imageName,
         jstring dataType, jstring barCode) {}
 
-JNIEXPORT void JNICALL HANDLER(changeSio2Background)(JNIEnv *env, jobject self, jstring prePath,
-        jstring postPath) {}
-
-JNIEXPORT void JNICALL HANDLER(changeSio2Texture)(JNIEnv *env, jobject self, jstring prePath, jstring postPath) {}
-
 JNIEXPORT void JNICALL HANDLER(passDefaultViewArray)(JNIEnv *env, jobject self, jfloatArray defaultView) {}
 
 JNIEXPORT void JNICALL Java_com_garritor_staticmodel_Sio2Viewer_sio2StaticActivityPaused(JNIEnv *env,
         jobject self) {}
 
 JNIEXPORT void JNICALL Java_com_garritor_staticmodel_Sio2Viewer_sio2StaticActivityResumed(JNIEnv *env,
-        jobject self) {}
-
-JNIEXPORT void JNICALL Java_com_garritor_staticmodel_Sio2SurfaceViewStatic_ActivateTouchBegin(JNIEnv *env,
         jobject self) {}
 
 JNIEXPORT void JNICALL Java_com_garritor_staticmodel_Sio2SurfaceViewStatic_ToucheBeganWithOutTracking(JNIEnv *env,

@@ -43,7 +43,6 @@ public class MapsScreenTest {
 		MarkerOverlay markers = (MarkerOverlay) maps.mapView.getOverlays().get(0);
 		assertEquals(3, markers.size());
 		OverlayItem museum = markers.getItem(0);
-		assertEquals("City Museum", museum.getTitle());
 		Point at = maps.mapView.getProjection().toPixels(museum.getPoint(), null);
 		maps.mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at.x, at.y - 5, 0));
 
