@@ -310,9 +310,9 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
 		
         historyLayout.addView(refreshList);
         
-        refreshList.a(new NotificationRefreshListener(this));
+        refreshList.setOnRefreshListener(new NotificationRefreshListener(this));
 		
-		   listView = (ListView) refreshList.f();
+		   listView = (ListView) refreshList.getRefreshableView();
 		   listView.setDivider(d);
 		   listView.setSelector(d);
            listView.setOnItemClickListener(new NotificationItemClickListener(this));

@@ -379,8 +379,8 @@ public class ViewHistory extends BaseActivity implements View.OnClickListener
 		Drawable d = getResources().getDrawable(R.drawable.transparentselection);
 				
 		historyLayout.addView(pullToRefreshListView);
-		pullToRefreshListView.a(new ViewHistoryRefreshListener(this));
-		listView = (ListView) pullToRefreshListView.f();
+		pullToRefreshListView.setOnRefreshListener(new ViewHistoryRefreshListener(this));
+		listView = (ListView) pullToRefreshListView.getRefreshableView();
 		listView.setDivider(d);
 		listView.setSelector(d);
 		listView.setOnItemClickListener(new ViewHistoryItemClickListener(this));

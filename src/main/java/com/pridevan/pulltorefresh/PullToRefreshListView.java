@@ -11,7 +11,7 @@ import com.pridevan.sandesh.R;
 
 /**
  * A ListView that refreshes when pulled down from its top, or when its footer row is tapped at
- * the end of the list. The list itself is reached through getRefreshableView (also f() and
+ * the end of the list. The list itself is reached through getRefreshableView (also
  * getListView()).
  */
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
@@ -60,14 +60,6 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
 	public final void setEmptyView(View view) {
 		((EmptyViewTarget) refreshableView).applyEmptyView(view);
-	}
-
-	public final void a(RefreshListener listener) {
-		setOnRefreshListener(listener);
-	}
-
-	public final ListView f() {
-		return getRefreshableView();
 	}
 
 	public final ListView getListView() {

@@ -13,9 +13,9 @@ public final class AppPreferences {
 	 * Each setter hands its value to a Runnable started on a new thread, so a getter called
 	 * straight after a setter may still return the old value or the default.
 	 */
-	private static final String facebookIdKey = "FACEBOOK_ID";
-	private static final String twitterAuKey = "TWITTER_AU";
-	private static final String twitterAusKey = "TWITTER_AUS";
+	static final String facebookIdKey = "FACEBOOK_ID";
+	static final String twitterAuKey = "TWITTER_AU";
+	static final String twitterAusKey = "TWITTER_AUS";
 	private static final String historyRetainDaysKey = "HISTORY_RETAIN_DAYS"; // Days
 																				// to
 																				// retain

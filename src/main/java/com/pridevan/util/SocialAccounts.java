@@ -3,9 +3,8 @@ package com.pridevan.util;
 import android.content.Context;
 
 /**
- * The Twitter and Facebook logins kept in AppPreferences' social preference file, under the keys
- * AppPreferences reads them from. Unlike AppPreferences' setters, these writes are committed before
- * they return, so a value can be read back straight after it is saved.
+ * The Twitter and Facebook logins kept in AppPreferences. Unlike AppPreferences' setters, these
+ * run its writers on the caller's thread, so a value can be read back straight after it is saved.
  */
 public final class SocialAccounts {
 	private static SocialAccounts instance;
@@ -27,7 +26,7 @@ public final class SocialAccounts {
 	}
 
 	public final void saveTwitterTokens(String token, String tokenSecret) {
-		prefs().prefs.edit().putString("TWITTER_AU", token).putString("TWITTER_AUS", tokenSecret).commit();
+		new TwitterCredentialsWriter(prefs(), token, tokenSecret).run();
 	}
 
 	public final String getTwitterToken() {
@@ -39,11 +38,11 @@ public final class SocialAccounts {
 	}
 
 	public final void clearTwitter() {
-		prefs().prefs.edit().remove("TWITTER_AU").remove("TWITTER_AUS").commit();
+		prefs().prefs.edit().remove(AppPreferences.twitterAuKey).remove(AppPreferences.twitterAusKey).commit();
 	}
 
 	public final void saveFacebookId(String facebookId) {
-		prefs().prefs.edit().putString("FACEBOOK_ID", facebookId).commit();
+		new FacebookIdWriter(prefs(), facebookId).run();
 	}
 
 	public final String getFacebookId() {
@@ -51,6 +50,6 @@ public final class SocialAccounts {
 	}
 
 	public final void clearFacebook() {
-		prefs().prefs.edit().remove("FACEBOOK_ID").commit();
+		prefs().prefs.edit().remove(AppPreferences.facebookIdKey).commit();
 	}
 }

@@ -29,7 +29,7 @@ public class PullToRefreshTest {
 	public void setUp() {
 		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
 		view = new PullToRefreshListView(screen, (byte) 0);
-		view.a(() -> refreshes++);
+		view.setOnRefreshListener(() -> refreshes++);
 		String[] rows = new String[40];
 		for (int i = 0; i < rows.length; i++) {
 			rows[i] = "row " + i;
