@@ -10,9 +10,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The user's own position on the map.
+ * The user's own position on the map; MarkerOverlay adds the places of a location reply.
  */
-final class LocationOverlay extends ItemizedOverlay<OverlayItem> {
+class LocationOverlay extends ItemizedOverlay<OverlayItem> {
 	private final List<OverlayItem> items = new ArrayList<OverlayItem>();
 
 	LocationOverlay(Context context, Drawable marker) {

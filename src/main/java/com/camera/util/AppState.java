@@ -166,7 +166,7 @@ public final class AppState {
 			AppConfig.getInstance().uniqueId = new String(savedId).trim();
 		}
 		twitterUrl = context.getString(R.string.twitter_url);
-		facebookUrl = context.getString(R.string.facebook_url) + AppConfig.getInstance().facebookPath;
+		facebookUrl = context.getString(R.string.facebook_url);
 		if (AppConfig.getInstance().runningTask == null) {
 			scheduleCheck(AppPreferences.getInstance(context).getHeartbeatInterval());
 		}
@@ -955,24 +955,21 @@ public final class AppState {
 
 	/** Adds or refreshes a history entry; the newest entry comes last. */
 	public final synchronized void saveItem(String sourceId, String entry) {
-		if (sourceId == null) {
-			return;
-		}
-		StringMap history = retainedHistory();
-		history.remove(sourceId);
-		history.put(sourceId, entry);
-		saveStore(history, "history");
+		putEntry(retainedHistory(), "history", sourceId, entry);
 	}
 
 	/** Adds or refreshes a local bookmark (entry: URL-encoded timestamp plus item XML). */
 	public final synchronized void updateItem(String sourceId, String entry) {
+		putEntry(loadStore("bookmarks"), "bookmarks", sourceId, entry);
+	}
+
+	private void putEntry(StringMap map, String store, String sourceId, String entry) {
 		if (sourceId == null) {
 			return;
 		}
-		StringMap bookmarks = loadStore("bookmarks");
-		bookmarks.remove(sourceId);
-		bookmarks.put(sourceId, entry);
-		saveStore(bookmarks, "bookmarks");
+		map.remove(sourceId);
+		map.put(sourceId, entry);
+		saveStore(map, store);
 	}
 
 	/** The local bookmarks by source id. */
@@ -1093,13 +1090,16 @@ public final class AppState {
 
 	/** The user opened a push. */
 	public final void logPushEvent(String kind, String pushId, String keyword) {
-		sendLog("methodname=log&logdata=" + encode(kind + "_accepted") + "&push_id=" + encode(pushId) + "&keyword="
-				+ encode(keyword) + "&uniqueid=" + encode(AppConfig.getInstance().uniqueId) + getCommonParams());
+		logPush(kind + "_accepted", pushId, keyword);
 	}
 
 	/** The user dismissed a push. */
 	public final void logPushDismiss(String kind, String pushId, String keyword) {
-		sendLog("methodname=log&logdata=" + encode(kind + "_declined") + "&push_id=" + encode(pushId) + "&keyword="
+		logPush(kind + "_declined", pushId, keyword);
+	}
+
+	private void logPush(String logData, String pushId, String keyword) {
+		sendLog("methodname=log&logdata=" + encode(logData) + "&push_id=" + encode(pushId) + "&keyword="
 				+ encode(keyword) + "&uniqueid=" + encode(AppConfig.getInstance().uniqueId) + getCommonParams());
 	}
 
