@@ -31,9 +31,7 @@ public final class FileStore {
 		super();
 	}
 
-	/** Writes the time (ms) the pose screen's views were last generated to the internal file "lastgentime". */
 	public final void saveLastGenTime(Context context) {
-		saveInternalFile("lastgentime", String.valueOf(System.currentTimeMillis()).getBytes(), context);
 	}
 
 	public static byte[] readFileBytes(String fileName) {

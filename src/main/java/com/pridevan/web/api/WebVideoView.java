@@ -43,7 +43,6 @@ public class WebVideoView extends FrameLayout {
 	private Dialog progDialog;
 	IntaractJavascript mCallBack;
 	int stopTime = 0;
-	boolean loggedIn = false;
 	
 	public WebVideoView(Context context, IntaractJavascript callBack) {
 		super(context);
@@ -295,7 +294,6 @@ public class WebVideoView extends FrameLayout {
 	}
 
 	public void setLoggedInflag(boolean loggedIn) {
-		this.loggedIn = loggedIn;
 	}
 
 	public void showProcessing() {
