@@ -23,11 +23,11 @@ class PoseDetection$36 extends Thread
 				// Any failure while building the request leaves it null, so nothing is sent.
 				try {
 					// Logged only when the widget has a rotation; otherwise no request is made.
-					if (poseDetection.widget.getSourceId() != null) {
-						logRequest = "methodname=log" + "&keyword=" + URLEncoder.encode(poseDetection.widget.getSourceId()) + "&logwidgetdata=" + poseDetection.widget.getItems().elementAt(poseDetection.currentWidgetId).getTag() + "&timespent=" + diffTime + AppState.getInstance(poseDetection).getCommonParams();
+					if (poseDetection.widget.getRotation() != null) {
+						logRequest = "methodname=log" + "&keyword=" + URLEncoder.encode(poseDetection.widget.getRotation()) + "&logwidgetdata=" + poseDetection.widget.getPairs().elementAt(poseDetection.currentWidgetId).getTag() + "&timespent=" + diffTime + AppState.getInstance(poseDetection).getSessionId();
 					}
 				}catch (Exception exc){ exc.printStackTrace(); logRequest = null;}
-				if (logRequest != null) AppState.getInstance(poseDetection).sendLog(logRequest);
+				if (logRequest != null) AppState.getInstance(poseDetection).sendRequest(logRequest);
 			}
 		}catch (Exception exc){ exc.printStackTrace();}
 
