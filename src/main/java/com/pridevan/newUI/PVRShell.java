@@ -499,7 +499,7 @@ public class PVRShell extends BaseActivity implements SurfaceHolder.Callback, Or
 			PVRShell.SetInt(ID_SCREEN_WIDTH, dispMetrics.widthPixels);
 			PVRShell.SetInt(ID_SCREEN_HEIGHT, dispMetrics.heightPixels);
 
-			// Paths are under the external Point folder. The screen alpha is passed as the zoom
+			// Paths are under the external MediaVault folder. The screen alpha is passed as the zoom
 			// argument, and the first remaining mapModels entry as the texture directory.
 			setModelPath(PF + currentScreen.getCaption(), PF + mapModels.elementAt(0), currentScreen.getAlpha(),
 					currentScreen.getOriginX(), currentScreen.getOriginY(), currentScreen.getOriginZ(),
