@@ -64,8 +64,7 @@ public class LoadingJobsTest {
 		await("the thumbnail shows", () -> icon.getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) icon.getDrawable()).getBitmap() != BitmapCache.getInstance(screen).getNoImageBitmap());
 		File cached = new File(screen.getFilesDir(), item.getImageUrl().trim());
-		await("the thumbnail is kept", cached::isFile);
-		assertTrue(cached.length() > 0);
+		await("the thumbnail is kept", () -> cached.length() > 0); // written while it shows
 	}
 
 	@Test
