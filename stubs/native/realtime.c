@@ -2,16 +2,15 @@
  * Stand-in for the app's native image-recognition library librealtime (not in the project):
  * the native methods of com.camera.util.RealTimeUtil and com.camera.util.DecodeHandler that the
  * app calls. It recognises nothing: init takes the storage folder, setCluster loads the cluster
- * file (it must be a readable file, handed after an existing folder), setratioThreshold keeps the
- * threshold, closeRealTime drops them. A frame gives 0 ("not found") while a cluster is loaded,
- * and -1 (error) otherwise.
+ * file (it must be a readable file, handed after an existing folder), setratioThreshold does
+ * nothing, closeRealTime drops the folder and the cluster. A frame gives 0 ("not found") while a
+ * cluster is loaded, and -1 (error) otherwise.
  */
 #include <jni.h>
 #include <stdio.h>
 #include <sys/stat.h>
 
 static int has_folder, has_cluster;
-static float ratio_threshold;
 
 JNIEXPORT void JNICALL Java_com_camera_util_RealTimeUtil_init(JNIEnv *env, jobject self, jstring path) {
     struct stat st;
@@ -36,13 +35,10 @@ JNIEXPORT void JNICALL Java_com_camera_util_RealTimeUtil_setCluster(JNIEnv *env,
 }
 
 JNIEXPORT void JNICALL Java_com_camera_util_RealTimeUtil_setratioThreshold(JNIEnv *env, jobject self,
-        jfloat threshold) {
-    ratio_threshold = threshold;
-}
+        jfloat threshold) {}
 
 JNIEXPORT void JNICALL Java_com_camera_util_RealTimeUtil_closeRealTime(JNIEnv *env, jobject self) {
     has_folder = has_cluster = 0;
-    ratio_threshold = 0;
 }
 
 JNIEXPORT jint JNICALL Java_com_camera_util_DecodeHandler_detectRealTime(JNIEnv *env, jclass cls,
