@@ -932,8 +932,11 @@ public final class AppState {
 		new MappingCache(context).saveMap(map, store, store + ".ser");
 	}
 
+	/** The form of a history entry's history_timestamp. */
+	private static final String HISTORY_TIME_FORMAT = "MMM d,yyyy,hh:mm a";
+
 	private static String historyEntry(String itemXml) {
-		String time = new java.text.SimpleDateFormat("MMM d,yyyy,hh:mm a").format(new java.util.Date());
+		String time = new java.text.SimpleDateFormat(HISTORY_TIME_FORMAT).format(new java.util.Date());
 		return "<history_timestamp>" + time + "</history_timestamp>" + encode(itemXml);
 	}
 
@@ -941,10 +944,11 @@ public final class AppState {
 	private StringMap retainedHistory() {
 		StringMap history = loadStore("history");
 		long oldest = System.currentTimeMillis() - AppPreferences.getInstance(context).getHistoryRetainDays() * 86400000L;
+		java.text.SimpleDateFormat format = new java.text.SimpleDateFormat(HISTORY_TIME_FORMAT);
 		for (java.util.Iterator<String> entries = history.values().iterator(); entries.hasNext();) {
 			try {
 				String time = XmlParser.getTagValue(entries.next(), "history_timestamp");
-				if (new java.text.SimpleDateFormat("MMM d,yyyy,hh:mm a").parse(time).getTime() < oldest) {
+				if (format.parse(time).getTime() < oldest) {
 					entries.remove();
 				}
 			} catch (Exception e) {
