@@ -1813,6 +1813,29 @@ public class CameraActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+
+		try {
+			batteryReceiver = new ViewRestoreReceiver(this);
+			IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_LOW);
+			filter.addAction(Intent.ACTION_BATTERY_OKAY);
+			registerReceiver(batteryReceiver, filter);
+		} catch (Exception localException4) {
+			localException4.printStackTrace();
+		}
+
+		try {
+			connectivityReceiver = new NetworkStateReceiver(this);
+			IntentFilter filter = new IntentFilter(
+					"android.net.conn.CONNECTIVITY_CHANGE");
+			registerReceiver(connectivityReceiver, filter);
+		} catch (Exception localException5) {
+			localException5.printStackTrace();
+		}
+	}
+
+	@Override
 	protected void onResume() {
 		try {
 			super.onResume();
@@ -1833,16 +1856,14 @@ public class CameraActivity extends BaseActivity implements
 			startPendingSync();
 			removeOverlays();
 
-			if (orientationSensor != null) {
-
-				if (orientationSensor
-						.hasOrientationSensor(getApplicationContext())) {
-					orientationSensor.startListening(CameraActivity.this,
-							getApplicationContext());
-				}
-
-			} else {
+			if (orientationSensor == null) {
 				orientationSensor = new OrientationSensor();
+			}
+
+			if (orientationSensor
+					.hasOrientationSensor(getApplicationContext())) {
+				orientationSensor.startListening(CameraActivity.this,
+						getApplicationContext());
 			}
 
 		} catch (Exception localException9) {
