@@ -126,11 +126,11 @@ public final class CaptureRectangle extends View implements View.OnTouchListener
 		paint.setColor(Color.parseColor("#30000000"));    
         paint.setAntiAlias(true);
         // The shade is black at alpha 0x30. These four rectangles cover the strip left of
-        // rightBound, the bands above and below, and the strip from leftBound to the width.
-        canvas.drawRect(0.0f,topBound,rightBound,bottomBound, paint);
+        // leftBound, the bands above and below, and the strip from rightBound to the width.
+        canvas.drawRect(0.0f,topBound,leftBound,bottomBound, paint);
         canvas.drawRect(0.0f,0.0f, width, topBound, paint);
         canvas.drawRect(0.0f,bottomBound, width, height, paint);  
-        canvas.drawRect(leftBound, topBound, width, bottomBound, paint);
+        canvas.drawRect(rightBound, topBound, width, bottomBound, paint);
         
         // grid lines
         paint.setColor(Color.parseColor("#7DFFFFFF"));
