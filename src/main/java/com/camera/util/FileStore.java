@@ -359,6 +359,7 @@ public final class FileStore {
 					continue;
 				}
 				byte data[] = new byte[BUFFER];
+				fi.getParentFile().mkdirs();
 				FileOutputStream fos = new FileOutputStream(fi);
 				dest = new BufferedOutputStream(fos, BUFFER);
 				int count = 0;
