@@ -61,8 +61,8 @@ final class MapOrArClickListener implements View.OnClickListener
 				{
 					// Open map view only when the map marker is selected
 					AppConfig.getInstance();
-					// With 15 or more matches, only the Google Maps marker key leads anywhere. For
-					// any other key this branch starts no activity.
+					// With 15 or more matches, the Google Maps marker key opens the map and any
+					// other key opens AR.
 					if(AppPreferences.getInstance(activity.getApplicationContext()).getMapMarkerKey().equals("map_marker_mp")) //Google Maps
 					{
 						// Release the camera
@@ -75,6 +75,15 @@ final class MapOrArClickListener implements View.OnClickListener
 						Intent mapView = new Intent(activity, MapsActivity.class);
 						mapView.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						activity.startActivity(mapView);
+
+						activity.finish();
+					}
+					else //AR
+					{
+						CameraActivity.resumePreview();
+						Intent arView = new Intent(activity, MixView.class);
+						arView.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						activity.startActivity(arView);
 
 						activity.finish();
 					}
