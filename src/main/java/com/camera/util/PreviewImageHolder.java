@@ -117,6 +117,8 @@ public final class PreviewImageHolder
 	      decodedBitmap = BitmapFactory.decodeStream(is);
           scaledSize = computeFitSize(320, 240, decodedBitmap.getWidth(), decodedBitmap.getHeight());
           scaledBitmap = Bitmap.createScaledBitmap(decodedBitmap, scaledSize.x, scaledSize.y, true);
+          if (scaledBitmap == decodedBitmap)
+            decodedBitmap = null;
 	}catch(OutOfMemoryError e)
 	{
 		scaledBitmap = null;
