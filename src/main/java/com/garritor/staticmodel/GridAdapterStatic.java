@@ -45,9 +45,9 @@ public class GridAdapterStatic extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		LabeledImageButton mLabeledImageButton;
 		MenuData mMenuData = mSubMenuData.get(position);
-		if (convertView == null) {
-			// Images are decoded and the button built only when no recycled view is passed in; a
-			// recycled button is returned with the images and title it already has.
+		if (convertView == null || convertView.getId() != position) {
+			// Images are decoded and the button built unless the recycled view was built for this
+			// position; such a button is returned with the images and title it already has.
 			Bitmap buttonBitmap = BitmapFactory.decodeFile(Sio2Viewer.getSio2Viewer().sio2ScenePath + "/" + mMenuData.getImageIcon());
 			Bitmap unselectedBgBitMap = BitmapFactory.decodeFile(Sio2Viewer.getSio2Viewer().sio2ScenePath + "/" + Sio2Viewer.getSio2Viewer().metaDataController.getUnselectedBgImgForButton());
 			Bitmap selectedBgBitMap = BitmapFactory.decodeFile(Sio2Viewer.getSio2Viewer().sio2ScenePath + "/" + Sio2Viewer.getSio2Viewer().metaDataController.getSelectedBgImgForButton());
