@@ -49,7 +49,7 @@ public class MessageParser {
 				}
 				contantVec.addElement(bookmarkId.substring(1, bookmarkId.length() - 1));
 			} else {
-				message = message.substring(to);
+				message = message.substring(message.indexOf("<" + tagName));
 				continue;
 			}
 
