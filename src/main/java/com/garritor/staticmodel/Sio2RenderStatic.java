@@ -589,11 +589,13 @@ public class Sio2RenderStatic implements GLSurfaceView.Renderer {
 									// for example "1700000000000.png".
 									savedFilePath = filePath + "/" + currentTimeMillis + ".png";
 									FileOutputStream fos = null;
+									boolean fileSaved = false;
 									try {
 										fos = new FileOutputStream(savedFilePath);
 										screenShot.compress(Bitmap.CompressFormat.PNG, 100, fos);
 										fos.flush();
 										fos.close();
+										fileSaved = true;
 									} catch (FileNotFoundException e) {
 										e.printStackTrace();
 									} catch (IOException e) {
@@ -611,10 +613,11 @@ public class Sio2RenderStatic implements GLSurfaceView.Renderer {
 									}
 									// now scan that picture file to open it
 									// without SD card remount
+									if (fileSaved) {
 									Sio2Viewer.getSio2Viewer()
 										.sendBroadcast(
-											new Intent(Intent.ACTION_MEDIA_MOUNTED,
-													Uri.parse("file://"+ Environment.getExternalStorageDirectory())));
+											new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+													Uri.fromFile(new File(savedFilePath))));
 									
 									NotificationManager notificationManager = (NotificationManager) Sio2Viewer
 											.getSio2Viewer().getSystemService(
@@ -655,12 +658,14 @@ public class Sio2RenderStatic implements GLSurfaceView.Renderer {
 											notification);
 									Sio2Viewer.getSio2Viewer().showToastMessage(
 											"IMAGE SAVED TO GALLERY");
+									}
 								} else {
 									Sio2Viewer.getSio2Viewer().showToastMessage(
 											"Low Memory\nTry Reloading");
 								}
-								// Looper.loop() does not return, so the flag is reset before it
+								// The looper is told to quit first, so Looper.loop() returns and the thread ends
 								captureInProgress = false;
+								Looper.myLooper().quit();
 								Looper.loop();
 								} catch (Exception e) {
 									e.printStackTrace();
