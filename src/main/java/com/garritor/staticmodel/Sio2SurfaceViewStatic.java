@@ -472,7 +472,7 @@ public class Sio2SurfaceViewStatic extends GLSurfaceView implements GLSurfaceVie
 				 					sio2Viewer.currentSubScreen = SubScreen.pop();
 
 				 				} else {
-				 					sio2Viewer.currentSubScreen = new SubScreen(contentUrl.trim());
+				 					sio2Viewer.currentSubScreen = new SubScreen(contentLink.trim());
 				 					SubScreen.push(sio2Viewer.currentSubScreen);
 				 					sio2Viewer.hideView(sio2Viewer.buttonClose);
 				 				}
