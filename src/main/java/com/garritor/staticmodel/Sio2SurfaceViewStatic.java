@@ -305,7 +305,7 @@ public class Sio2SurfaceViewStatic extends GLSurfaceView implements GLSurfaceVie
 		
 		sio2Viewer = Sio2Viewer.getSio2Viewer();
 		
-		if(contentUrl != null && contentUrl.length() > 0){
+		if(content != null && contentUrl != null && contentUrl.length() > 0){
 			// Cleared so that an intent left from an earlier click is not started by the check at
 			// the end.
 			sio2Viewer.launchIntent = null;

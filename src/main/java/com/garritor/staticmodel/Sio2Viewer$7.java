@@ -35,7 +35,7 @@ class Sio2Viewer$7 implements View.OnClickListener {
             // action.
             if (contentType == null || contentType.trim().length() == 0 || !contentType.trim().equalsIgnoreCase("sub-control")) {
                 String contentLinkCheck;
-                if (contentType.trim().equalsIgnoreCase("change-texture")) {
+                if (contentType != null && contentType.trim().equalsIgnoreCase("change-texture")) {
                     contentLinkCheck = ((MenuData) this.viewer.metaDataController.getMainControlerMenu().get(v.getId())).getContentLink();
                     // The link needs at least three comma fields: "world,Mat,tex.png" sets
                     // material Mat, texture tex.png and object type 1. Any other first field keeps
@@ -50,7 +50,7 @@ class Sio2Viewer$7 implements View.OnClickListener {
                             this.viewer.showcamera = false;
                         }
                     }
-                } else if (contentType.trim().equalsIgnoreCase("camera")) {
+                } else if (contentType != null && contentType.trim().equalsIgnoreCase("camera")) {
                     contentLinkCheck = ((MenuData) this.viewer.metaDataController.getMainControlerMenu().get(v.getId())).getContentLink();
                     if (!(contentLinkCheck == null || contentLinkCheck.trim().length() == 0)) {
                         // The link is a comma list of object names; an empty link keeps the
