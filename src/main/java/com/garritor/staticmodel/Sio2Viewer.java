@@ -293,9 +293,6 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-				} else {
-					hideProcessingBar();
-					launchCamera();
 				}
 				if (onewidget == null) {
 					hideProcessingBar();
@@ -1213,6 +1210,7 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 	private void launchCamera() {
 		launchIntent = new Intent(this, CameraActivity.class);
 		launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(launchIntent);
 		finish();
 	}
 
