@@ -157,7 +157,7 @@ public abstract class GlSprite extends BaseSprite
             gl.glRotatef((isRotationPositive() ? 1.0F : -1.0F) * rot.y, 0.0F, f1, f2);
         }
         if (usesRotationZ()) {
-            gl.glRotatef((isRotationPositive() ? 1.0F : -1.0F) * rot.z, 0.0F, f1, f2);
+            gl.glRotatef((isRotationPositive() ? 1.0F : -1.0F) * rot.z, 0.0F, f2, f1);
         }
     }
 
