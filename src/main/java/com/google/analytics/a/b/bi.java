@@ -1029,7 +1029,8 @@ public final class bi extends com.google.tagmanager.b.ak implements com.google.t
                         || !ag().equals(other.ag())
                         || !al().equals(other.al())
                         || !aq().equals(other.aq())
-                        || !av().equals(other.av())) {
+                        || !av().equals(other.av())
+                        || !s_2.equals(other.s_2)) {
                     result = false;
                 }
             }
