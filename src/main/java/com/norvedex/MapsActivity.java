@@ -105,6 +105,7 @@ public class MapsActivity extends MapActivity implements ResponseListener
 		{
 			Toast.makeText(this.getApplicationContext(),"Unable to load map View.",Toast.LENGTH_SHORT).show();
 			finish();
+			return;
 		}
 		
 		MapController mapController=mapView.getController();
