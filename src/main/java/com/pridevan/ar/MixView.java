@@ -419,7 +419,7 @@ public class MixView extends BaseActivity implements SensorEventListener,
 						LayoutParams.FILL_PARENT, 1));
 
 		hsView_Media.addView(linear_Media_Medialayout);
-		hsView_Media.addView(linear_Media_Imagelayout);
+		linear_Media_Medialayout.addView(linear_Media_Imagelayout);
 		linear_Media_Imagelayout.addView(linear_ImageNull_Linear_Layout);
 		linear_gridMainLayout.addView(hsView_Media);
 		linear_dialog.addView(linear_gridMainLayout);
