@@ -358,7 +358,7 @@ public class CameraRecording extends Activity implements SurfaceHolder.Callback 
 		try {
 			// Camera.open() with no id opens the first back-facing camera and returns null when
 			// the device has none.
-			camera = android.hardware.Camera.open();
+			camera = useFrontCamera ? android.hardware.Camera.open(1) : android.hardware.Camera.open();
 			
 			if (camera == null) {
 				Toast.makeText(getApplicationContext(), "Camera is not available!", 0).show();
@@ -571,7 +571,11 @@ public class CameraRecording extends Activity implements SurfaceHolder.Callback 
 			// stop throws IllegalStateException when the recorder was never started. That
 			// exception is caught, and the flag and timer below are still cleared.
 			if (mediaRecorder != null) {
-				mediaRecorder.stop();
+				try {
+					mediaRecorder.stop();
+				} catch (RuntimeException e) {
+					e.printStackTrace();
+				}
 				// reset returns the recorder to its idle state so startRecording can configure it
 				// again.
 				mediaRecorder.reset();
@@ -614,6 +618,7 @@ public class CameraRecording extends Activity implements SurfaceHolder.Callback 
 			    } catch (Exception e){ 
 			    	Toast.makeText(getApplicationContext(), "Camera is not available!", 0).show();
 					finish();
+					return;
 			    }
 		} else{
 			if (hasFlash()) {
@@ -635,6 +640,7 @@ public class CameraRecording extends Activity implements SurfaceHolder.Callback 
 			    } catch (Exception e){ 
 			    	Toast.makeText(getApplicationContext(), "Camera is not available!", 0).show();
 					finish();
+					return;
 			    }
 			if (!cameraConfigured) {
 				cameraConfigured = true;
@@ -912,6 +918,16 @@ public class CameraRecording extends Activity implements SurfaceHolder.Callback 
 		} catch (IOException e) {
 			successFlag = false;
 			e.printStackTrace();
+			if (countDownTimer != null) {
+				countDownTimer.cancel();
+				countDownTimer = null;
+			}
+			mediaRecorder.reset();
+			camera.lock();
+			recordButton.setImageResource(R.drawable.startrecord_icon);
+			if (hasFrontCamera) {
+				frontCameraButton.setVisibility(View.VISIBLE);
+			}
 		}
 
         return successFlag;
