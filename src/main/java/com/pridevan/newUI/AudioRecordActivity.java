@@ -213,6 +213,7 @@ public class AudioRecordActivity extends Activity implements View.OnClickListene
 				recorder = null;
 			}
 		} catch (Exception e) {
+			recorder.release();
 			recorder = null;
 		}
 		if (status == 1) {
@@ -257,7 +258,8 @@ public class AudioRecordActivity extends Activity implements View.OnClickListene
 					recorder = null;
 				}
 			} catch (Exception e) {
-
+				recorder.release();
+				recorder = null;
 			}
 			prepareRecorder();
 			break;
@@ -300,6 +302,14 @@ public class AudioRecordActivity extends Activity implements View.OnClickListene
 		if (recordTimer != null) {
 			recordTimer.cancel();
 			recordTimer = null;
+		}
+		if (recorder != null) {
+			try {
+				recorder.stop();
+			} catch (Exception e) {
+			}
+			recorder.release();
+			recorder = null;
 		}
 		super.onDestroy();
 
