@@ -315,6 +315,9 @@ public class ExpandedResultScreen extends BaseActivity {
 		catch(Exception e2)
 		{
 			e2.printStackTrace();
+			pushWaitScreen();
+
+			finish();
 		}
 		catch(Error e3)
 		{
