@@ -113,6 +113,9 @@ public class GalleryShare extends BaseActivity {
 					AppState.imageFromCSapp = true;
 					PreviewImageHolder.getInstance().decodeAndScale(in);
 				} catch (Exception e) {
+					e.printStackTrace();
+					finish();
+					return;
 				} finally {
 					// The stream is closed whether decoding succeeded or not; a failing close is
 					// swallowed.
@@ -208,7 +211,7 @@ public class GalleryShare extends BaseActivity {
 				// Network errors and bare HTML pages are dropped silently, and the processing bar
 				// is left as it is.
 				if (responseString.trim().equalsIgnoreCase("Network Error.")
-						|| responseString.trim().equalsIgnoreCase("<html><head><title>")) {
+						|| responseString.trim().regionMatches(true, 0, "<html", 0, 5)) {
 					return;
 				}
 
