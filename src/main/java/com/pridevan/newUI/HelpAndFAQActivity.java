@@ -141,7 +141,7 @@ public class HelpAndFAQActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void processResponse(String responseString, int responseTag) {
 		if (responseString.trim().equalsIgnoreCase("Network Error.")
-				|| responseString.trim().equalsIgnoreCase("<html><head><title>")) {
+				|| responseString.trim().regionMatches(true, 0, "<html", 0, 5)) {
 			hideProcessingBar();
 			showToastMessage("Network Error");
 			return;
