@@ -647,7 +647,7 @@ public class ImageOverlayCameraActivity extends BaseActivity implements
 			// The matrix values are row-major. The -1 in the scaleX slot maps x to -x.
 			// createBitmap re-bases the mirrored bounds, so the frame appears as the front lens
 			// shows it.
-			if (CameraManager.getInstance() != null && CameraManager.getInstance().isFrontCamera()) {
+			if (content != null && CameraManager.getInstance() != null && CameraManager.getInstance().isFrontCamera()) {
 				flipMatrix = new Matrix();
 				float[] mirrorY = { -1, 0, 0, 0, 1, 0, 0, 0, 1 };
 				flipMatrix.setValues(mirrorY);
@@ -661,7 +661,7 @@ public class ImageOverlayCameraActivity extends BaseActivity implements
 			}
 			// The overlay is rescaled only when its size differs from the frame. Otherwise the
 			// captured view is merged as is.
-			if (left != null
+			if (left != null && content != null
 					&& (left.getWidth() != content.getWidth() || left
 							.getHeight() != content.getHeight())) {
 				Point AS = new WebUtil().CreateASBitmapHeight(height,
@@ -677,6 +677,13 @@ public class ImageOverlayCameraActivity extends BaseActivity implements
 			// earlier would hand a dead bitmap to the canvas.
 			if (content != null && !content.isRecycled()) {
 				content.recycle();
+			}
+			// Without a picture the capture ends here, and the camera stays for another try.
+			if (cb == null) {
+				captureRequested = false;
+				pendingCapture = false;
+				hideProcessingBar();
+				return;
 			}
 
 			// detach preview, we don't need it anymore
