@@ -140,6 +140,12 @@ public class ImageOverlayHomeActivity extends BaseActivity implements
 			handler.postDelayed(this, 200);
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(initRunnable);
+		super.onDestroy();
+	}
 	
 	private void navigateOnExit()
 	{
@@ -295,6 +301,7 @@ public class ImageOverlayHomeActivity extends BaseActivity implements
 
 		nextIntent = new Intent(this, CameraActivity.class);
 		nextIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(nextIntent);
 		finish();
 	}
 
