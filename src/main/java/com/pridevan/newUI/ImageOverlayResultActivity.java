@@ -196,8 +196,8 @@ public class ImageOverlayResultActivity extends Activity implements
 			}
 			if (saved) {
 				// Broadcast so the gallery picks up the new image
-		            this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, 
-		                    Uri.parse("file://"  + Environment.getExternalStorageDirectory())));
+		            this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, 
+		                    Uri.fromFile(new File(pathToSave))));
 
 				String ns = Context.NOTIFICATION_SERVICE;
 				NotificationManager mNotificationManager = (NotificationManager) getSystemService(ns);
@@ -284,8 +284,8 @@ public class ImageOverlayResultActivity extends Activity implements
 		}
 		if (saved) {
 			// Broadcast so the gallery picks up the new image
-			this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, 
-					Uri.parse("file://"  + Environment.getExternalStorageDirectory())));
+			this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, 
+					Uri.fromFile(new File(pathToSave))));
 
 			String ns = Context.NOTIFICATION_SERVICE;
 			NotificationManager mNotificationManager = (NotificationManager) getSystemService(ns);
