@@ -613,7 +613,7 @@ public class MainResultScreen extends BaseActivity {
 					textContainer.setGravity(16);
 					textContainer.setOrientation(LinearLayout.VERTICAL);
 					String category = searchResult.getCategory();
-					category = category.trim();
+					category = (category != null) ? category.trim() : null;
 					if ((category != null) && (category.length() != 0)) {
 						TextView titleText1 = new TextView(this);
 						titleText1.setTextSize((int) spToPx(GpsManager
@@ -624,7 +624,7 @@ public class MainResultScreen extends BaseActivity {
 						textContainer.addView(titleText1);
 					}
 					String title = searchResult.getUrl();
-					title = title.trim();
+					title = (title != null) ? title.trim() : null;
 					if ((title != null) && (title.length() != 0)) {
 						TextView titleText2 = new TextView(this);
 						titleText2.setTextSize((int) spToPx(GpsManager
@@ -797,7 +797,7 @@ public class MainResultScreen extends BaseActivity {
 		// Either marker text counts as a network failure, compared after trimming and ignoring
 		// case. The progress bar is hidden and a toast is shown.
 		if (response.trim().equalsIgnoreCase("Network Error.")
-				|| response.trim().equalsIgnoreCase("<html><head><title>")) {
+				|| response.trim().regionMatches(true, 0, "<html", 0, 5)) {
 			hideProcessingBar();
 			showToastMessage("Network Error");
 		} else {
