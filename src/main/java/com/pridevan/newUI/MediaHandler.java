@@ -206,7 +206,7 @@ public class MediaHandler extends BaseActivity implements OrientationListener {
 		orientationSensor = new OrientationSensor();
 		// "video_cached" content is downloaded to internal storage first and played from
 		// localPath. Any other type is streamed from mediaUrl.
-		if (contentType.contains("video_cached"))
+		if (contentType != null && contentType.contains("video_cached"))
 			sourceType = 1;
 		else
 			sourceType = 0;
@@ -747,7 +747,7 @@ public class MediaHandler extends BaseActivity implements OrientationListener {
 
 	@Override
 	public void processResponse(String response, int commandCode) {
-		if ( response.trim().equalsIgnoreCase("Network Error.") || response.trim().equalsIgnoreCase("<html><head><title>")) {
+		if ( response.trim().equalsIgnoreCase("Network Error.") || response.trim().regionMatches(true, 0, "<html", 0, 5)) {
 			hideProcessingBar();
 			showToastMessage("Network Error");
 			return;
