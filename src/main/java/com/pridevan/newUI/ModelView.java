@@ -116,7 +116,7 @@ public class ModelView extends BaseActivity
 		}
 		
 		this.eventCounts.clear();
-		this.eventCounts = null;
+		this.eventCounts = new HashMap<String, Integer>();
 		
 		String logData = "methodname=log&widget_id=" + URLEncoder.encode(widgetId) + "&logdata=" + seconds + URLEncoder.encode(data);
 		com.camera.util.AppState.getInstance((Context) this).sendLog(logData);
@@ -257,17 +257,19 @@ public class ModelView extends BaseActivity
 			 *Code for remove layout.
 			 ************************/
 			this.contentFrame.removeView(closeLayout);
-			bitmap = this.contentFrame.getDrawingCache();
+			bitmap = Bitmap.createBitmap(this.contentFrame.getDrawingCache());
 			String filenamewithPath;
 			long timeStamp = System.currentTimeMillis();
 			
 			filenamewithPath = "/sdcard/download/" + timeStamp + ".png";
 			FileOutputStream fileStream = null;
+			boolean saved = false;
 			try{
 				fileStream = new FileOutputStream(filenamewithPath);
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileStream);
 				fileStream.flush();
 				fileStream.close();
+				saved = true;
 			}
 			catch(FileNotFoundException fileNotFoundException)
 			{
@@ -290,8 +292,19 @@ public class ModelView extends BaseActivity
 			 ******************************************/
 			this.contentFrame.addView(closeLayout);
 			webView.loadUrl("javascript:showfooter()");
+			if(!saved)
+			{
+				try
+				{
+					Toast.makeText(ModelView.this, "Image cant be saved", Toast.LENGTH_SHORT).show();
+				}
+				catch(Exception e)
+				{
+				}
+				return;
+			}
 			//update media library
-			sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+			sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(filenamewithPath))));
 			NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 			String NOTIFICATION_TICKER_TEXT = getString(R.string.tickerText);
 			String NOTIFICATION_TITLE = getString(R.string.contentTitle);
