@@ -584,7 +584,8 @@ public class PVRShell extends BaseActivity implements SurfaceHolder.Callback, Or
 				if (subContentIndex == -1) {
 					//get the index of the widget to launch
 					subContentIndex = AppState.getInstance((Context) this).findWidgetIndex(nextWidgetId);
-					nextItemData = (ContentItem) widgetList.getItems().elementAt(subContentIndex);
+					if (subContentIndex != -1)
+						nextItemData = (ContentItem) widgetList.getItems().elementAt(subContentIndex);
 				}
 
 				if (subContentIndex != -1) {
