@@ -115,6 +115,7 @@ final class SaveScreenshotThread extends Thread {
 						.append(path).append("/").append(now).append(".png")
 						.toString();
 				FileOutputStream out;
+				boolean saved = false;
 				try {
 					out = new FileOutputStream(
 							this.previewCallback.shell.currentKeyword);
@@ -122,6 +123,7 @@ final class SaveScreenshotThread extends Thread {
 					bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 					out.flush();
 					out.close();
+					saved = true;
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
@@ -147,6 +149,10 @@ final class SaveScreenshotThread extends Thread {
 					}
 				}
 
+				if (!saved) {
+					previewCallback.shell.showToastMessage("IMAGE NOT SAVED");
+					PVRShell.cameraAvailable = false;
+				} else {
 				String ns = Context.NOTIFICATION_SERVICE;
 				NotificationManager mNotificationManager = (NotificationManager) previewCallback.shell.getSystemService(ns);
 
@@ -178,14 +184,19 @@ final class SaveScreenshotThread extends Thread {
 				previewCallback.shell.showToastMessage("IMAGE SAVED");
 				// Clearing the flag lets the next capture click start a new capture.
 				PVRShell.cameraAvailable = false;
+				}
 			} else {
 				previewCallback.shell.showToastMessage("Low Memory\nTry Reloading");
 				PVRShell.cameraAvailable = false;
 			}
 
 		} catch (final Exception ex) {
+			ex.printStackTrace();
+			previewCallback.shell.showToastMessage("Low Memory\nTry Reloading");
+			PVRShell.cameraAvailable = false;
 		} catch (Error err) {
-
+			previewCallback.shell.showToastMessage("Low Memory\nTry Reloading");
+			PVRShell.cameraAvailable = false;
 		}
 		Looper.loop();
 	}
