@@ -51,8 +51,9 @@ final class ScreenshotRenderer implements GLSurfaceView.Renderer
           shell.frameBitmap.position(0);
 
           gl.glReadPixels(0, 0, PVRShell.mWidth,  PVRShell.mHeight, GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE, shell.frameBitmap);
-          // Conversion and saving run off the GL thread, and the saver clears previewRunning when
-          // it starts.
+          // Conversion and saving run off the GL thread; previewRunning is cleared here first so the
+          // next frame does not start another capture.
+          PVRShell.previewRunning = false;
           new ScreenshotSaverThread(this).start();
             
           }
