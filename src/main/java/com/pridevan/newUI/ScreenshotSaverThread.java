@@ -148,12 +148,14 @@ final class ScreenshotSaverThread extends Thread
           // The file name is the current time in milliseconds plus ".png".
           renderer.shell.currentKeyword = workpath + "/" + timeStamp + ".png";
           FileOutputStream f;
+          boolean saved = false;
           try
             {
             f = new FileOutputStream(renderer.shell.currentKeyword);
             captured.compress(Bitmap.CompressFormat.PNG, 100, f);
             f.flush();
             f.close();
+            saved = true;
             }
           catch (FileNotFoundException e)
             {
@@ -181,9 +183,11 @@ final class ScreenshotSaverThread extends Thread
             System.gc();
             }
 
-          // Asks media scanners to rescan the whole external storage so the new file can be found.
-          renderer.shell.appContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://"
-              + Environment.getExternalStorageDirectory())));
+          if (saved)
+            {
+          // Asks media scanners to scan the new file so it can be found.
+          renderer.shell.appContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+              Uri.fromFile(new File(renderer.shell.currentKeyword))));
 
           NotificationManager notificationManager = (NotificationManager) renderer.shell.appContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -214,6 +218,7 @@ final class ScreenshotSaverThread extends Thread
 
           notificationManager.notify(id, notification);
           renderer.shell.showToastMessage("IMAGE SAVED");
+            }
           // cameraAvailable is cleared after every save attempt that reached this point, whether
           // it succeeded or hit low memory.
           PVRShell.cameraAvailable=false;
