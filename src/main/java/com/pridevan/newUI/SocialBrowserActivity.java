@@ -93,6 +93,9 @@ public class SocialBrowserActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		setResult(RESULT_CANCELED);
 		finish();
 		return true;
