@@ -64,7 +64,7 @@ public class VerticalTextView extends TextView
    @Override
    protected boolean setFrame(int l, int t, int r, int b) 
    {
-      return super.setFrame(l, t, l+(b-t), (r-l+t)*2);
+      return super.setFrame(l, t, l+(b-t), t+(r-l));
    }
 
 }
