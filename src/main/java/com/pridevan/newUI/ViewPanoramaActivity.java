@@ -65,7 +65,7 @@ public class ViewPanoramaActivity extends TeliPanoramicView implements ResponseL
 
     /**
      * The widget must be resolved before the panorama path is built. If "currentwidgetid" is
-     * absent (-1) or its lookup fails, currentWidget stays null when its paths are read below.
+     * absent (-1) or its lookup fails, currentWidget stays null and the screen closes.
      */
     public void onCreate(Bundle state) {
         super.onCreate(state);
@@ -102,6 +102,10 @@ public class ViewPanoramaActivity extends TeliPanoramicView implements ResponseL
                 }
             }
         } catch (Exception e3) {
+        }
+        if (this.currentWidget == null) {
+            finish();
+            return;
         }
         // Only the first path of the widget is used. For "a/b/tour.v2.zip", fileName is
         // "tour.v2.zip", fileName2 is "tour" (cut at the first '.'), and panoramaDir is the files
