@@ -51,9 +51,13 @@ public class TeliWebClient extends WebViewClient {
 				}
 			}
 		} else if (url.toLowerCase().contains("market.android.com/details?id") || url.toLowerCase().contains("market://details?id")) {
-			intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			activity.startActivity(intent);
+			try {
+				intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				activity.startActivity(intent);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		} else if (url.toLowerCase().contains(".apk") || url.startsWith("mailto:")
 				|| url.startsWith("tel:")) {
 
@@ -145,7 +149,11 @@ public class TeliWebClient extends WebViewClient {
 				Uri uri = Uri.parse(url);
 				intent = new Intent(Intent.ACTION_VIEW, uri);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				activity.startActivity(intent);
+				try {
+					activity.startActivity(intent);
+				} catch (Exception fallbackError) {
+					Toast.makeText(activity, "Error while processing.....", Toast.LENGTH_LONG).show();
+				}
 			}
 
 		} else if (url.toLowerCase().contains(".3gp") || url.toLowerCase().contains(".avi") || url.toLowerCase().contains(".flv")
@@ -175,7 +183,7 @@ public class TeliWebClient extends WebViewClient {
 			}
 		} else if (url.toLowerCase().contains(".apk") || url.startsWith("mailto:")
 				|| url.startsWith("tel:")) {
-			returnFlag = false;
+			returnFlag = true;
 			Uri uri = Uri.parse(url);
 
 			try {
