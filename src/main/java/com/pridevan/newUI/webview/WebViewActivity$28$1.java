@@ -47,6 +47,9 @@ class WebViewActivity$28$1 extends
 			InputStream in = new BufferedInputStream(httpConn.getInputStream());
 			Bitmap bm = BitmapFactory.decodeStream(in);
 			in.close();
+			if (bm == null) {
+				return;
+			}
 			// The same timestamp names the file and builds the notification's file path, so they
 			// must match.
 			long time = System.currentTimeMillis();
@@ -60,14 +63,12 @@ class WebViewActivity$28$1 extends
 			bos.close();
 			fout.close();
 			bm.recycle();
-			// Broadcasts MEDIA_MOUNTED for the external storage root so the saved image gets
+			// Asks the media scanner to scan the saved file so the saved image gets
 			// picked up by media scanning.
 			parent.activity
 					.sendBroadcast(new Intent(
-							"android.intent.action.MEDIA_MOUNTED", Uri
-									.parse("file://"
-											+ Environment
-													.getExternalStorageDirectory())));
+							Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
+									.fromFile(file)));
 			NotificationManager notificationManager = (NotificationManager) parent.activity
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 
