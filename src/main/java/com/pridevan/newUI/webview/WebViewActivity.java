@@ -835,12 +835,8 @@ public class WebViewActivity extends BaseActivity implements
 	}
 
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		if (!web.canGoBack()) {
-			menu.getItem(0).setEnabled(false);
-		}
-		if (!web.canGoForward()) {
-			menu.getItem(1).setEnabled(false);
-		}
+		menu.getItem(0).setEnabled(web.canGoBack());
+		menu.getItem(1).setEnabled(web.canGoForward());
 		return true;
 	}
 
@@ -994,8 +990,8 @@ public class WebViewActivity extends BaseActivity implements
 			}
 		}
 		if (success) {
-			Intent intent = new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri
-					.parse("file://" + Environment.getExternalStorageDirectory()));
+			Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
+					.fromFile(new File(imagePath + "/" + imageName + ".jpg")));
 			sendBroadcast(intent);
 		}
 		return imagePath + "/" + imageName + ".jpg";
