@@ -660,7 +660,7 @@ public class Brows extends BaseActivity {
 
 		} else if (responseCode == 35) {
 			if (response.trim().equalsIgnoreCase("Network Error.") || response.trim().equalsIgnoreCase("EMPTY BOOKMARK")
-					|| response.trim().equalsIgnoreCase("<html><head><title>")) {
+					|| response.trim().regionMatches(true, 0, "<html", 0, 5)) {
 				showToastMessage("No bookmarks added");
 			} else {
 				ResultActions resultAction = ResultActions.getInstance();
@@ -687,8 +687,8 @@ public class Brows extends BaseActivity {
 				}
 			}  else if (response.trim().startsWith("<xml>") || response.trim().startsWith("<XML>") || response.trim().startsWith("<applink>")) {
 				XmlParser parser = new XmlParser();
-				String updateLink = parser.getTagValue(response.trim(), "applink").toString();
-				String installFlag = parser.getTagValue(response.trim(), "installflag").toString();
+				String updateLink = parser.getTagValue(response.trim(), "applink");
+				String installFlag = parser.getTagValue(response.trim(), "installflag");
 				String versionMessage = null;
 				if (parser.getTagValue(response.trim(), "version_message") != null) {
 					versionMessage = parser.getTagValue(response.trim(), "version_message").toString().trim();
@@ -700,7 +700,7 @@ public class Brows extends BaseActivity {
                 }
 				// installflag "1" shows the Update now / Exit dialog. Any other value shows the
 				// Update now / Later dialog.
-				if (installFlag.equals("1")) {
+				if ("1".equals(installFlag)) {
 					// The dialogs change views, so they are posted to the UI thread. runOnUiThread
 					// runs them at once when already on it.
 					runOnUiThread(new UpdateNowListener(updateLink, versionMessage));
@@ -718,7 +718,7 @@ public class Brows extends BaseActivity {
 		} else if (responseCode == 15) {
 			// Error and bare-HTML replies are dropped with no feedback. "NO RESULT FOUND" and
 			// <err> replies both open Noresultfound, and the latter first records reference_id.
-			if (!response.trim().equalsIgnoreCase("Network Error.") && !response.trim().equalsIgnoreCase("<html><head><title>")) {
+			if (!response.trim().equalsIgnoreCase("Network Error.") && !response.trim().regionMatches(true, 0, "<html", 0, 5)) {
 				if (response.trim().equalsIgnoreCase("NO RESULT FOUND")) {
 					Intent noresultintent = new Intent(this, Noresultfound.class);
 					noresultintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
