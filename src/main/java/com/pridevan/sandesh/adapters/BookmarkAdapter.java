@@ -234,7 +234,7 @@ public final class BookmarkAdapter extends BaseAdapter  {
 		if(editMode){
 			// A selected row shows the delete icon turned 90 degrees and the share button visible.
 			// No duration is set, so the turn happens at once.
-			if(selectedIds.contains(item.getSourceId().trim())){
+			if(item.getSourceId()!=null&&selectedIds.contains(item.getSourceId().trim())){
 				holder.deleteButton.setVisibility(View.VISIBLE);
 				holder.deleteButton.clearAnimation();
 				RotateAnimation rotation=new RotateAnimation(0f,90f,holder.deleteButton.getWidth()/2,holder.deleteButton.getHeight()/2);
