@@ -30,9 +30,9 @@ class BuildLaunchIntentTask implements Runnable
         this.poseDetection.launchIntent.putExtra("indexOfCustomWidget2Launch", this.poseDetection.subwidget_id);
         //** Adding from Custom Menu **//
         this.poseDetection.launchIntent.putExtra("fromCustomMenu", true);
-        // The "wid" tag is looked up by currentWidgetId, but the camera and next-widget tests
-        // below look up subwidget_id in the same container.
-        this.poseDetection.launchIntent.putExtra("wid", ((ContentItem)this.poseDetection.customMenuItemWidgetContainer.elementAt(this.poseDetection.currentWidgetId)).getTag());
+        // The "wid" tag is looked up by subwidget_id, as are the camera and next-widget tests
+        // below in the same container.
+        this.poseDetection.launchIntent.putExtra("wid", ((ContentItem)this.poseDetection.customMenuItemWidgetContainer.elementAt(this.poseDetection.subwidget_id)).getTag());
         this.poseDetection.launchIntent.putExtra("FROM_BOOKMARK", this.poseDetection.isFromBookMark);
         this.poseDetection.launchIntent.putExtra("FROM_HISTORY", this.poseDetection.isFromHostory);
         this.poseDetection.launchIntent.putExtra("SCREEN_ID", 2);
