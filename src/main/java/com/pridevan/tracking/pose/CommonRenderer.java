@@ -752,9 +752,9 @@ public class CommonRenderer implements GLSurfaceView.Renderer {
 									System.gc();
 								}
 
-								// Broadcasts on the save directory so the new image is picked up
+								// Broadcasts on the saved file so the new image is picked up
 								// for the gallery.
-								Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + location));
+								Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(PoseDetection.savedFilePath)));
 								poseActivity.sendBroadcast(mediaScanIntent);
 
 								NotificationManager mNM = (NotificationManager) poseActivity.getSystemService(Context.NOTIFICATION_SERVICE);
