@@ -47,8 +47,8 @@ class GridAdapter extends BaseAdapter {
 		MenuData menuData = mSubMenuData.get(position);
 		LabeledImageButton imageButton = null;
 		// Bitmaps are decoded from the scene folder only when a new button is built. A recycled
-		// convertView is reused as it is.
-		if (convertView == null) {
+		// convertView is reused only when it was built for the same position.
+		if (convertView == null || convertView.getId() != position) {
 			icon = BitmapFactory.decodeFile(PoseDetection.getDetectActivity().sio2ScenePath
 					+ "/"
 					+ menuData.getImageIcon());
