@@ -19,8 +19,9 @@ public class ImageUtil {
 		Bitmap bitmap = null;
 		try {
 			ByteBuffer yPlanebuffer = ByteBuffer.wrap(data);
-			bitmap = Bitmap.createBitmap(pitch, height, Config.RGB_565);
-			bitmap.copyPixelsFromBuffer(yPlanebuffer);
+			Bitmap created = Bitmap.createBitmap(pitch, height, Config.RGB_565);
+			created.copyPixelsFromBuffer(yPlanebuffer);
+			bitmap = created;
 			yPlanebuffer.clear();
 		} catch (Exception e) {
 			e.printStackTrace();
