@@ -102,6 +102,10 @@ class MenuItemClickListener implements View.OnClickListener
 					this.poseDetection.m3dSubMenuLayout.setVisibility(View.VISIBLE);
 				}
 			}
+			else if(contentType == null)
+			{
+				// No content type: nothing to open or change.
+			}
 			else if(contentType.trim().equalsIgnoreCase("change-texture"))
 			{
 				String link = ((MenuData)this.poseDetection.metaDataController.getMainControlerMenu().get(view.getId())).getContentLink();
@@ -149,7 +153,8 @@ class MenuItemClickListener implements View.OnClickListener
 				
 				String mValue = ((MenuData)this.poseDetection.metaDataController.getMainControlerMenu().get(view.getId())).getContentLink();
 			
-				this.poseDetection.gridView.setVisibility(View.INVISIBLE);
+				if(this.poseDetection.gridView!= null)
+					this.poseDetection.gridView.setVisibility(View.INVISIBLE);
 				this.poseDetection.menuVisible = false;	
 														
 				if ( contentType.trim().contains("web") )
