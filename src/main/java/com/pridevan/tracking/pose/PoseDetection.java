@@ -1320,6 +1320,9 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 	}
 	
 	public void handle3dSubMenuClick(int index) {
+		if(mSubMenuData.elementAt(index).getContentType() == null){
+			return;
+		}
 		if(mSubMenuData.elementAt(index).getContentType().trim().equalsIgnoreCase("change-texture")){
 			String [] split = mSubMenuData.elementAt(index).getContentLink().split(",");
 			mSio2MaterialName = split [1].trim();
@@ -1404,6 +1407,8 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 			launchIntent.putExtra("content", this.contentType.toLowerCase());
 			launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
+		} else {
+			return;
 		}
 
 		launchIntent.putExtra("SCREEN_ID", 2);
@@ -1413,7 +1418,7 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 	}
 
 	public void handleWebApi(final String functionName, final String content) {
-		if(mGlView != null){
+		if(mGlView != null && commonRenderer != null){
 		Thread forApi = new Thread() {
 			public void run() {
 				commonRenderer.handleWebApi(functionName, content,
@@ -3901,7 +3906,7 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			if (!captureInProgress) {
+			if (!captureInProgress && mPopupHolder == null) {
 				
 				showProcessingBar("Loading...");
 				if (mGlView != null) {
@@ -4241,7 +4246,10 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 							cc = appendedUrl;
 						}
 						contentLink = cc;
-						mVideoView = new CustomVideoView(PoseDetection.this);
+						if (mVideoView != null) {
+							frame.removeView(mVideoView);
+						}
+						addVideoView();
 						mVideoView.setVideoURI(Uri.parse(contentLink));
 						
 					}
