@@ -132,8 +132,10 @@ class ScreenshotSaver extends java.lang.Thread {
 
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					return;
 				} catch (IOException e) {
 					e.printStackTrace();
+					return;
 				} finally {
 					if (out != null) {
                         try {
@@ -148,10 +150,10 @@ class ScreenshotSaver extends java.lang.Thread {
 					System.gc();
 				}
 
-				// Asks the media scanner to rescan the folder so the image shows in the gallery.
+				// Asks the media scanner to scan the saved file so the image shows in the gallery.
 				renderer.poseActivity.sendBroadcast(new Intent(
-						Intent.ACTION_MEDIA_MOUNTED,
-						Uri.parse("file://" + ROOT_DIR)));
+						Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+						Uri.fromFile(new File(PoseDetection.savedFilePath))));
 
 				NotificationManager notificationManager = (NotificationManager) renderer.poseActivity
 						.getSystemService(Context.NOTIFICATION_SERVICE);
