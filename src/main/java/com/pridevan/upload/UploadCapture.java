@@ -381,8 +381,7 @@ public class UploadCapture extends BaseActivity implements SurfaceHolder.Callbac
 
         super.onStop();
 
-        // A sensor that is stopped and dropped here is recreated in onResume but not started until
-        // the following onResume.
+        // A sensor that is stopped and dropped here is recreated and started in onResume.
         if (orientationSensor != null) {
             if (orientationSensor.isListening()) {
                 orientationSensor.stop();
@@ -590,6 +589,9 @@ public class UploadCapture extends BaseActivity implements SurfaceHolder.Callbac
         else
         {
         	orientationSensor = new OrientationSensor();
+        	if(orientationSensor.hasOrientationSensor(getApplicationContext())){
+        		 orientationSensor.startListening(this, getApplicationContext());
+        	}
         }
         // If preview used for surfaceholder
         surfaceHolder = previewView.getHolder();
