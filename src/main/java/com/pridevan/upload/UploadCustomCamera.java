@@ -218,13 +218,12 @@ public class UploadCustomCamera extends BaseActivity implements SurfaceHolder.Ca
     @Override
     protected void onResume() {
         super.onResume();
-        if (orientationSensor != null) {
-            final boolean enabled = this.orientationSensor.hasOrientationSensor(getApplicationContext());
-            if (enabled) {
-                this.orientationSensor.startListening(this, getApplicationContext());
-            }
-        } else {
+        if (orientationSensor == null) {
             orientationSensor = new OrientationSensor();
+        }
+        final boolean enabled = this.orientationSensor.hasOrientationSensor(getApplicationContext());
+        if (enabled) {
+            this.orientationSensor.startListening(this, getApplicationContext());
         }
         surfaceHolder = this.cameraView.getHolder();
         cameraView.setOnClickListener(new FocusClickListener(this));
@@ -356,8 +355,7 @@ public class UploadCustomCamera extends BaseActivity implements SurfaceHolder.Ca
             if (pictureFile.exists() && pictureFile.isFile()) {
                 try {
                     if (CameraManager.getInstance().isFrontCamera()) {
-                        rotation = 360 - rotation;
-                        javascriptBridge.processPhotoPickerCallback(pictureFile.getAbsolutePath(), rotation);
+                        javascriptBridge.processPhotoPickerCallback(pictureFile.getAbsolutePath(), 360 - rotation);
                     } else if (orientationSensor.angleX > -75 && orientationSensor.angleX < -15 && orientationSensor.angleY > -73 && orientationSensor.angleY < 25) {
                         javascriptBridge.processPhotoPickerCallback(pictureFile.getAbsolutePath(), 90);
                     } else if (orientationSensor.angleX > 0 && orientationSensor.angleX < 85 && orientationSensor.angleY > 7 && orientationSensor.angleY < 84) {
@@ -398,8 +396,7 @@ public class UploadCustomCamera extends BaseActivity implements SurfaceHolder.Ca
                     if (pictureFile.exists() && pictureFile.isFile()) {
                         try {
                             if (CameraManager.getInstance().isFrontCamera()) {
-                                rotation = 360 - rotation;
-                                javascriptBridge.processPhotoPickerCallback(pictureFile.getAbsolutePath(), rotation);
+                                javascriptBridge.processPhotoPickerCallback(pictureFile.getAbsolutePath(), 360 - rotation);
                             } else if (orientationSensor.angleX > -75 && orientationSensor.angleX < -15 && orientationSensor.angleY > -73 && orientationSensor.angleY < 25) {
                                 javascriptBridge.processPhotoPickerCallback(pictureFile.getAbsolutePath(), 90);
                             } else if (orientationSensor.angleX > 0 && orientationSensor.angleX < 85 && orientationSensor.angleY > 7 && orientationSensor.angleY < 84) {
@@ -447,7 +444,9 @@ public class UploadCustomCamera extends BaseActivity implements SurfaceHolder.Ca
                 }
 
                 final ByteArrayOutputStream imgByteArray = new ByteArrayOutputStream();
-                target.compress(Bitmap.CompressFormat.JPEG, 100, imgByteArray);
+                if (target != null) {
+                    target.compress(Bitmap.CompressFormat.JPEG, 100, imgByteArray);
+                }
                 if (target != null && !target.isRecycled()) {
                     target.recycle();
                 }
@@ -464,10 +463,12 @@ public class UploadCustomCamera extends BaseActivity implements SurfaceHolder.Ca
                 } catch (Exception e) {
                 }
                 try {
-                    final FileOutputStream fileOutputStream = new FileOutputStream(filePath + "/" + fileName + ".jpg");
-                    fileOutputStream.write(imgByteArray.toByteArray());
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
+                    if (target != null) {
+                        final FileOutputStream fileOutputStream = new FileOutputStream(filePath + "/" + fileName + ".jpg");
+                        fileOutputStream.write(imgByteArray.toByteArray());
+                        fileOutputStream.flush();
+                        fileOutputStream.close();
+                    }
                 } catch (Exception e) {
                 } finally {
                     try {
