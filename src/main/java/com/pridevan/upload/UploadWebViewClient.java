@@ -51,8 +51,12 @@ public final class UploadWebViewClient extends WebViewClient {
 				url.toLowerCase().contains("market://details?id")) {
 			// The match runs on the lowercased URL, so case does not matter here. The YouTube
 			// prefixes are case-sensitive.
-			Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-			camera.startActivity(marketIntent);
+			try {
+				Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+				camera.startActivity(marketIntent);
+			} catch (Exception e) {
+				Toast.makeText(camera.getApplicationContext(), "Error while processing.....", Toast.LENGTH_LONG).show();
+			}
 		} else if (url.toLowerCase().contains(".apk") || 
 				url.startsWith("mailto:") ||
 				url.startsWith("tel:")) {
@@ -95,8 +99,7 @@ public final class UploadWebViewClient extends WebViewClient {
 	}
 	
 	/**
-	 * Returning true means the URL was handled here. Only the .apk, mailto: and tel: branch
-	 * returns false, which lets the web view load those as well.
+	 * Returning true means the URL was handled here, so the web view does not load it as well.
 	 */
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -134,7 +137,11 @@ public final class UploadWebViewClient extends WebViewClient {
 			} catch (Exception e) {
 				Uri uri = Uri.parse(url);
 				Intent videoIntent = new Intent(Intent.ACTION_VIEW, uri);
-				camera.startActivity(videoIntent);
+				try {
+					camera.startActivity(videoIntent);
+				} catch (Exception e2) {
+					Toast.makeText(camera.getApplicationContext(), "Error while processing.....", Toast.LENGTH_LONG).show();
+				}
 			}
 			didLoad = true;
 		} else if (url.toLowerCase().contains(".3gp") || url.toLowerCase().contains(".avi") || 
@@ -175,7 +182,7 @@ public final class UploadWebViewClient extends WebViewClient {
 			} catch (Error e) {
 				Toast.makeText(camera.getApplicationContext(), "Error while processing.....", Toast.LENGTH_LONG).show();
 			}
-			didLoad = false;
+			didLoad = true;
 		} else if (url.toLowerCase().contains(".pdf")) {
 			try {
 				Uri path = Uri.parse(url);
