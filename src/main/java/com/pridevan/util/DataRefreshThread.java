@@ -32,7 +32,7 @@ final class DataRefreshThread extends Thread {
             
         }
         // loop returns only after this looper is quit, so the thread lives until then.
+        Looper.myLooper().quit();
         Looper.loop();
-        Looper.myLooper().quit(); 
     }
 }
