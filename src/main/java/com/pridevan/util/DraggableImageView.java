@@ -198,6 +198,7 @@ public final class DraggableImageView extends View implements TransformTarget
 	{
 		imageState.bitmapDrawable = new BitmapDrawable(context.getResources(), originalBitmap);
 		imageState.drawable = imageState.bitmapDrawable;
+		invalidate();
 	}
 
 	public final void relayout(final Context context)
