@@ -186,9 +186,10 @@ public final class HttpManager
         
         int size;
         
-        // Stops after contentLength bytes or at end of stream, whichever comes first. With a
-        // length of zero or less, nothing is written and the file is left empty.
-        while (bytesRead < contentLength) {
+        // Stops after contentLength bytes or at end of stream, whichever comes first. With an
+        // unknown (negative) length, reads to end of stream; with a length of zero, nothing is
+        // written and the file is left empty.
+        while (contentLength < 0 || bytesRead < contentLength) {
           readWriteBuffer = new byte[2048];
           size = inputStream.read(readWriteBuffer);
           
@@ -533,14 +534,14 @@ public final class HttpManager
         // Set up read/write buffer
         byte[] readWriteBuffer = null;
         
-        // contentLength is positive whenever the loop body runs, so the percentage below never
+        // The percentage below is computed only for a positive contentLength, so it never
         // divides by zero.
         int bytesRead = 0;
         
         int size;
         
         // Read the data and write to a stream
-        while (bytesRead < contentLength && !cancelled) {
+        while ((contentLength < 0 || bytesRead < contentLength) && !cancelled) {
           readWriteBuffer = new byte[2048];
           size = inputStream.read(readWriteBuffer);
             
@@ -553,12 +554,16 @@ public final class HttpManager
           bytesRead += size;
           
           // Calculate percentage downloaded
-          downloadPercentage = (bytesRead * maxValue) / contentLength;
+          downloadPercentage = contentLength > 0 ? (int) (((long) bytesRead * maxValue) / contentLength) : 0;
           
           // Example: 4096 of 8192 bytes with maxValue 100 gives 50. context must be a
           // BaseActivity; otherwise the cast throws after the first chunk is written, and the
           // catch ends the download.
           updateProgress(downloadPercentage, ((BaseActivity) context));
+        }
+        
+        if (contentLength < 0 && !cancelled) {
+          contentLength = bytesRead;
         }
       }
     } catch (Exception ex) {
@@ -584,7 +589,8 @@ public final class HttpManager
     }
     
     // Returns the reported length even when the loop stopped early through cancellation or end of
-    // stream, so it does not prove the file is complete.
+    // stream, so it does not prove the file is complete. Without a reported length, it returns the
+    // bytes read to the end of the stream, or -1 after a cancel.
     return contentLength;
   }
   
