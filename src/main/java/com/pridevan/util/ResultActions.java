@@ -293,6 +293,7 @@ public final class ResultActions implements ResultCodes {
 				if (data.indexOf("widget") != -1 && data.indexOf("info") != -1)
 					tempData = data;
 			}
+			if (tempData != null) {
 			String xml = "";
 			try {
 				xml = URLEncoder.encode(tempData, "UTF-8");
@@ -305,6 +306,7 @@ public final class ResultActions implements ResultCodes {
 			// URL-encoded item XML, e.g. "<scan>" stored as "%3Cscan%3E".
 			xmlString = "<history_timestamp>" + sdf.format(date) + "</history_timestamp>" + xml;
 			AppState.getInstance(context).saveItem(AppState.getInstance(context.getApplicationContext()).currentResult.getSourceId(), xmlString);
+			}
 		}
 
 		AppState.getInstance(context).trackScan(AppState.getInstance(context.getApplicationContext()).currentResult);
