@@ -24,6 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -75,6 +76,7 @@ public class WebapiWidget {
 			try {
 				arguments = parms.getJSONObject("arguments");
 			} catch (Exception ex) {
+				return;
 			}
 
 			ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
@@ -159,6 +161,7 @@ public class WebapiWidget {
 			try {
 				arguments = parms.getJSONObject("arguments");
 			} catch (Exception ex) {
+				return;
 			}
 
 			String title = null;
@@ -211,7 +214,7 @@ public class WebapiWidget {
 			}
 
 			SimpleDateFormat dateFormat = new SimpleDateFormat(
-					"yyyy-MM-dd hh:mm:ss");
+					"yyyy-MM-dd HH:mm:ss");
 			Date startDateTime = null;
 			Date endDateTime = null;
 
@@ -258,6 +261,9 @@ public class WebapiWidget {
 				if (title != null)
 					cv.put(Events.TITLE, title);
 
+				if (location != null)
+					cv.put(Events.EVENT_LOCATION, location);
+
 				if (description != null)
 					cv.put(Events.DESCRIPTION, description);
 
@@ -266,6 +272,7 @@ public class WebapiWidget {
 				}
 
 				cv.put(Events.CALENDAR_ID, 1);
+				cv.put(Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
 
 				if (androidVersion >= 14) {
 					try {
@@ -337,6 +344,7 @@ public class WebapiWidget {
 			try {
 				arguments = parms.getJSONObject("arguments");
 			} catch (Exception ex) {
+				return;
 			}
 
 			String recepientList = null;
@@ -422,6 +430,7 @@ public class WebapiWidget {
 			try {
 				arguments = parms.getJSONObject("arguments");
 			} catch (Exception ex) {
+				return;
 			}
 			
 			String recepient = null;
@@ -465,6 +474,7 @@ public class WebapiWidget {
 			try {
 				arguments = parms.getJSONObject("arguments");
 			} catch (Exception ex) {
+				return;
 			}
 			
 			String number = null;
@@ -537,6 +547,7 @@ public class WebapiWidget {
 			try {
 				arguments = parms.getJSONObject("arguments");
 			} catch (Exception ex) {
+				return;
 			}
 
 			String url = null;
@@ -550,9 +561,13 @@ public class WebapiWidget {
 				Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 				mContext.startActivity(i);
 			} catch (Exception ex) {
-				Uri uriUrl = Uri.parse(url);
-				Intent launchBrowser = new Intent(Intent.ACTION_VIEW, uriUrl);
-				mContext.startActivity(launchBrowser);
+				try {
+					Uri uriUrl = Uri.parse(url);
+					Intent launchBrowser = new Intent(Intent.ACTION_VIEW, uriUrl);
+					mContext.startActivity(launchBrowser);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	}
