@@ -477,7 +477,7 @@ public class ImageOverlayCameraActivity extends BaseActivity implements
 	}
 
 	/**
-	 * A sensor nulled by onStop is recreated here but not registered until the next onResume. The
+	 * A sensor nulled by onStop is recreated and started here. The
 	 * preview starts at once only if the surface already exists; otherwise surfaceCreated starts
 	 * it.
 	 */
@@ -485,11 +485,10 @@ public class ImageOverlayCameraActivity extends BaseActivity implements
 	protected void onResume() {
 
 		super.onResume();
-		if (receiverHelper != null) {
-			if (receiverHelper.hasOrientationSensor(getApplicationContext()))
-				receiverHelper.startListening(this, getApplicationContext());
-		} else
+		if (receiverHelper == null)
 			receiverHelper = new OrientationSensor();
+		if (receiverHelper.hasOrientationSensor(getApplicationContext()))
+			receiverHelper.startListening(this, getApplicationContext());
 		this.surfaceHolder = previewView.getHolder();
 		previewView.setOnClickListener(new OverlayClickListener(this));
 		if (surfaceReady)
@@ -513,7 +512,7 @@ public class ImageOverlayCameraActivity extends BaseActivity implements
 			if (receiverHelper.isListening())
 				receiverHelper.stop();
 		}
-		// Nulling the sensor makes the next onResume create a new one instead of re-registering.
+		// Nulling the sensor makes the next onResume create and start a new one.
 		receiverHelper = null;
 	}
 
