@@ -353,12 +353,11 @@ public class CaptureBackFrontPreview extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		// onStop nulls the sensor, so a resume after a stop creates a new one here.
-		if (orientationSensor != null) {
-			if (orientationSensor
-					.hasOrientationSensor(getApplicationContext()))
-				orientationSensor.startListening(this, getApplicationContext());
-		} else
+		if (orientationSensor == null)
 			orientationSensor = new OrientationSensor();
+		if (orientationSensor
+				.hasOrientationSensor(getApplicationContext()))
+			orientationSensor.startListening(this, getApplicationContext());
 		previewHolder = previewView.getHolder();
 		previewView.setOnClickListener(new PreviewClickListener(this));
 
