@@ -40,6 +40,8 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.pridevan.ar.MarkerRepository;
+import com.pridevan.ar.MixView;
+import com.pridevan.ar.ServerResponse;
 import com.pridevan.newUI.Noresultfound;
 import com.pridevan.newUI.SettingsActivity;
 import com.pridevan.newUI.webview.WebViewActivity;
@@ -360,6 +362,19 @@ public class CameraScreenTest {
 		} finally {
 			PreviewImageHolder.getInstance().setLocation(null);
 		}
+	}
+
+	@Test
+	public void mapButtonWithPlacesLoadedOpensTheArViewWhenItIsChosen() throws Exception {
+		com.pridevan.util.AppPreferences preferences = com.pridevan.util.AppPreferences.getInstance(RuntimeEnvironment.getApplication());
+		preferences.setMapMarkerKey("map_marker_ar");
+		await("AR chosen", () -> "map_marker_ar".equals(preferences.getMapMarkerKey()));
+		start();
+		createSurface();
+		MarkerRepository.getInstance(activity).setMarkers(java.util.Collections.singletonList(new ServerResponse()));
+		click(R.id.map);
+		Intent next = awaitStarted();
+		assertEquals(MixView.class.getName(), next.getComponent().getClassName());
 	}
 
 	@Test
