@@ -10,6 +10,8 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.zip.GZIPOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,6 +48,20 @@ public class FileStoreTest {
 
 		assertEquals("<c/>", new String(Files.readAllBytes(new File(out, "config.xml").toPath()), StandardCharsets.UTF_8));
 		assertEquals(10, new File(out, "models/a/model.bin").length());
+	}
+
+	@Test
+	public void unzipsEntriesInFoldersThatHaveNoEntryOfTheirOwn() throws Exception {
+		File out = tmp.newFolder("zipped");
+		File f = tmp.newFile("panorama.zip");
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(f))) {
+			zip.putNextEntry(new ZipEntry("pano/pano.xml"));
+			zip.write("<panorama/>".getBytes(StandardCharsets.UTF_8));
+		}
+
+		FileStore.unzipFile(f.getPath(), out.getPath());
+
+		assertEquals("<panorama/>", new String(Files.readAllBytes(new File(out, "pano/pano.xml").toPath()), StandardCharsets.UTF_8));
 	}
 
 	@Test
