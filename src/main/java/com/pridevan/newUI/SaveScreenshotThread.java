@@ -31,8 +31,8 @@ final class SaveScreenshotThread extends Thread {
 
 	@Override
 	public final void run() {
-		// prepare() and the loop() at the end give this thread a message queue. loop() does not
-		// return until the looper quits, so the thread stays alive after the save.
+		// prepare() and the loop() at the end give this thread a message queue. The looper is
+		// told to quit first, so loop() returns and the thread ends after the save.
 		Looper.prepare();
 		Bitmap bitmap = null;
 		Bitmap image = null;
@@ -198,6 +198,7 @@ final class SaveScreenshotThread extends Thread {
 			previewCallback.shell.showToastMessage("Low Memory\nTry Reloading");
 			PVRShell.cameraAvailable = false;
 		}
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 

@@ -34,8 +34,8 @@ final class ScreenshotSaverThread extends Thread
   @Override
   public void run()
     {
-    // The looper lets handler-based calls from this thread work. Looper.loop() at the end blocks,
-    // so the thread does not exit after saving.
+    // The looper lets handler-based calls from this thread work. It is told to quit before
+    // Looper.loop() at the end, so the thread exits after saving.
     Looper.prepare();
     try
       {
@@ -236,6 +236,7 @@ final class ScreenshotSaverThread extends Thread
         PVRShell.screenShotRequested = true;
         }
       }
+    Looper.myLooper().quit();
     Looper.loop();
     }
   }

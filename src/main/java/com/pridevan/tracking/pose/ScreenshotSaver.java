@@ -32,7 +32,7 @@ class ScreenshotSaver extends java.lang.Thread {
 	public void run() {
 		// a potentially time consuming task
 		int[] pixelsBuffer = null;
-        // Looper.loop() at the end blocks, so this thread does not end on its own.
+        // The looper is told to quit before Looper.loop() at the end, so this thread ends.
         Looper.prepare();
 
 		try {
@@ -200,6 +200,7 @@ class ScreenshotSaver extends java.lang.Thread {
 			}
 		}
 
+        Looper.myLooper().quit();
         Looper.loop();
 	}
 }
