@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -27,6 +28,7 @@ import android.widget.ListView;
 
 import com.pridevan.sandesh.R;
 import com.pridevan.testsupport.AppServerRule;
+import com.pridevan.tracking.pose.PVRLoading;
 import com.pridevan.util.ResultActions;
 
 /** The 3D screens: the model wait and viewer (PVRWait, PVRShell), ModelView and CameraLoading. */
@@ -97,6 +99,22 @@ public class ViewerScreensTest {
 		screen.closeButton.performClick();
 		assertTrue(screen.isFinishing());
 		assertEquals(ExpandedResultScreen.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void modelViewFromTheViewerClosesAgainAfterComingBack() throws Exception {
+		Intent intent = openWidget("<widget><wid>9</wid><title>Turntable</title><content><type>model-view</type><path>"
+				+ base() + "museum.html</path></content></widget>");
+		intent.putExtra("SCREEN_ID", 3); // as AppState marks a widget the 3D viewer opens
+		ActivityController<ModelView> controller = Robolectric.buildActivity(ModelView.class, intent).setup();
+		ModelView screen = controller.get();
+		screen.closeButton.performClick();
+		assertFalse(screen.isFinishing());
+		assertEquals(PVRLoading.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		// the user comes back to the page and closes it again
+		controller.pause().stop().restart().start().resume();
+		screen.closeButton.performClick();
+		assertEquals(PVRLoading.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
