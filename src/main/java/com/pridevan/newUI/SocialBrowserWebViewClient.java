@@ -95,7 +95,11 @@ final class SocialBrowserWebViewClient extends WebViewClient {
 				}
 			} else if(theUrl.toLowerCase().contains("market.android.com/details?id") || theUrl.toLowerCase().contains("market://details?id")) {
 				final Intent mKickbackIntent = new Intent("android.intent.action.VIEW", Uri.parse(theUrl));
-				activity.startActivity(mKickbackIntent);
+				try {
+					activity.startActivity(mKickbackIntent);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				activity.setResult(0);
 				activity.finish();
 			} else if(theUrl.contains("fid")) {
