@@ -590,7 +590,7 @@ public final class AppState {
 	 */
 	public final void handleResponse(String response, int code, Activity activity, String keyword) {
 		if (response == null || response.trim().equalsIgnoreCase("Network Error.")
-				|| response.trim().equalsIgnoreCase("<html><head><title>")) {
+				|| response.trim().regionMatches(true, 0, "<html", 0, 5)) {
 			if (activity instanceof BaseActivity) {
 				((BaseActivity) activity).hideProcessingBar();
 				((BaseActivity) activity).showToastMessage("Network Error.");

@@ -214,16 +214,15 @@ public class MediaPlayerActivity extends BaseActivity implements
 
 	/**
 	 * responseText must not be null. A reply that, after trimming and ignoring case, equals the
-	 * network error text or that bare HTML opening counts as a failure. Otherwise only request
-	 * types 15 and 13 reach AppState; 13 passes keyword and 15 an empty string. Other types are
-	 * dropped.
+	 * network error text or starts with an HTML opening counts as a failure. Otherwise only
+	 * request types 15 and 13 reach AppState; 13 passes keyword and 15 an empty string. Other
+	 * types are dropped.
 	 */
 	@Override
 	public void processResponse(String responseText, int requestType) {
 
 		if (responseText.trim().equalsIgnoreCase("Network Error.")
-				|| responseText.trim().equalsIgnoreCase(
-						"<html><head><title>")) {
+				|| responseText.trim().regionMatches(true, 0, "<html", 0, 5)) {
 			hideProcessingBar();
 			showToastMessage("Network Error");
 		} else {

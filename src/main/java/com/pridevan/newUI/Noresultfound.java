@@ -335,7 +335,7 @@ public class Noresultfound extends BaseActivity
 		{
 			if (actionID == 15) 
 			{
-				if (!(result.trim().equalsIgnoreCase("Network Error.") || result.trim().equalsIgnoreCase("<html><head><title>"))) 
+				if (!(result.trim().equalsIgnoreCase("Network Error.") || result.trim().regionMatches(true, 0, "<html", 0, 5))) 
 				{
 					if (!result.trim().equalsIgnoreCase("NO RESULT FOUND")) 
 					{

@@ -425,7 +425,7 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
 		// The response is trimmed and compared without case to two error markers. Other responses
 		// are handled only for request types 15 and 13; type 15 sends an empty keyword and type 13
 		// sends the keyword field. All other types are dropped.
-		if(response.trim().equalsIgnoreCase("Network Error.") || response.trim().equalsIgnoreCase("<html><head><title>"))
+		if(response.trim().equalsIgnoreCase("Network Error.") || response.trim().regionMatches(true, 0, "<html", 0, 5))
 		{
 			hideProcessingBar();
 			showToastMessage("Network Error");

@@ -352,7 +352,7 @@ public class PVRWait extends BaseActivity{
 		
 			// Same handling as the notification screen: two error markers, then only types 15 and
 			// 13.
-			if(response.trim().equalsIgnoreCase("Network Error.") || response.trim().equalsIgnoreCase("<html><head><title>"))
+			if(response.trim().equalsIgnoreCase("Network Error.") || response.trim().regionMatches(true, 0, "<html", 0, 5))
 			{
 				hideProcessingBar();
 				showToastMessage("Network Error");

@@ -273,10 +273,10 @@ public class QuickTutorialActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public void processResponse(String responseString, int actionId) {
-		// A trimmed response equal, ignoring case, to either marker is treated as a network
-		// failure. Otherwise only action 15, with an empty keyword, and action 13, with the
-		// current keyword, are passed on. Other ids are ignored.
-		if (responseString.trim().equalsIgnoreCase("Network Error.") || responseString.trim().equalsIgnoreCase("<html><head><title>")) {
+		// A trimmed response equal, ignoring case, to the error marker or starting with an HTML
+		// opening is treated as a network failure. Otherwise only action 15, with an empty
+		// keyword, and action 13, with the current keyword, are passed on. Other ids are ignored.
+		if (responseString.trim().equalsIgnoreCase("Network Error.") || responseString.trim().regionMatches(true, 0, "<html", 0, 5)) {
 			hideProcessingBar();
 			showToastMessage("Network Error");
 

@@ -393,7 +393,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void processResponse(String response, int flag) {
-		if (response.trim().equalsIgnoreCase("Network Error.") || response.trim().equalsIgnoreCase("<html><head><title>")) {
+		if (response.trim().equalsIgnoreCase("Network Error.") || response.trim().regionMatches(true, 0, "<html", 0, 5)) {
 			hideProcessingBar();
 			showToastMessage("Network Error");
 		} else if (flag == 15) {

@@ -447,7 +447,7 @@ public class ViewHistory extends BaseActivity implements View.OnClickListener
 		}
 		
 		// Matches the trimmed text against fixed error markers, ignoring case.
-		if (responseJson.trim().equalsIgnoreCase("Network Error.") || responseJson.trim().equalsIgnoreCase("<html><head><title>"))
+		if (responseJson.trim().equalsIgnoreCase("Network Error.") || responseJson.trim().regionMatches(true, 0, "<html", 0, 5))
 		{
 			hideProcessingBar();
 			showToastMessage("Network Error");

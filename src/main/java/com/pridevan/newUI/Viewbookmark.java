@@ -243,7 +243,7 @@ public class Viewbookmark extends BaseActivity {
         // The flag drops exactly one response and then clears itself. onResume also clears it.
         if (this.ignoreResponse) {
             this.ignoreResponse = false;
-        } else if (result.trim().equalsIgnoreCase("Network Error.") || result.trim().equalsIgnoreCase("<html><head><title>")) {
+        } else if (result.trim().equalsIgnoreCase("Network Error.") || result.trim().regionMatches(true, 0, "<html", 0, 5)) {
             refreshList();
             showToastMessage("Network Error");
         } else if (urlflag == 17 || urlflag == 29) {

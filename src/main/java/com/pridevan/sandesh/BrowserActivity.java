@@ -754,7 +754,7 @@ public class BrowserActivity extends BaseActivity{
 			// Empty list, network error and an HTML error page are all reported as no bookmarks.
 			if (response.trim().equalsIgnoreCase("EMPTY BOOKMARK") || 
 					response.trim().equalsIgnoreCase("Network Error.") ||
-					response.trim().equalsIgnoreCase("<html><head><title>") ){
+					response.trim().regionMatches(true, 0, "<html", 0, 5) ){
 				showToastMessage("No bookmarks added");
 			} else {
 				ResultActions.getInstance().openBookmarks(this, response, requestType);
@@ -764,7 +764,7 @@ public class BrowserActivity extends BaseActivity{
 		// query result
 		else if(requestType == 15){
 			if (response.trim().equalsIgnoreCase("Network Error.") || 
-					response.trim().equalsIgnoreCase("<html><head><title>")  ){
+					response.trim().regionMatches(true, 0, "<html", 0, 5)  ){
 				// network failure: nothing to show
 			}  
 			else if(!response.trim().equalsIgnoreCase("NO RESULT FOUND")){
