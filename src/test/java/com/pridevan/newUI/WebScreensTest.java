@@ -56,6 +56,15 @@ public class WebScreensTest {
 	}
 
 	@Test
+	public void storeLinkOnADeviceWithoutAStoreKeepsThePageOpen() throws Exception {
+		WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, ScreensTestSupport.openWidget("gallery")).setup().get();
+		WebView page = findWebView(web.getWindow().getDecorView());
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app opens a market link
+		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "market://details?id=com.example.app"));
+		assertTrue(!web.isFinishing());
+	}
+
+	@Test
 	public void widgetBarIconsLoadThroughTheResultImageLoader() throws Exception {
 		WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, ScreensTestSupport.openWidget("gallery")).setup().get();
 		ViewGroup bar = (ViewGroup) web.findViewById(R.id.menu_bar);
