@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 
+import com.camera.util.AppState;
 import com.pridevan.testsupport.AppServerRule;
 
 /** The media screens opened from a result: MediaHandler and the YouTube player. */
@@ -28,6 +29,14 @@ public class MediaScreensTest {
 		assertEquals("video", intent.getStringExtra("content"));
 		assertTrue(MediaHandler.mediaUrl.endsWith("/trailer.mp4"));
 		MediaHandler screen = Robolectric.buildActivity(MediaHandler.class, intent).setup().get();
+		assertTrue(!screen.isFinishing());
+	}
+
+	/** The AR view's inline video action opens MediaHandler on its url alone, without a content type. */
+	@Test
+	public void mediaHandlerWithoutAContentTypeStaysOpen() throws Exception {
+		MediaHandler.mediaUrl = AppState.serverUrl + "trailer.mp4";
+		MediaHandler screen = Robolectric.buildActivity(MediaHandler.class).setup().get();
 		assertTrue(!screen.isFinishing());
 	}
 
