@@ -136,4 +136,16 @@ public class ResultScreensTest {
 		}
 		assertEquals(CameraActivity.class.getName(), back.getComponent().getClassName());
 	}
+
+	/** Reopened with no result kept (as after the app's process was restarted), the list goes back to the camera. */
+	@Test
+	public void expandedWithoutAResultGoesToCamera() throws Exception {
+		state().currentResult = null;
+		ActivityController<ExpandedResultScreen> controller = Robolectric.buildActivity(ExpandedResultScreen.class).create();
+		ExpandedResultScreen screen = controller.get();
+		assertTrue(screen.isFinishing());
+		assertEquals(CameraActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		// a screen that finishes in onCreate is destroyed next, as Android does
+		controller.destroy();
+	}
 }
