@@ -152,6 +152,15 @@ public class StartupTest {
 		assertEquals(CameraActivity.class.getName(), next.getComponent().getClassName());
 	}
 
+	/** A version reply that leaves out installflag offers the update that can be put off. */
+	@Test
+	public void versionReplyWithoutInstallFlagOffersTheUpdateForLater() throws Exception {
+		Brows brows = launch();
+		brows.processResponse("<xml><applink>" + AppState.serverUrl + "path/car.tar.gz</applink></xml>", 1);
+		ShadowLooper.idleMainLooper();
+		assertNotNull(find(brows.rootLayout, "Later"));
+	}
+
 	/** "No" to auto sync and then to GPS still runs the startup requests, up to the update offer. */
 	@Test
 	public void noToSyncAndGpsGoesOnWithTheStartupRequests() throws Exception {
