@@ -3,6 +3,7 @@ package com.garritor.staticmodel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 
@@ -17,6 +18,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.camera.util.AppState;
+import com.camera.util.CameraActivity;
 import com.pridevan.newUI.ResultData;
 import com.pridevan.sandesh.R;
 import com.pridevan.testsupport.AppServerRule;
@@ -58,5 +60,18 @@ public class StaticModelTest {
 		TextView message = (TextView) viewer.findViewById(R.id.inline_header);
 		assertTrue(message.getText().toString().startsWith("Failed to download the assets"));
 		assertNull(viewer.mGlView);
+	}
+
+	/** A viewer restored after the app's state was lost (no current result) opens the camera. */
+	@Test
+	public void viewerWithoutACurrentResultOpensTheCamera() throws Exception {
+		Activity results = Robolectric.buildActivity(Activity.class).setup().get();
+		Intent intent = openWidget(results, "car");
+		AppState.getInstance(results).currentResult = null;
+
+		Sio2Viewer viewer = Robolectric.buildActivity(Sio2Viewer.class, intent).setup().get();
+		Intent next = shadowOf(viewer).getNextStartedActivity();
+		assertEquals(CameraActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(viewer.isFinishing());
 	}
 }
