@@ -17,6 +17,9 @@ class Sio2Viewer$8 implements View.OnClickListener {
     public void onClick(View v) {
         String contentLinkCheck;
         String[] splitedcontentLinkCheck;
+        if (this.viewer.mSubMenuData.elementAt(v.getId()).getContentType() == null) {
+            return;
+        }
         if (this.viewer.mSubMenuData.elementAt(v.getId()).getContentType().trim().equalsIgnoreCase("change-texture")) {
             contentLinkCheck = this.viewer.mSubMenuData.elementAt(v.getId()).getContentLink();
             // Needs at least three comma fields: target, material, texture.
