@@ -2,6 +2,7 @@ package com.pridevan.newUI;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,16 @@ public class ViewerScreensTest {
 		((ViewGroup) swatches.getChildAt(1)).getChildAt(0).performClick();
 		assertEquals("car.png", viewer.modelName);
 		assertEquals(View.INVISIBLE, viewer.textureIconsLayout.getVisibility());
+	}
+
+	/** Opened from the pose screen with a next widget that the result does not hold, the viewer leaves and opens nothing. */
+	@Test
+	public void viewerWhoseNextWidgetIsNotInTheResultLeavesWithoutOpeningIt() throws Exception {
+		Intent intent = new Intent(openRobot().getIntent());
+		intent.putExtra("SCREEN_ID", 2).putExtra("showNextWidget", true).putExtra("nextWidgetId", 404);
+		ActivityController<PVRShell> viewer = Robolectric.buildActivity(PVRShell.class, intent).setup();
+		viewer.pause();
+		assertNull(shadowOf(viewer.get()).getNextStartedActivity());
 	}
 
 	@Test
