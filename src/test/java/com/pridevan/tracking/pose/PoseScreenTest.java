@@ -1,6 +1,7 @@
 package com.pridevan.tracking.pose;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.VideoView;
@@ -63,6 +65,22 @@ public class PoseScreenTest {
 		assertEquals(View.INVISIBLE, pose.mWebView.getVisibility());
 		// its timers and the screen registry go with it
 		screen.pause().stop().destroy();
+	}
+
+	/** Back while the replay question shows leaves the question to answer, with no loading bar over it. */
+	@Test
+	public void backWhileThePoseScreenAsksSomethingLeavesTheQuestionOpen() throws Exception {
+		Activity camera = Robolectric.buildActivity(Activity.class).setup().get();
+		ResultActions.getInstance().handleResult(camera, RenderReplies.search(AppState.getInstance(camera), "poster"));
+		final PoseDetection pose = Robolectric.buildActivity(PoseDetection.class, shadowOf(camera).getNextStartedActivity()).setup().get();
+		assertTrue(RenderReplies.idleUntil(() -> pose.defaultView != null));
+		pose.showVideoDialog(null, true); // a video on the target has ended
+		shadowOf(Looper.getMainLooper()).idle();
+		pose.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(pose.bufferDialog.isShowing());
+		assertEquals(View.VISIBLE, pose.mGlView.getVisibility());
+		assertEquals(pose.frame, pose.mPopupHolder.getParent());
 	}
 
 	/** The pose screen's video players (its own and the default video's) tell the user when a video can't be played. */
