@@ -20,13 +20,13 @@ final class AssetLoaderThread extends Thread
     Looper.prepare();
     try
       {
-      // Exceptions are ignored and nothing in this method reports success or failure. The thread
-      // then stays in Looper.loop().
+      // Exceptions are ignored and nothing in this method reports success or failure.
       AppState.getInstance(waiter).downloadContent(waiter.widgetManager, (ContentItem) waiter.widgetManager.getItems().elementAt(waiter.widgetIndex), true);
       }
     catch (Exception exception)
       {
       }
+    Looper.myLooper().quit();
     Looper.loop();
     }
   }

@@ -17,8 +17,8 @@ class PVRLoadingDownloadThread extends Thread
 	
 	@Override
 	public void run() {
-		// prepare lets code in downloadContent create Handlers here; loop then keeps the thread
-		// alive until its looper quits.
+		// prepare lets code in downloadContent create Handlers here; the looper is quit before
+		// loop, so loop returns and the thread ends.
 		Looper.prepare();
 		try {
 
@@ -28,6 +28,7 @@ class PVRLoadingDownloadThread extends Thread
 
 		}
 
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 
