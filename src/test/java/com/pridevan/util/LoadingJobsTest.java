@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.file.Files;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -26,6 +29,7 @@ import com.camera.util.AppState;
 import com.pridevan.newUI.HelpAndFAQActivity;
 import com.pridevan.newUI.ResultData;
 import com.pridevan.testsupport.AppServerRule;
+import com.sun.net.httpserver.HttpServer;
 
 /** Jobs 20 (thumbnails and downloads kept in the app's files) and 21 (overlay campaign). */
 @RunWith(RobolectricTestRunner.class)
@@ -92,5 +96,27 @@ public class LoadingJobsTest {
 
 		assertTrue(size > 0);
 		assertEquals(size, new File(screen.getFilesDir(), "trailer.mp4").length());
+	}
+
+	@Test
+	public void mediaDownloadWithoutALengthIsKept() throws Exception {
+		byte[] video = Files.readAllBytes(new File("stubs/server/data/files/trailer.mp4").toPath());
+		HttpServer chunked = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		chunked.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 0); // chunked transfer, no Content-Length
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(video);
+			}
+		});
+		chunked.start();
+		try {
+			int size = HttpManager.getInstance().downloadToInternal(
+					"http://127.0.0.1:" + chunked.getAddress().getPort() + "/trailer.mp4", "trailer.mp4", screen, 99);
+
+			assertEquals(video.length, size);
+			assertEquals(video.length, new File(screen.getFilesDir(), "trailer.mp4").length());
+		} finally {
+			chunked.stop(0);
+		}
 	}
 }
