@@ -185,7 +185,7 @@ public class MapsActivity extends MapActivity implements ResponseListener
 		{
 			String resultText = result.text;
 			// if we got the results for the request
-			if (resultText != null && resultText.trim().length()!= 0&& !resultText.trim().equalsIgnoreCase("Network Error.")&& !resultText.trim().equalsIgnoreCase("<html><head><title>"))
+			if (resultText != null && resultText.trim().length()!= 0&& !resultText.trim().equalsIgnoreCase("Network Error.")&& !resultText.trim().regionMatches(true, 0, "<html", 0, 5))
 			{
 				if (resultText.trim().equalsIgnoreCase("NO RESULT FOUND")) 
 				{

@@ -1998,16 +1998,16 @@ public class CameraActivity extends BaseActivity implements
 			// An empty response is treated like a network failure. The camera is restarted and all
 			// pending states are cleared.
 			if (!data.equals("")) {
-				// These literal strings are how network failures reach this listener. They must
-				// match, ignoring case and surrounding whitespace, or the text is handled as a
-				// normal result.
+				// These literal strings, and an HTML page's opening, are how network failures reach
+				// this listener. They must match, ignoring case and surrounding whitespace, or the
+				// text is handled as a normal result.
 				if (data.trim().equalsIgnoreCase("NetworkUnavailable")
 						|| data.trim().equalsIgnoreCase(
 								"Unable to connect to server")
 						|| data.trim().equalsIgnoreCase("Network Error")
 						|| data.trim().equalsIgnoreCase("Network Error.")
 						|| data.trim()
-								.equalsIgnoreCase("<html><head><title>")) {
+								.regionMatches(true, 0, "<html", 0, 5)) {
 					showToastMessage("Network Error.");
 
 					locationPending = false;

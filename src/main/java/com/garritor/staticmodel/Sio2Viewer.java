@@ -1683,7 +1683,7 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 		// toast and hides the processing bar.
 		if (message != null
 				&& !message.trim().equalsIgnoreCase("Network Error.") &&
-				!message.trim().equalsIgnoreCase("<html><head><title>")) {
+				!message.trim().regionMatches(true, 0, "<html", 0, 5)) {
 			if (action == 15) {
 				if (!message.trim().equalsIgnoreCase("NO RESULT FOUND")) {
 					if (message.trim().indexOf("<err>") != -1) {

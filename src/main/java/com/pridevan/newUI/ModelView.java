@@ -411,7 +411,7 @@ public class ModelView extends BaseActivity
 
 	@Override
 	public void processResponse(String result, int actionID) {
-			if(result.trim().equalsIgnoreCase("Network Error.") || result.trim().equalsIgnoreCase("<html><head><title>")) {
+			if(result.trim().equalsIgnoreCase("Network Error.") || result.trim().regionMatches(true, 0, "<html", 0, 5)) {
 				/******************
 				 * Network Error.
 				 ******************/

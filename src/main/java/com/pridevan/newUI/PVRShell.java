@@ -1464,12 +1464,12 @@ public class PVRShell extends BaseActivity implements SurfaceHolder.Callback, Or
 	}
 
 	/**
-	 * A null reply, "Network Error." or a bare html head is treated as a network failure. Any key
+	 * A null reply, "Network Error." or an HTML page is treated as a network failure. Any key
 	 * not listed below leads to the no-result screen.
 	 */
 	@Override
 	public void processResponse(String response, int key) {
-		if (response != null && !response.trim().equalsIgnoreCase("Network Error.") && !response.trim().equalsIgnoreCase("<html><head><title>")) {
+		if (response != null && !response.trim().equalsIgnoreCase("Network Error.") && !response.trim().regionMatches(true, 0, "<html", 0, 5)) {
 
 			switch (key) {
 

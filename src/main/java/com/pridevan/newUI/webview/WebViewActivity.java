@@ -858,7 +858,7 @@ public class WebViewActivity extends BaseActivity implements
 
 	public void processResponse(String xml, int responseKey) {
 		if (xml.trim().equalsIgnoreCase("Network Error.")
-				|| xml.trim().equalsIgnoreCase("<html><head><title>")) {
+				|| xml.trim().regionMatches(true, 0, "<html", 0, 5)) {
 			showToastMessage("Network Error.");
 			hideProcessingBar();
 		} else {

@@ -4096,7 +4096,7 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 
 		if (response == null
 				|| response.trim().equalsIgnoreCase("Network Error.")
-				|| response.trim().equalsIgnoreCase("<html><head><title>")) {
+				|| response.trim().regionMatches(true, 0, "<html", 0, 5)) {
 
 			showToastMessage("Network Error.");
 			hideProcessingBar();
