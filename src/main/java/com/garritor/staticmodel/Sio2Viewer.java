@@ -1105,6 +1105,9 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 	}
 
 	public void handle3dSubMenuClick(int position) {
+		if (mSubMenuData.elementAt(position).getContentType() == null) {
+			return;
+		}
 		if (mSubMenuData.elementAt(position).getContentType().trim()
 				.equalsIgnoreCase("change-texture")) {
 
