@@ -16,6 +16,9 @@ final class DeleteToggleClickListener implements View.OnClickListener {
 		this.item=item;
 	}
 	public final void onClick(View v) {
+		if(item.getSourceId()==null){
+			return;
+		}
 		// Share button visibility is the selection flag: INVISIBLE means unselected. A click
 		// selects the row and turns the icon 90 degrees.
 		if(holder.shareButton.getVisibility()==View.INVISIBLE){
