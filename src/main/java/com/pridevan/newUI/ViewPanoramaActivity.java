@@ -250,13 +250,13 @@ public class ViewPanoramaActivity extends TeliPanoramicView implements ResponseL
     }
 
     /**
-     * This method only records cameraIntent and sets launchingCamera before finishing. It never
-     * calls startActivity itself.
+     * Records cameraIntent and sets launchingCamera, starts the camera and finishes.
      */
     private void launchCameraActivity() {
         this.launchingCamera = true;
         this.cameraIntent = new Intent(this, CameraActivity.class);
         this.cameraIntent.addFlags(67108864);
+        startActivity(this.cameraIntent);
         finish();
     }
 
