@@ -732,11 +732,13 @@ public class CommonRenderer implements GLSurfaceView.Renderer {
 
 								PoseDetection.savedFilePath = location + "/" + imageTime + ".png";
 								FileOutputStream fos = null;
+								boolean fileSaved = false;
 								try {
 									fos = new FileOutputStream(PoseDetection.savedFilePath);
 									bm1.compress(Bitmap.CompressFormat.PNG, 100, fos);
 									fos.flush();
 									fos.close();
+									fileSaved = true;
 								} catch (FileNotFoundException e) {
 									e.printStackTrace();
 								} catch (IOException e) {
@@ -754,6 +756,7 @@ public class CommonRenderer implements GLSurfaceView.Renderer {
 
 								// Broadcasts on the saved file so the new image is picked up
 								// for the gallery.
+								if (fileSaved) {
 								Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(PoseDetection.savedFilePath)));
 								poseActivity.sendBroadcast(mediaScanIntent);
 
@@ -781,12 +784,15 @@ public class CommonRenderer implements GLSurfaceView.Renderer {
 								// Send the notification.
 								mNM.notify((int) imageTime + 0, notification);
 								PoseDetection.getDetectActivity().showToastMessage("IMAGE SAVED TO GALLERY");
+								}
 								PoseDetection.captureInProgress = false;
 							} else {
 								PoseDetection.getDetectActivity().showToastMessage("Low Memory\nTry Reloading");
 								PoseDetection.captureInProgress = false;
 							}
 						}
+						// The looper is told to quit first, so Looper.loop() returns and the thread ends
+						Looper.myLooper().quit();
 						Looper.loop();
 					}
 				}.start();
