@@ -109,11 +109,11 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 	public String physicsXmlString = null;
 	public String sio2ScenePath; // sio2 folder path
 	public String sio2AnimateXmlPath = null; // animation xml path
-	private Sio2Viewer$ModelLoader mLoader;
+	private ModelLoader mLoader;
 	private Intent poseEstimationIntent = null;
 	public boolean cancelClicked = false;
 	public Timer loadingTimer = null;
-	private Sio2Viewer$LoadingTask loadingTask = null;
+	private LoadingTask loadingTask = null;
 
 	public String sio2GZLink = "";
 	public Intent launchIntent = null;
@@ -153,10 +153,10 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 	private boolean isFromHostory;
 
 	// camera Classes
-	Sio2Viewer$MySurface surfaceView;
+	MySurface surfaceView;
 	private CameraPreviewCallback mPreviewCallBack;
 	private boolean hasSurface;
-	private Sio2Viewer$AutoFocusCallBackImpl doAutoFocus;
+	private AutoFocusCallBackImpl doAutoFocus;
 	private boolean isCameraRequired = false;
 	long startTime;
 	public int mScreenWidth;
@@ -379,7 +379,7 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 				break;
 			case APPSTATUS_INITSIO2_DOWNLOAD:
 				try {
-					mLoader = new Sio2Viewer$ModelLoader(Sio2Viewer.this);
+					mLoader = new ModelLoader(Sio2Viewer.this);
 					mLoader.execute();
 					
 				} catch (Exception e) {
@@ -471,7 +471,7 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 		buttonScreenshot = (ImageView) mTopMenuLayout
 				.findViewById(R.id.screenshot);
 		buttonScreenshot.setVisibility(View.INVISIBLE);
-		buttonScreenshot.setOnClickListener(new Sio2Viewer$12(this));
+		buttonScreenshot.setOnClickListener(new ScreenshotClickListener(this));
 	}
 
 	
@@ -481,10 +481,10 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 		mBottombar_expand.setVisibility(View.INVISIBLE);
 		buttonTranslate = (ImageView) mTopMenuLayout.findViewById(R.id.buttonTranslate);
 		buttonTranslate.setVisibility(View.INVISIBLE);
-		buttonTranslate.setOnClickListener(new Sio2Viewer$2(this));
+		buttonTranslate.setOnClickListener(new TranslateClickListener(this));
 		buttonRotate = (ImageView) mTopMenuLayout.findViewById(R.id.buttonRotate);
 		buttonRotate.setVisibility(View.INVISIBLE);
-		buttonRotate.setOnClickListener(new Sio2Viewer$3(this));
+		buttonRotate.setOnClickListener(new RotateClickListener(this));
 		
 		mZoomSeekBar = (SeekBar) mTopMenuLayout.findViewById(R.id.modelzoom_seekbar);
 		mZoomSeekBar.setVisibility(View.INVISIBLE);
@@ -503,7 +503,7 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 		// the model starts at 0.5 - 1 = -0.5. This overrides the value set from getMinScale() a
 		// few lines above.
 		currentZoom=minZoom-minusScale;
-		mZoomSeekBar.setOnSeekBarChangeListener(new Sio2Viewer$4(this));
+		mZoomSeekBar.setOnSeekBarChangeListener(new ZoomSeekBarListener(this));
 		
 		m3dMenuLayout = (LinearLayout) mTopMenuLayout.findViewById(R.id.menu3dLayout);
 		m3dSubMenuLayout = (LinearLayout) mTopMenuLayout.findViewById(R.id.submenu3dLayout);
@@ -751,7 +751,7 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 				view = (View) menuBtn;
 			}
 			
-			view.setOnClickListener(new Sio2Viewer$8(this));
+			view.setOnClickListener(new SubMenuClickListener(this));
 		}
 	}
 
@@ -903,7 +903,7 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 		// immediately and then every 1000 ms.
 		cancelLoadingTimer();
 		loadingTimer = new Timer();
-		loadingTask = new Sio2Viewer$LoadingTask(this);
+		loadingTask = new LoadingTask(this);
 		loadingTimer.schedule(loadingTask, (long) 0, (long) 1000);
 	}
 
@@ -928,12 +928,12 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 	@Override
 	public void showProcessingBar(final String message) {
 
-		runOnUiThread(new Sio2Viewer$16(this, message));
+		runOnUiThread(new ShowProcessingTask(this, message));
 	}
 
 	@Override
 	public void hideProcessingBar() {
-		runOnUiThread(new Sio2Viewer$17(this));
+		runOnUiThread(new HideProcessingTask(this));
 	}
 
 	@Override
@@ -1058,7 +1058,7 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 
 			// a button that failed to build is skipped
 			if (menuBtn != null) {
-				menuBtn.setOnClickListener(new Sio2Viewer$7(this));
+				menuBtn.setOnClickListener(new MenuButtonClickListener(this));
 			}
 
 		}
@@ -1080,7 +1080,7 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 		design3dMenuButton();
 		Animation expandMenu = AnimationUtils.loadAnimation(Sio2Viewer.this,
 				R.anim.slide_left_in);
-		expandMenu.setAnimationListener(new Sio2Viewer$9(this));
+		expandMenu.setAnimationListener(new MenuExpandedListener(this));
 		m3dMenuLayout.setAnimation(expandMenu);
 		m3dMenuLayout.setVisibility(View.VISIBLE);
 	}
@@ -1088,7 +1088,7 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 	private void hideSubMenuLayout() {
 		Animation expandMenu = AnimationUtils.loadAnimation(Sio2Viewer.this,
 				R.anim.slide_right_out);
-		expandMenu.setAnimationListener(new Sio2Viewer$10(this));
+		expandMenu.setAnimationListener(new SubMenuClosedListener(this));
 		m3dSubMenuLayout.setAnimation(expandMenu);
 		m3dMenuLayout.setVisibility(View.VISIBLE);
 	}
@@ -1186,7 +1186,7 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 	public void addCameraSurface() {
 		CameraManager.configure(mScreenWidth, mScreenHeight);
 		mPreviewCallBack = new CameraPreviewCallback(this);
-		doAutoFocus = new Sio2Viewer$AutoFocusCallBackImpl(this);
+		doAutoFocus = new AutoFocusCallBackImpl(this);
 		surfaceHolder = surfaceView.getHolder();
 		initCamera(surfaceHolder);
 		surfaceView.requestLayout();
@@ -1311,7 +1311,7 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setView(progressbarLayout);
 		builder.setCancelable(false);
-		builder.setNeutralButton("Cancel", new Sio2Viewer$6(this));
+		builder.setNeutralButton("Cancel", new LoadCancelClickListener(this));
 		progDialog = builder.create();
 		progDialog.show();
 	}
@@ -1334,7 +1334,7 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 
 	@Override
 	public void updateProgressPercentage(final int progress) {
-		runOnUiThread(new Sio2Viewer$5(this, progress));
+		runOnUiThread(new ProgressUpdateTask(this, progress));
 	}
 
 	@Override
@@ -1436,7 +1436,7 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 	}
 
 	private void logWidget() {
-		new Sio2Viewer$11(this).start();
+		new TimeSpentLogThread(this).start();
 	}
 
 	final void finishActivity() {
@@ -1477,15 +1477,15 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 	}
 
 	public void displayView(View v) {
-		runOnUiThread(new Sio2Viewer$23(this, v));
+		runOnUiThread(new ShowViewTask(this, v));
 	}
 
 	public void hideView(View v) {
-		runOnUiThread(new Sio2Viewer$22(this, v));
+		runOnUiThread(new HideViewTask(this, v));
 	}
 
 	public void showButtons() {
-		runOnUiThread(new Sio2Viewer$21(this));
+		runOnUiThread(new ShowButtonsTask(this));
 	}
 
 	@Override
@@ -1596,7 +1596,7 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 			mExitPopup.setLayoutParams(new LinearLayout.LayoutParams(mScreenHeight, height));
 		}
 		mPopupHolder.addView(mExitPopup);
-		mPopupHolder.setOnClickListener(new Sio2Viewer$13(this));
+		mPopupHolder.setOnClickListener(new UsbPopupHolderClickListener(this));
 		frame.addView(mPopupHolder);
 
 		((TextView) mExitPopup.findViewById(R.id.inline_header)).setText(toDisable);
@@ -1607,8 +1607,8 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 		Button btnNo = (Button) mExitPopup.findViewById(R.id.closeappno);
 		btnNo.setText("Cancel");
 
-		btnYes.setOnClickListener(new Sio2Viewer$14(this));
-		btnNo.setOnClickListener(new Sio2Viewer$15(this));
+		btnYes.setOnClickListener(new UsbPopupOkListener(this));
+		btnNo.setOnClickListener(new UsbPopupCancelListener(this));
 		mPopupHolder.setVisibility(View.VISIBLE);
 		mExitPopup.setVisibility(View.VISIBLE);
 	}
@@ -1620,7 +1620,7 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 		int height = mScreenHeight * 40 / 100;
 		mExitPopup.setLayoutParams(new LinearLayout.LayoutParams(mScreenHeight, height));
 		mPopupHolder.addView(mExitPopup);
-		mPopupHolder.setOnClickListener(new Sio2Viewer$18(this));
+		mPopupHolder.setOnClickListener(new ExitPopupHolderClickListener(this));
 		frame.addView(mPopupHolder);
 
 		((TextView) mExitPopup.findViewById(R.id.inline_header)).setText(toDisable);
@@ -1630,7 +1630,7 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 
 		Button btnNo = (Button) mExitPopup.findViewById(R.id.closeappno);
 		btnNo.setVisibility(View.GONE);
-		btnYes.setOnClickListener(new Sio2Viewer$19(this));
+		btnYes.setOnClickListener(new ExitPopupOkListener(this));
 		mPopupHolder.setVisibility(View.VISIBLE);
 		mExitPopup.setVisibility(View.VISIBLE);
 	}
@@ -1644,7 +1644,7 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 			mProcessRotate = (RelativeLayout) showProcessing
 					.findViewById(R.id.process_rotate);
 			showProcessing.setVisibility(View.INVISIBLE);
-			surfaceView = new Sio2Viewer$MySurface(this, this);
+			surfaceView = new MySurface(this, this);
 
 			updateApplicationStatus(APPSTATUS_INITSIO2_DOWNLOAD);
 		}catch(Exception e){
@@ -1739,7 +1739,7 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 
 	@Override
 	public void updateSurface() {
-		runOnUiThread(new Sio2Viewer$20(this));
+		runOnUiThread(new SurfaceRelayoutTask(this));
 
 	}
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.pridevan.util.ViewRecycler;
 
-class Sio2Viewer$15 implements View.OnClickListener {
+class UsbPopupCancelListener implements View.OnClickListener {
     final Sio2Viewer viewer;
 
-    Sio2Viewer$15(Sio2Viewer viewer) {
+    UsbPopupCancelListener(Sio2Viewer viewer) {
         this.viewer = viewer;
     }
 

@@ -7,10 +7,10 @@ import com.pridevan.newUI.ContentItem;
 
 import java.net.URLEncoder;
 
-class Sio2Viewer$11 extends Thread {
+class TimeSpentLogThread extends Thread {
     final Sio2Viewer viewer;
 
-    Sio2Viewer$11(Sio2Viewer viewer) {
+    TimeSpentLogThread(Sio2Viewer viewer) {
         this.viewer = viewer;
     }
 

@@ -2,10 +2,10 @@ package com.garritor.staticmodel;
 
 import android.widget.SeekBar;
 
-class Sio2Viewer$4 implements SeekBar.OnSeekBarChangeListener {
+class ZoomSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final Sio2Viewer viewer;
 
-    Sio2Viewer$4(Sio2Viewer viewer) {
+    ZoomSeekBarListener(Sio2Viewer viewer) {
         this.viewer = viewer;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.pridevan.sandesh.R;
 
-class Sio2Viewer$3 implements View.OnClickListener {
+class RotateClickListener implements View.OnClickListener {
     final Sio2Viewer viewer;
 
-    Sio2Viewer$3(Sio2Viewer viewer) {
+    RotateClickListener(Sio2Viewer viewer) {
         this.viewer = viewer;
     }
 

@@ -4,11 +4,11 @@ import com.pridevan.util.HttpManager;
 
 import java.util.TimerTask;
 
-class Sio2Viewer$LoadingTask extends TimerTask {
+class LoadingTask extends TimerTask {
     private int counter = 80;
     final Sio2Viewer viewer;
 
-    Sio2Viewer$LoadingTask(Sio2Viewer viewer) {
+    LoadingTask(Sio2Viewer viewer) {
         this.viewer = viewer;
     }
 

@@ -5,10 +5,10 @@ import android.view.SurfaceView;
 
 import com.camera.util.CameraActivity;
 
-class Sio2Viewer$MySurface extends SurfaceView {
+class MySurface extends SurfaceView {
 	final Sio2Viewer viewer;
 
-	public Sio2Viewer$MySurface(Sio2Viewer sio2viewer, Context context) {
+	public MySurface(Sio2Viewer sio2viewer, Context context) {
 		super(context);
 		viewer = sio2viewer;
 	}

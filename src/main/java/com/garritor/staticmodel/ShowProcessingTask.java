@@ -4,11 +4,11 @@ import android.view.animation.AnimationUtils;
 
 import com.pridevan.sandesh.R;
 
-class Sio2Viewer$16 implements Runnable {
+class ShowProcessingTask implements Runnable {
     private final String message;
     final Sio2Viewer viewer;
 
-    Sio2Viewer$16(Sio2Viewer viewer, String st) {
+    ShowProcessingTask(Sio2Viewer viewer, String st) {
         this.viewer = viewer;
         this.message = st;
     }

@@ -2,10 +2,10 @@ package com.garritor.staticmodel;
 
 import android.content.DialogInterface;
 
-class Sio2Viewer$6 implements DialogInterface.OnClickListener {
+class LoadCancelClickListener implements DialogInterface.OnClickListener {
     final Sio2Viewer viewer;
 
-    Sio2Viewer$6(Sio2Viewer viewer) {
+    LoadCancelClickListener(Sio2Viewer viewer) {
         this.viewer = viewer;
     }
 

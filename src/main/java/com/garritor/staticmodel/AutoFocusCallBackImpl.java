@@ -2,10 +2,10 @@ package com.garritor.staticmodel;
 
 import android.hardware.Camera;
 
-class Sio2Viewer$AutoFocusCallBackImpl implements Camera.AutoFocusCallback {
+class AutoFocusCallBackImpl implements Camera.AutoFocusCallback {
     final Sio2Viewer viewer;
 
-    Sio2Viewer$AutoFocusCallBackImpl(Sio2Viewer viewer) {
+    AutoFocusCallBackImpl(Sio2Viewer viewer) {
         this.viewer = viewer;
     }
 

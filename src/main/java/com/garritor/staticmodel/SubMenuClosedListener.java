@@ -2,10 +2,10 @@ package com.garritor.staticmodel;
 
 import android.view.animation.Animation;
 
-class Sio2Viewer$10 implements Animation.AnimationListener {
+class SubMenuClosedListener implements Animation.AnimationListener {
     final Sio2Viewer viewer;
 
-    Sio2Viewer$10(Sio2Viewer viewer) {
+    SubMenuClosedListener(Sio2Viewer viewer) {
         this.viewer = viewer;
     }
 

@@ -5,11 +5,11 @@ import android.widget.TextView;
 
 import com.pridevan.sandesh.R;
 
-class Sio2Viewer$5 implements Runnable {
+class ProgressUpdateTask implements Runnable {
     private final int progress;
     final Sio2Viewer viewer;
 
-    Sio2Viewer$5(Sio2Viewer viewer, int progress) {
+    ProgressUpdateTask(Sio2Viewer viewer, int progress) {
         this.viewer = viewer;
         this.progress = progress;
     }

@@ -2,10 +2,10 @@ package com.garritor.staticmodel;
 
 import android.os.AsyncTask;
 
-class Sio2Viewer$ModelLoader extends AsyncTask<Void, Void, Boolean> {
+class ModelLoader extends AsyncTask<Void, Void, Boolean> {
     final Sio2Viewer viewer;
 
-    Sio2Viewer$ModelLoader(Sio2Viewer viewer) {
+    ModelLoader(Sio2Viewer viewer) {
         this.viewer = viewer;
     }
 

@@ -2,10 +2,10 @@ package com.garritor.staticmodel;
 
 import android.view.View;
 
-class Sio2Viewer$13 implements View.OnClickListener {
+class UsbPopupHolderClickListener implements View.OnClickListener {
     final Sio2Viewer viewer;
 
-    Sio2Viewer$13(Sio2Viewer viewer) {
+    UsbPopupHolderClickListener(Sio2Viewer viewer) {
         this.viewer = viewer;
     }
 

@@ -2,21 +2,21 @@ package com.garritor.staticmodel;
 
 import android.view.View;
 
-class Sio2Viewer$22 implements Runnable {
+class ShowViewTask implements Runnable {
     private final View view;
     final Sio2Viewer viewer;
 
-    Sio2Viewer$22(Sio2Viewer viewer, View st) {
+    ShowViewTask(Sio2Viewer viewer, View st) {
         this.viewer = viewer;
         this.view = st;
     }
 
     /**
-     * Hides the given view (INVISIBLE keeps its layout space); a null view is ignored.
+     * Makes the given view VISIBLE; a null view is ignored.
      */
     public void run() {
         if (this.view != null) {
-            this.view.setVisibility(4);
+            this.view.setVisibility(0);
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.garritor.staticmodel;
 
-class Sio2Viewer$17 implements Runnable {
+class HideProcessingTask implements Runnable {
     final Sio2Viewer viewer;
 
-    Sio2Viewer$17(Sio2Viewer viewer) {
+    HideProcessingTask(Sio2Viewer viewer) {
         this.viewer = viewer;
     }
 

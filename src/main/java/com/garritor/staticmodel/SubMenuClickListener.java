@@ -2,10 +2,10 @@ package com.garritor.staticmodel;
 
 import android.view.View;
 
-class Sio2Viewer$8 implements View.OnClickListener {
+class SubMenuClickListener implements View.OnClickListener {
     final Sio2Viewer viewer;
 
-    Sio2Viewer$8(Sio2Viewer viewer) {
+    SubMenuClickListener(Sio2Viewer viewer) {
         this.viewer = viewer;
     }
 

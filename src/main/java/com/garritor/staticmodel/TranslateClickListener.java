@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.pridevan.sandesh.R;
 
-class Sio2Viewer$2 implements View.OnClickListener {
+class TranslateClickListener implements View.OnClickListener {
     final Sio2Viewer viewer;
 
-    Sio2Viewer$2(Sio2Viewer viewer) {
+    TranslateClickListener(Sio2Viewer viewer) {
         this.viewer = viewer;
     }
 

@@ -2,10 +2,10 @@ package com.garritor.staticmodel;
 
 import android.view.animation.Animation;
 
-class Sio2Viewer$7$1 implements Animation.AnimationListener {
-    final Sio2Viewer$7 parent;
+class MainMenuHideListener implements Animation.AnimationListener {
+    final MenuButtonClickListener parent;
 
-    Sio2Viewer$7$1(Sio2Viewer$7 listener) {
+    MainMenuHideListener(MenuButtonClickListener listener) {
         this.parent = listener;
     }
 

@@ -7,10 +7,10 @@ import android.view.animation.AnimationUtils;
 import com.pridevan.newUI.LabeledImageButton;
 import com.pridevan.sandesh.R;
 
-class Sio2Viewer$7 implements View.OnClickListener {
+class MenuButtonClickListener implements View.OnClickListener {
     final Sio2Viewer viewer;
 
-    Sio2Viewer$7(Sio2Viewer viewer) {
+    MenuButtonClickListener(Sio2Viewer viewer) {
         this.viewer = viewer;
     }
 
@@ -92,7 +92,7 @@ class Sio2Viewer$7 implements View.OnClickListener {
                 this.viewer.design3dSubMenuButton(v.getId());
                 Animation an = AnimationUtils.loadAnimation(this.viewer, R.anim.slide_left_in);
                 // This listener hides the main menu when the slide-in finishes.
-                an.setAnimationListener(new Sio2Viewer$7$1(this));
+                an.setAnimationListener(new MainMenuHideListener(this));
                 this.viewer.m3dSubMenuLayout.setAnimation(an);
                 this.viewer.m3dSubMenuLayout.setVisibility(0);
             }

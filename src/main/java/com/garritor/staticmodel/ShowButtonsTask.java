@@ -1,9 +1,9 @@
 package com.garritor.staticmodel;
 
-class Sio2Viewer$21 implements Runnable {
+class ShowButtonsTask implements Runnable {
     final Sio2Viewer viewer;
 
-    Sio2Viewer$21(Sio2Viewer viewer) {
+    ShowButtonsTask(Sio2Viewer viewer) {
         this.viewer = viewer;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.pridevan.util.ViewRecycler;
 
-class Sio2Viewer$14 implements View.OnClickListener {
+class UsbPopupOkListener implements View.OnClickListener {
     final Sio2Viewer viewer;
 
-    Sio2Viewer$14(Sio2Viewer viewer) {
+    UsbPopupOkListener(Sio2Viewer viewer) {
         this.viewer = viewer;
     }
 

@@ -4,10 +4,10 @@ import android.view.animation.Animation;
 
 import com.pridevan.sandesh.R;
 
-class Sio2Viewer$9 implements Animation.AnimationListener {
+class MenuExpandedListener implements Animation.AnimationListener {
     final Sio2Viewer viewer;
 
-    Sio2Viewer$9(Sio2Viewer viewer) {
+    MenuExpandedListener(Sio2Viewer viewer) {
         this.viewer = viewer;
     }
 

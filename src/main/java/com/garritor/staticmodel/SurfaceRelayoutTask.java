@@ -1,9 +1,9 @@
 package com.garritor.staticmodel;
 
-class Sio2Viewer$20 implements Runnable {
+class SurfaceRelayoutTask implements Runnable {
     final Sio2Viewer viewer;
 
-    Sio2Viewer$20(Sio2Viewer viewer) {
+    SurfaceRelayoutTask(Sio2Viewer viewer) {
         this.viewer = viewer;
     }
 

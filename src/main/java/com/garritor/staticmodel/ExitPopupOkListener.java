@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.pridevan.util.ViewRecycler;
 
-class Sio2Viewer$19 implements View.OnClickListener {
+class ExitPopupOkListener implements View.OnClickListener {
     final Sio2Viewer viewer;
 
-    Sio2Viewer$19(Sio2Viewer viewer) {
+    ExitPopupOkListener(Sio2Viewer viewer) {
         this.viewer = viewer;
     }
 

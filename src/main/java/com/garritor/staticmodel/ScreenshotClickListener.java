@@ -2,10 +2,10 @@ package com.garritor.staticmodel;
 
 import android.view.View;
 
-class Sio2Viewer$12 implements View.OnClickListener {
+class ScreenshotClickListener implements View.OnClickListener {
     final Sio2Viewer viewer;
 
-    Sio2Viewer$12(Sio2Viewer viewer) {
+    ScreenshotClickListener(Sio2Viewer viewer) {
         this.viewer = viewer;
     }
 

@@ -2,10 +2,10 @@ package com.garritor.staticmodel;
 
 import android.view.View;
 
-class Sio2Viewer$18 implements View.OnClickListener {
+class ExitPopupHolderClickListener implements View.OnClickListener {
     final Sio2Viewer viewer;
 
-    Sio2Viewer$18(Sio2Viewer viewer) {
+    ExitPopupHolderClickListener(Sio2Viewer viewer) {
         this.viewer = viewer;
     }
 
