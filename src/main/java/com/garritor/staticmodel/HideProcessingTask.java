@@ -1,5 +1,7 @@
 package com.garritor.staticmodel;
 
+import android.view.View;
+
 class HideProcessingTask implements Runnable {
     final Sio2Viewer viewer;
 
@@ -10,7 +12,7 @@ class HideProcessingTask implements Runnable {
     public void run() {
         // Hide the processing bar (INVISIBLE) and stop the spinner's animation.
         if (this.viewer.showProcessing != null) {
-            this.viewer.showProcessing.setVisibility(4);
+            this.viewer.showProcessing.setVisibility(View.INVISIBLE);
             this.viewer.mProcessRotate.clearAnimation();
         }
     }

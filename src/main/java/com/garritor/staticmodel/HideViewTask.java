@@ -16,7 +16,7 @@ class HideViewTask implements Runnable {
      */
     public void run() {
         if (this.view != null) {
-            this.view.setVisibility(4);
+            this.view.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.garritor.staticmodel;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class MainMenuHideListener implements Animation.AnimationListener {
@@ -20,7 +21,7 @@ class MainMenuHideListener implements Animation.AnimationListener {
      * animation is cleared.
      */
     public void onAnimationEnd(Animation arg0) {
-        this.parent.viewer.m3dMenuLayout.setVisibility(4);
+        this.parent.viewer.m3dMenuLayout.setVisibility(View.INVISIBLE);
         this.parent.viewer.m3dSubMenuLayout.clearAnimation();
     }
 }

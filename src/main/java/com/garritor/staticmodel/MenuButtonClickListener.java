@@ -94,7 +94,7 @@ class MenuButtonClickListener implements View.OnClickListener {
                 // This listener hides the main menu when the slide-in finishes.
                 an.setAnimationListener(new MainMenuHideListener(this));
                 this.viewer.m3dSubMenuLayout.setAnimation(an);
-                this.viewer.m3dSubMenuLayout.setVisibility(0);
+                this.viewer.m3dSubMenuLayout.setVisibility(View.VISIBLE);
             }
         }
     }

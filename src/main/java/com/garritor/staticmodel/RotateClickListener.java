@@ -19,7 +19,7 @@ class RotateClickListener implements View.OnClickListener {
         this.viewer.mGlView.translation_type = -1;
         this.viewer.isButtonClicked = true;
         this.viewer.mIsModelTranslate = false;
-        if (this.viewer.buttonTranslate != null && this.viewer.buttonTranslate.getVisibility() == 0) {
+        if (this.viewer.buttonTranslate != null && this.viewer.buttonTranslate.getVisibility() == View.VISIBLE) {
             this.viewer.buttonTranslate.setImageResource(R.drawable.staticsio2_translate);
         }
         if (this.viewer.mIsModelRotate) {

@@ -1,5 +1,6 @@
 package com.garritor.staticmodel;
 
+import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import com.pridevan.sandesh.R;
@@ -21,8 +22,8 @@ class ShowProcessingTask implements Runnable {
         }
         // Only an INVISIBLE bar is shown with its spinner restarted; a bar that is already visible
         // or GONE is left alone.
-        if (this.viewer.showProcessing != null && this.viewer.showProcessing.getVisibility() == 4) {
-            this.viewer.showProcessing.setVisibility(0);
+        if (this.viewer.showProcessing != null && this.viewer.showProcessing.getVisibility() == View.INVISIBLE) {
+            this.viewer.showProcessing.setVisibility(View.VISIBLE);
             this.viewer.mProcessRotate.clearAnimation();
             this.viewer.mProcessRotate.startAnimation(AnimationUtils.loadAnimation(this.viewer, R.anim.videoprocessingrotate));
             this.viewer.mProcessRotate.invalidate();

@@ -16,7 +16,7 @@ class ShowViewTask implements Runnable {
      */
     public void run() {
         if (this.view != null) {
-            this.view.setVisibility(0);
+            this.view.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.garritor.staticmodel;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class SubMenuClosedListener implements Animation.AnimationListener {
@@ -20,7 +21,7 @@ class SubMenuClosedListener implements Animation.AnimationListener {
      * then tear down its buttons.
      */
     public void onAnimationEnd(Animation arg0) {
-        this.viewer.m3dSubMenuLayout.setVisibility(4);
+        this.viewer.m3dSubMenuLayout.setVisibility(View.INVISIBLE);
         this.viewer.m3dSubMenuLayout.clearAnimation();
         this.viewer.destroy3dSubMenuButton();
     }

@@ -13,12 +13,12 @@ class TranslateClickListener implements View.OnClickListener {
 
     /**
      * Toggles translation mode. Rotation is always switched off first; the rotate icon is reset
-     * only while that button is VISIBLE (0).
+     * only while that button is VISIBLE.
      */
     public void onClick(View v) {
         this.viewer.isButtonClicked = true;
         this.viewer.mIsModelRotate = false;
-        if (this.viewer.buttonRotate != null && this.viewer.buttonRotate.getVisibility() == 0) {
+        if (this.viewer.buttonRotate != null && this.viewer.buttonRotate.getVisibility() == View.VISIBLE) {
             this.viewer.buttonRotate.setImageResource(R.drawable.sio2static_rotate);
         }
         if (this.viewer.mIsModelTranslate) {
