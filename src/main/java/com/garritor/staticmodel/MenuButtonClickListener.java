@@ -30,13 +30,13 @@ class MenuButtonClickListener implements View.OnClickListener {
             }
             // Button ids double as indexes into getMainControlerMenu(), so each id must match its
             // menu position.
-            String contentType = ((MenuData) this.viewer.metaDataController.getMainControlerMenu().get(v.getId())).getContentType();
+            String contentType = this.viewer.metaDataController.getMainControlerMenu().get(v.getId()).getContentType();
             // Any type other than "sub-control" (trimmed, case-insensitive) is handled as a direct
             // action.
             if (contentType == null || contentType.trim().length() == 0 || !contentType.trim().equalsIgnoreCase("sub-control")) {
                 String contentLinkCheck;
                 if (contentType != null && contentType.trim().equalsIgnoreCase("change-texture")) {
-                    contentLinkCheck = ((MenuData) this.viewer.metaDataController.getMainControlerMenu().get(v.getId())).getContentLink();
+                    contentLinkCheck = this.viewer.metaDataController.getMainControlerMenu().get(v.getId()).getContentLink();
                     // The link needs at least three comma fields: "world,Mat,tex.png" sets
                     // material Mat, texture tex.png and object type 1. Any other first field keeps
                     // the current type.
@@ -51,7 +51,7 @@ class MenuButtonClickListener implements View.OnClickListener {
                         }
                     }
                 } else if (contentType != null && contentType.trim().equalsIgnoreCase("camera")) {
-                    contentLinkCheck = ((MenuData) this.viewer.metaDataController.getMainControlerMenu().get(v.getId())).getContentLink();
+                    contentLinkCheck = this.viewer.metaDataController.getMainControlerMenu().get(v.getId()).getContentLink();
                     if (!(contentLinkCheck == null || contentLinkCheck.trim().length() == 0)) {
                         // The link is a comma list of object names; an empty link keeps the
                         // previous mSio2Objects.
@@ -64,7 +64,7 @@ class MenuButtonClickListener implements View.OnClickListener {
                     }
                 } else {
                     System.out.println("sep2 Sio2Viewer.design3dMenuButton().new OnClickListener() {...}.onClick() ");
-                    contentLinkCheck = ((MenuData) this.viewer.metaDataController.getMainControlerMenu().get(v.getId())).getContentLink();
+                    contentLinkCheck = this.viewer.metaDataController.getMainControlerMenu().get(v.getId()).getContentLink();
                     // Every other content type goes to the GL view with an empty third argument.
                     this.viewer.mGlView.performActionOnbuttonClick(contentType, contentLinkCheck, "");
                 }

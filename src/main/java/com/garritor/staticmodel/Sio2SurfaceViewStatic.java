@@ -286,7 +286,7 @@ public class Sio2SurfaceViewStatic extends GLSurfaceView implements GLSurfaceVie
                  String logRequest = "methodname=log" + "&keyword="
        						+ URLEncoder.encode(AppState.getInstance(sio2Viewer.getApplicationContext()).currentResult.getSourceId())
        						+ "&logwidgetdata=" +
-       						((ContentItem)(AppState.getInstance(sio2Viewer).currentResult.getItems()).elementAt(sio2Viewer.currentWidgetId)).getTag() +
+       						(AppState.getInstance(sio2Viewer).currentResult.getItems()).elementAt(sio2Viewer.currentWidgetId).getTag() +
        						"&timespent=0&contentlink=" +  URLEncoder.encode(contentLink) 
        						+ AppState.getInstance(sio2Viewer).getCommonParams();
        				
@@ -416,7 +416,7 @@ public class Sio2SurfaceViewStatic extends GLSurfaceView implements GLSurfaceVie
 			 			// The link is resolved only when it contains both '?' and '$'. A null or
 			 			// empty result keeps the raw link.
 			 			if(contentLink.contains("?") &&  contentLink.contains("$"))
-			 				actualLink = AppState.getInstance(sio2Viewer).resolveUrlParams(contentLink, sio2Viewer.widget.getSourceId(), ((ContentItem)sio2Viewer.widget.getItems().elementAt(sio2Viewer.currentWidgetId)).getTag());
+			 				actualLink = AppState.getInstance(sio2Viewer).resolveUrlParams(contentLink, sio2Viewer.widget.getSourceId(), sio2Viewer.widget.getItems().elementAt(sio2Viewer.currentWidgetId).getTag());
 			 	        
 			 	    	  if(actualLink!=null && !actualLink.equals(""))
 			 	    		  contentLink = actualLink;
@@ -441,7 +441,7 @@ public class Sio2SurfaceViewStatic extends GLSurfaceView implements GLSurfaceVie
 			 			    String actualLink = "";
 			 			    sio2Viewer.launchIntent = new Intent(sio2Viewer, MediaHandler.class);
 			 			    if(contentLink.contains("?") &&  contentLink.contains("$"))
-			 			     actualLink = AppState.getInstance(sio2Viewer).resolveUrlParams(contentLink, sio2Viewer.widget.getSourceId(), ((ContentItem)sio2Viewer.widget.getItems().elementAt(sio2Viewer.currentWidgetId)).getTag());
+			 			     actualLink = AppState.getInstance(sio2Viewer).resolveUrlParams(contentLink, sio2Viewer.widget.getSourceId(), sio2Viewer.widget.getItems().elementAt(sio2Viewer.currentWidgetId).getTag());
 			 			    
 			 			      if(actualLink!=null && !actualLink.equals(""))
 			 			       contentLink = actualLink;
@@ -462,7 +462,7 @@ public class Sio2SurfaceViewStatic extends GLSurfaceView implements GLSurfaceVie
 				 				sio2Viewer.launchIntent = null;
 				 				contentLink = contentUrl;
 				 				 if(contentLink.contains("?") &&  contentLink.contains("$"))
-				 					contentUrl = AppState.getInstance(sio2Viewer).resolveUrlParams(contentLink, sio2Viewer.widget.getSourceId(), ((ContentItem)sio2Viewer.widget.getItems().elementAt(sio2Viewer.currentWidgetId)).getTag());
+				 					contentUrl = AppState.getInstance(sio2Viewer).resolveUrlParams(contentLink, sio2Viewer.widget.getSourceId(), sio2Viewer.widget.getItems().elementAt(sio2Viewer.currentWidgetId).getTag());
 				         
 					    	  if(contentUrl!=null && !contentUrl.equals(""))
 					    		  contentLink = contentUrl;

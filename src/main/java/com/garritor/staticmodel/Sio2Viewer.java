@@ -288,7 +288,7 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 			} else {
 				if (currentWidgetId != -1) {
 					try {
-						onewidget = (ContentItem) widget.getItems().elementAt(
+						onewidget = widget.getItems().elementAt(
 								currentWidgetId);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -717,7 +717,7 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 	 * the default sub-menu image. Only the first item gets a left margin.
 	 */
 	final void design3dSubMenuButton(int position) {
-		mSubMenuData = ((MenuData) metaDataController.getMainControlerMenu().get(position)).getControlerMenu();
+		mSubMenuData = metaDataController.getMainControlerMenu().get(position).getControlerMenu();
 		if (mSubMenuData == null || mSubMenuData.size() <= 0) return;
 		for (int i = 0; i < mSubMenuData.size(); i++) {
 			
@@ -969,7 +969,7 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 		int j = metaDataController.getMainControlerMenu().size();
 		for (int i = 0; i < j; i++) {
 			View menuBtn = null;
-			MenuData menuData = (MenuData) metaDataController
+			MenuData menuData = metaDataController
 					.getMainControlerMenu().get(i);
 			if (menuData.getImageIcon() != null
 					&& menuData.getImageIcon().length() != 0) {
@@ -1049,8 +1049,8 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 				}
 				Button button = (Button) inflator.inflate(
 						R.layout.menu3dbutton, null);
-				button.setText(((MenuData) metaDataController
-						.getMainControlerMenu().get(i)).getTitle());
+				button.setText(metaDataController
+						.getMainControlerMenu().get(i).getTitle());
 				menuBtn = (View) button;
 				menuBtn.setId(i);
 				m3dMenuButtonLayout.addView(menuBtn, params);
@@ -1149,7 +1149,7 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 
 	final void openGridViewNew(int position) {
 		// position indexes the main menu, and the grid shows that entry's sub items.
-		mSubMenuData = ((MenuData) metaDataController.getMainControlerMenu().get(position)).getControlerMenu();
+		mSubMenuData = metaDataController.getMainControlerMenu().get(position).getControlerMenu();
 		previousClickViewId = position;
 		menuVisible = true;
 		gridAdpAdapter = new GridAdapterStatic(this, mSubMenuData);
@@ -1455,7 +1455,7 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 			// previous screen.
 			if (nextWidgetIdPosition != -1) {
 				AppState.getInstance(this).resetState();
-				ContentItem nextwidget = (ContentItem) widget.getItems()
+				ContentItem nextwidget = widget.getItems()
 						.elementAt(nextWidgetIdPosition);
 				AppState.getInstance(getApplicationContext()).openWidget(this,
 						nextwidget, nextWidgetIdPosition, false, getIntent());

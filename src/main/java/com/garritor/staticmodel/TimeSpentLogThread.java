@@ -3,7 +3,6 @@ package com.garritor.staticmodel;
 import android.content.Context;
 
 import com.camera.util.AppState;
-import com.pridevan.newUI.ContentItem;
 
 import java.net.URLEncoder;
 
@@ -25,7 +24,7 @@ class TimeSpentLogThread extends Thread {
                     if (this.viewer.widget.getSourceId() != null) {
                         // Only the keyword is URL-encoded; the item tag and getUrlParams() are
                         // appended as they are. Any failure here leaves url null.
-                        url = new StringBuilder("methodname=log&keyword=").append(URLEncoder.encode(this.viewer.widget.getSourceId())).append("&logwidgetdata=").append(((ContentItem) this.viewer.widget.getItems().elementAt(this.viewer.currentWidgetId)).getTag()).append("&timespent=").append(timeSpentInSeconds).append(AppState.getInstance((Context) this.viewer).getCommonParams()).toString();
+                        url = new StringBuilder("methodname=log&keyword=").append(URLEncoder.encode(this.viewer.widget.getSourceId())).append("&logwidgetdata=").append(this.viewer.widget.getItems().elementAt(this.viewer.currentWidgetId).getTag()).append("&timespent=").append(timeSpentInSeconds).append(AppState.getInstance((Context) this.viewer).getCommonParams()).toString();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
