@@ -13,7 +13,6 @@ import com.pridevan.newUI.ContentItem;
 import com.pridevan.newUI.MediaHandler;
 import com.pridevan.newUI.YouTubePlayerActivity;
 import com.pridevan.newUI.webview.WebViewActivity;
-import com.pridevan.sandesh.R;
 import com.pridevan.tracking.pose.SubScreen;
 
 import java.net.URLEncoder;
@@ -276,13 +275,6 @@ public class Sio2SurfaceViewStatic extends GLSurfaceView implements GLSurfaceVie
        public void run() {
            try {
              		   
-             String appName = "";
-                 try{
-                 	appName = sio2Viewer.getString(R.string.apptype);
-                 } catch(Exception e){
-                 	
-                 }
-           	
                  String logRequest = "methodname=log" + "&keyword="
        						+ URLEncoder.encode(AppState.getInstance(sio2Viewer.getApplicationContext()).currentResult.getSourceId())
        						+ "&logwidgetdata=" +

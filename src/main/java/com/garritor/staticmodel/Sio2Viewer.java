@@ -769,7 +769,6 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 		// "car". The archive name must contain a dot, or substring throws.
 		String folderName = tarFileName.substring(0, tarFileName.indexOf('.'));
 		String path = getFilesDir().getAbsolutePath();
-		FileStore fs = new FileStore();
 
 		File tarFileFolder = new File(path + "/" + folderName);
 		// An already extracted folder counts as cached. A file whose path contains "Scene.sio2"
@@ -841,7 +840,6 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 		try {
 			int zipNameIndex = zipUrl.lastIndexOf('/');
 			String zipName = zipUrl.substring(zipNameIndex + 1);
-			FileStore fs = new FileStore();
 			if (zipName.contains("tar.gz")) {
 				FileStore.deleteInternalFile(zipName, getApplicationContext());
 			}
@@ -1690,7 +1688,6 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 			if (action == 15) {
 				if (!message.trim().equalsIgnoreCase("NO RESULT FOUND")) {
 					if (message.trim().indexOf("<err>") != -1) {
-						XmlParser xmlp = new XmlParser();
 						String referenceId = XmlParser.getTagValue(message, "reference_id");
 						// For an "<err>" reply, the reference_id is stored in the session before
 						// the no-result screen opens.
@@ -1804,8 +1801,6 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 	}
 
 	private void parseSio2MenuData(String sio2MenuData) {
-
-		XmlParser parser = new XmlParser();
 
 		metaDataController = new MetaDataControler();
 
@@ -2031,8 +2026,6 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 		}
 		metaDataController.setMenuFontColor(tmpMenuFontColor);
 
-		Vector<MenuData> controlsVector = new Vector<MenuData>();
-
 		Vector<String> controlTags = XmlParser.getTagValues(sio2MenuDataBottomMenu, "control");
 
 		if (controlTags != null && controlTags.size() > 0) {
@@ -2067,7 +2060,6 @@ public class Sio2Viewer extends BaseActivity implements SurfaceHolder.Callback,
 				String subControlMenuData = XmlParser.getTagValue(controlMenuData, "bottom-sub-menu");
 
 				if (subControlMenuData != null && subControlMenuData.trim().length() != 0) {
-					Vector<MenuData> subScreenDataVector = new Vector<MenuData>();
 					Vector<String> subControlTags = XmlParser.getTagValues(subControlMenuData, "scontrol");
 
 					if (subControlTags != null && subControlTags.size() > 0) {
