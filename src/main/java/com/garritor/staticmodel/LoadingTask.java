@@ -17,8 +17,7 @@ class LoadingTask extends TimerTask {
      */
     public void run() {
         HttpManager.getInstance();
-        int counter = this.counter;
-        this.viewer.updateProgressPercentage(counter);
+        this.viewer.updateProgressPercentage(this.counter);
         if (this.counter < 96) {
             this.counter += 4;
         } else {
