@@ -6,9 +6,9 @@ class HideViewTask implements Runnable {
     private final View view;
     final Sio2Viewer viewer;
 
-    HideViewTask(Sio2Viewer viewer, View st) {
+    HideViewTask(Sio2Viewer viewer, View view) {
         this.viewer = viewer;
-        this.view = st;
+        this.view = view;
     }
 
     /**

@@ -9,9 +9,9 @@ class ShowProcessingTask implements Runnable {
     private final String message;
     final Sio2Viewer viewer;
 
-    ShowProcessingTask(Sio2Viewer viewer, String st) {
+    ShowProcessingTask(Sio2Viewer viewer, String message) {
         this.viewer = viewer;
-        this.message = st;
+        this.message = message;
     }
 
     public void run() {

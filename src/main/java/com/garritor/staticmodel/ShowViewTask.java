@@ -6,9 +6,9 @@ class ShowViewTask implements Runnable {
     private final View view;
     final Sio2Viewer viewer;
 
-    ShowViewTask(Sio2Viewer viewer, View st) {
+    ShowViewTask(Sio2Viewer viewer, View view) {
         this.viewer = viewer;
-        this.view = st;
+        this.view = view;
     }
 
     /**
