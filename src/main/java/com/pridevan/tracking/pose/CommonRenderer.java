@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.opengl.GLSurfaceView;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -18,6 +19,7 @@ import com.camera.util.FileStore;
 import com.qualcomm.QCAR.QCAR;
 import com.pridevan.sandesh.R;
 import com.pridevan.util.HttpManager;
+import com.pridevan.util.XmlParser;
 import com.pridevan.util.jni.TrackingJNIHandler;
 
 import java.io.BufferedReader;
@@ -580,7 +582,7 @@ public class CommonRenderer implements GLSurfaceView.Renderer {
 	 */
 	public void showCachedWeb(String url) {
 		isCachedWebDownloadComplete = false;
-		new CommonRenderer$ChangeCachedWeb(this).execute(new String[] { url });
+		new ChangeCachedWeb(this).execute(new String[] { url });
 	}
 
 	/**
@@ -618,7 +620,7 @@ public class CommonRenderer implements GLSurfaceView.Renderer {
 
 	public void showDifferent3DModel() {
 		_isModelDownloadCompleted = false;
-		new CommonRenderer$DifferentModelLoader(this).execute();
+		new DifferentModelLoader(this).execute();
 	}
 
 	/* Will take Screen Shot and will store it. */
@@ -803,6 +805,102 @@ public class CommonRenderer implements GLSurfaceView.Renderer {
 			} catch (OutOfMemoryError e) {
 				PoseDetection.getDetectActivity().showToastMessage("Low Memory\nTry Reloading");
 				PoseDetection.captureInProgress = false;
+			}
+		}
+	}
+
+	/**
+	 * Downloads web assets under mShutdownLock, so it never overlaps a model load on the same
+	 * renderer. Success loads the local page and ends the wait in onDrawFrame. Failure shows a message
+	 * and leaves cached-web frames skipped.
+	 */
+	static class ChangeCachedWeb extends AsyncTask<String, Void, Boolean> {
+		final CommonRenderer this$0;
+
+		ChangeCachedWeb(final CommonRenderer this$0) {
+			super();
+			this.this$0 = this$0;
+		}
+
+		@Override
+		protected Boolean doInBackground(final String... array) {
+			synchronized (this.this$0.mShutdownLock) {
+				boolean downloadWeb = false;
+				try {
+					downloadWeb = this.this$0.poseActivity.downloadWeb(array[0]);
+					return (Boolean) downloadWeb;
+				} catch (Exception e) {
+					e.printStackTrace();
+					return false;
+				}
+			}
+		}
+
+		@Override
+		protected void onPostExecute(final Boolean b) {
+			super.onPostExecute(b);
+			if (b) {
+				this.this$0.poseActivity.mWebView.loadUrl("file://" + this.this$0.poseActivity.webUrlToLoad);
+				this.this$0.isCachedWebDownloadComplete = true;
+			} else {
+				this.this$0.poseActivity.showExitToastMessage("Failed to download the assets, Please try again.");
+			}
+		}
+	}
+
+	/**
+	 * Loads a different 3D model under mShutdownLock. Only files and strings are prepared here;
+	 * onDrawFrame does the native swap once onPostExecute sets _isModelDownloadCompleted and
+	 * loadDifferentModel.
+	 */
+	static class DifferentModelLoader extends AsyncTask<Void, Void, Boolean> {
+		final CommonRenderer this$0;
+
+		DifferentModelLoader(final CommonRenderer this$0) {
+			super();
+			this.this$0 = this$0;
+		}
+
+		@Override
+		protected Boolean doInBackground(final Void... params) {
+			synchronized (this.this$0.mShutdownLock) {
+				boolean isModelReady = false;
+				try {
+					if (this.this$0.poseActivity == null) {
+						this.this$0.poseActivity = PoseDetection.getDetectActivity();
+					}
+					// Clears old paths first, since a stale sio2Scenepath would make the download be
+					// skipped.
+					this.this$0.initializeAllDatatoNull();
+					isModelReady = this.this$0.download3dOverlayModelFormUrl(this.this$0.poseActivity.urlForDifferentModel);
+					// XML is read only when an .xml file was found.
+					if (this.this$0.sio2AnimateXmlPath != null && this.this$0.sio2AnimateXmlPath.trim().length() != 0) {
+						this.this$0.getInfoFromXml();
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				return isModelReady;
+			}
+		}
+
+		@Override
+		protected void onPostExecute(final Boolean b) {
+			super.onPostExecute(b);
+			if (b) {
+				new XmlParser();
+				final String trackableName = XmlParser.getTagValue(this.this$0.objectXmlString, "trackable_name");
+				// A missing or empty trackable_name keeps the previous binding.
+				if (trackableName != null && trackableName.length() > 0) {
+					CommonRenderer._trackableForCurrentModel = XmlParser.getTagValue(this.this$0.objectXmlString, "trackable_name");
+				}
+				this.this$0._isModelDownloadCompleted = true;
+				this.this$0.loadDifferentModel = true;
+				PoseDetection.is3D = true;
+			} else if (!HttpManager.getInstance().getCancelled()) {
+				this.this$0.downloadFailed = true;
+				this.this$0.poseActivity.hideProcessingBar();
+				this.this$0.poseActivity.showExitToastMessage("Failed to download the assets, Please try again.");
 			}
 		}
 	}
