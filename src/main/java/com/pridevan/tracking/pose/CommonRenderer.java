@@ -815,19 +815,19 @@ public class CommonRenderer implements GLSurfaceView.Renderer {
 	 * and leaves cached-web frames skipped.
 	 */
 	static class ChangeCachedWeb extends AsyncTask<String, Void, Boolean> {
-		final CommonRenderer this$0;
+		final CommonRenderer renderer;
 
-		ChangeCachedWeb(final CommonRenderer this$0) {
+		ChangeCachedWeb(final CommonRenderer renderer) {
 			super();
-			this.this$0 = this$0;
+			this.renderer = renderer;
 		}
 
 		@Override
 		protected Boolean doInBackground(final String... array) {
-			synchronized (this.this$0.mShutdownLock) {
+			synchronized (this.renderer.mShutdownLock) {
 				boolean downloadWeb = false;
 				try {
-					downloadWeb = this.this$0.poseActivity.downloadWeb(array[0]);
+					downloadWeb = this.renderer.poseActivity.downloadWeb(array[0]);
 					return (Boolean) downloadWeb;
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -840,10 +840,10 @@ public class CommonRenderer implements GLSurfaceView.Renderer {
 		protected void onPostExecute(final Boolean b) {
 			super.onPostExecute(b);
 			if (b) {
-				this.this$0.poseActivity.mWebView.loadUrl("file://" + this.this$0.poseActivity.webUrlToLoad);
-				this.this$0.isCachedWebDownloadComplete = true;
+				this.renderer.poseActivity.mWebView.loadUrl("file://" + this.renderer.poseActivity.webUrlToLoad);
+				this.renderer.isCachedWebDownloadComplete = true;
 			} else {
-				this.this$0.poseActivity.showExitToastMessage("Failed to download the assets, Please try again.");
+				this.renderer.poseActivity.showExitToastMessage("Failed to download the assets, Please try again.");
 			}
 		}
 	}
@@ -854,28 +854,28 @@ public class CommonRenderer implements GLSurfaceView.Renderer {
 	 * loadDifferentModel.
 	 */
 	static class DifferentModelLoader extends AsyncTask<Void, Void, Boolean> {
-		final CommonRenderer this$0;
+		final CommonRenderer renderer;
 
-		DifferentModelLoader(final CommonRenderer this$0) {
+		DifferentModelLoader(final CommonRenderer renderer) {
 			super();
-			this.this$0 = this$0;
+			this.renderer = renderer;
 		}
 
 		@Override
 		protected Boolean doInBackground(final Void... params) {
-			synchronized (this.this$0.mShutdownLock) {
+			synchronized (this.renderer.mShutdownLock) {
 				boolean isModelReady = false;
 				try {
-					if (this.this$0.poseActivity == null) {
-						this.this$0.poseActivity = PoseDetection.getDetectActivity();
+					if (this.renderer.poseActivity == null) {
+						this.renderer.poseActivity = PoseDetection.getDetectActivity();
 					}
 					// Clears old paths first, since a stale sio2Scenepath would make the download be
 					// skipped.
-					this.this$0.initializeAllDatatoNull();
-					isModelReady = this.this$0.download3dOverlayModelFormUrl(this.this$0.poseActivity.urlForDifferentModel);
+					this.renderer.initializeAllDatatoNull();
+					isModelReady = this.renderer.download3dOverlayModelFormUrl(this.renderer.poseActivity.urlForDifferentModel);
 					// XML is read only when an .xml file was found.
-					if (this.this$0.sio2AnimateXmlPath != null && this.this$0.sio2AnimateXmlPath.trim().length() != 0) {
-						this.this$0.getInfoFromXml();
+					if (this.renderer.sio2AnimateXmlPath != null && this.renderer.sio2AnimateXmlPath.trim().length() != 0) {
+						this.renderer.getInfoFromXml();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -889,18 +889,18 @@ public class CommonRenderer implements GLSurfaceView.Renderer {
 			super.onPostExecute(b);
 			if (b) {
 				new XmlParser();
-				final String trackableName = XmlParser.getTagValue(this.this$0.objectXmlString, "trackable_name");
+				final String trackableName = XmlParser.getTagValue(this.renderer.objectXmlString, "trackable_name");
 				// A missing or empty trackable_name keeps the previous binding.
 				if (trackableName != null && trackableName.length() > 0) {
-					CommonRenderer._trackableForCurrentModel = XmlParser.getTagValue(this.this$0.objectXmlString, "trackable_name");
+					CommonRenderer._trackableForCurrentModel = XmlParser.getTagValue(this.renderer.objectXmlString, "trackable_name");
 				}
-				this.this$0._isModelDownloadCompleted = true;
-				this.this$0.loadDifferentModel = true;
+				this.renderer._isModelDownloadCompleted = true;
+				this.renderer.loadDifferentModel = true;
 				PoseDetection.is3D = true;
 			} else if (!HttpManager.getInstance().getCancelled()) {
-				this.this$0.downloadFailed = true;
-				this.this$0.poseActivity.hideProcessingBar();
-				this.this$0.poseActivity.showExitToastMessage("Failed to download the assets, Please try again.");
+				this.renderer.downloadFailed = true;
+				this.renderer.poseActivity.hideProcessingBar();
+				this.renderer.poseActivity.showExitToastMessage("Failed to download the assets, Please try again.");
 			}
 		}
 	}
