@@ -2,7 +2,6 @@ package com.pridevan.tracking.pose;
 
 import android.content.Intent;
 
-import com.pridevan.newUI.ContentItem;
 import com.pridevan.util.XmlParser;
 
 /**
@@ -32,23 +31,23 @@ class BuildLaunchIntentTask implements Runnable
         this.poseDetection.launchIntent.putExtra("fromCustomMenu", true);
         // The "wid" tag is looked up by subwidget_id, as are the camera and next-widget tests
         // below in the same container.
-        this.poseDetection.launchIntent.putExtra("wid", ((ContentItem)this.poseDetection.customMenuItemWidgetContainer.elementAt(this.poseDetection.subwidget_id)).getTag());
+        this.poseDetection.launchIntent.putExtra("wid", this.poseDetection.customMenuItemWidgetContainer.elementAt(this.poseDetection.subwidget_id).getTag());
         this.poseDetection.launchIntent.putExtra("FROM_BOOKMARK", this.poseDetection.isFromBookMark);
         this.poseDetection.launchIntent.putExtra("FROM_HISTORY", this.poseDetection.isFromHostory);
         this.poseDetection.launchIntent.putExtra("SCREEN_ID", 2);
         this.poseDetection.launchIntent.putExtra("FROM_WHICH_SCREEN", 2);
         
         //** camera Launch **//
-        if (((String)((ContentItem)this.poseDetection.customMenuItemWidgetContainer.elementAt(this.poseDetection.subwidget_id)).getFlags().elementAt(0)).toLowerCase().contains("/camera"))
+        if (this.poseDetection.customMenuItemWidgetContainer.elementAt(this.poseDetection.subwidget_id).getFlags().elementAt(0).toLowerCase().contains("/camera"))
         {
         	this.poseDetection.launchIntent.putExtra("showCameraConfig", true);
         }
         //** Next Widget Launch **//
-        else if (((String)((ContentItem)this.poseDetection.customMenuItemWidgetContainer.elementAt(this.poseDetection.subwidget_id)).getFlags().elementAt(0)).toLowerCase().contains("/"))
+        else if (this.poseDetection.customMenuItemWidgetContainer.elementAt(this.poseDetection.subwidget_id).getFlags().elementAt(0).toLowerCase().contains("/"))
         {      
         	// This runs only when the first flag holds "/" but not "/camera". The camera test must
         	// stay first because every "/camera" flag also holds "/".
-        	int widgetId = XmlParser.parseWidgetId((((String)((ContentItem)this.poseDetection.customMenuItemWidgetContainer.elementAt(this.poseDetection.subwidget_id)).getFlags().elementAt(0)).toLowerCase()));
+        	int widgetId = XmlParser.parseWidgetId((this.poseDetection.customMenuItemWidgetContainer.elementAt(this.poseDetection.subwidget_id).getFlags().elementAt(0).toLowerCase()));
         	this.poseDetection.launchIntent.putExtra("showNextWidget", true);
         	this.poseDetection.launchIntent.putExtra("nextWidgetId", widgetId);
         } 

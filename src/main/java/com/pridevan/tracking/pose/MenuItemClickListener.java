@@ -6,8 +6,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.camera.util.AppState;
-import com.garritor.staticmodel.MenuData;
-import com.pridevan.newUI.ContentItem;
 import com.pridevan.newUI.LabeledImageButton;
 import com.pridevan.newUI.MediaHandler;
 import com.pridevan.newUI.YouTubePlayerActivity;
@@ -54,7 +52,7 @@ class MenuItemClickListener implements View.OnClickListener
 			}            		
 			 							
 			// The view id is also the index into the main controller menu list.
-			String contentType = ((MenuData)this.poseDetection.metaDataController.getMainControlerMenu().get(view.getId())).getContentType();
+			String contentType = this.poseDetection.metaDataController.getMainControlerMenu().get(view.getId()).getContentType();
 			
 			if(	contentType != null && contentType.trim().length() != 0 && contentType.trim().equalsIgnoreCase("sub-control") )
 			{		
@@ -108,7 +106,7 @@ class MenuItemClickListener implements View.OnClickListener
 			}
 			else if(contentType.trim().equalsIgnoreCase("change-texture"))
 			{
-				String link = ((MenuData)this.poseDetection.metaDataController.getMainControlerMenu().get(view.getId())).getContentLink();
+				String link = this.poseDetection.metaDataController.getMainControlerMenu().get(view.getId()).getContentLink();
 				// The link format is target,material,texture, for example "world,Mat1,Tex1". Fewer
 				// than three parts throws ArrayIndexOutOfBoundsException.
 				String[] materialData = link.split(",");
@@ -123,7 +121,7 @@ class MenuItemClickListener implements View.OnClickListener
 			}
 			else if(contentType.trim().equalsIgnoreCase("camera"))
 			{
-				String link = ((MenuData)this.poseDetection.metaDataController.getMainControlerMenu().get(view.getId())).getContentLink();
+				String link = this.poseDetection.metaDataController.getMainControlerMenu().get(view.getId()).getContentLink();
 				if(link != null && link.trim().length() != 0)
 				{
 					// An empty or null link keeps the previous object list, but the type is reset
@@ -151,7 +149,7 @@ class MenuItemClickListener implements View.OnClickListener
 					}
 				}
 				
-				String mValue = ((MenuData)this.poseDetection.metaDataController.getMainControlerMenu().get(view.getId())).getContentLink();
+				String mValue = this.poseDetection.metaDataController.getMainControlerMenu().get(view.getId()).getContentLink();
 			
 				if(this.poseDetection.gridView!= null)
 					this.poseDetection.gridView.setVisibility(View.INVISIBLE);
@@ -164,7 +162,7 @@ class MenuItemClickListener implements View.OnClickListener
 					// empty result falls back to the raw link.
 					if(mValue.contains("?") && mValue.contains("$"))
 					{
-						url = AppState.getInstance(this.poseDetection).resolveUrlParams(mValue, this.poseDetection.widget.getSourceId(), ((ContentItem)this.poseDetection.widget.getItems().elementAt(this.poseDetection.currentWidgetId)).getTag());
+						url = AppState.getInstance(this.poseDetection).resolveUrlParams(mValue, this.poseDetection.widget.getSourceId(), this.poseDetection.widget.getItems().elementAt(this.poseDetection.currentWidgetId).getTag());
 						
 						if(url == null || url.equals(""))
 							url = mValue;
@@ -191,7 +189,7 @@ class MenuItemClickListener implements View.OnClickListener
 		    		{
 		    			if(mValue.contains("?") && mValue.contains("$"))
 						{
-							url = AppState.getInstance(this.poseDetection).resolveUrlParams(mValue, this.poseDetection.widget.getSourceId(), ((ContentItem)this.poseDetection.widget.getItems().elementAt(this.poseDetection.currentWidgetId)).getTag());
+							url = AppState.getInstance(this.poseDetection).resolveUrlParams(mValue, this.poseDetection.widget.getSourceId(), this.poseDetection.widget.getItems().elementAt(this.poseDetection.currentWidgetId).getTag());
 							
 							if(url == null || url.equals(""))
 								url = mValue;

@@ -3,7 +3,6 @@ package com.pridevan.tracking.pose;
 import android.os.Looper;
 
 import com.camera.util.AppState;
-import com.pridevan.newUI.ContentItem;
 
 class PVRLoadingDownloadThread extends Thread
 {
@@ -23,7 +22,7 @@ class PVRLoadingDownloadThread extends Thread
 		try {
 
 			// Any failure, including a bad index, is swallowed.
-			AppState.getInstance(activity.getApplicationContext()).downloadContent(activity.widget,(ContentItem) (activity.widget.getItems()).elementAt(activity.indexOfWidget2Launch),true);
+			AppState.getInstance(activity.getApplicationContext()).downloadContent(activity.widget,(activity.widget.getItems()).elementAt(activity.indexOfWidget2Launch),true);
 		} catch (Exception e) {
 
 		}

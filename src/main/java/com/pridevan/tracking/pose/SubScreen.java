@@ -45,7 +45,7 @@ public class SubScreen {
 				if(size == 0){
 					subScreen = null;
 				}else if(size > 0){
-					subScreen = (SubScreen)subScreenStack.get(size-1);
+					subScreen = subScreenStack.get(size-1);
 				}
 			}
 		}catch(Exception e){

@@ -23,7 +23,7 @@ final class Widget {
 			return;
 		}
 		try {
-			ContentItem item = (ContentItem) pose.widget.getItems().elementAt(widgetIndex);
+			ContentItem item = pose.widget.getItems().elementAt(widgetIndex);
 			String query = "methodname=log&keyword=" + URLEncoder.encode(pose.widget.getSourceId(), "UTF-8")
 					+ "&logwidgetdata=" + item.getTag() + "&logdata=" + logCode + "&timespent=" + timeSpent
 					+ AppState.getInstance(pose).getCommonParams();
