@@ -1346,8 +1346,8 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 						.resolveUrlParams(
 								contentLink,
 								widget.getSourceId(),
-								((ContentItem) widget.getItems()
-										.elementAt(currentWidgetId)).getTag());
+								widget.getItems()
+										.elementAt(currentWidgetId).getTag());
 
 			}
 
@@ -1380,8 +1380,8 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 							.resolveUrlParams(
 									contentLink,
 									widget.getSourceId(),
-									((ContentItem) widget.getItems()
-											.elementAt(currentWidgetId))
+									widget.getItems()
+											.elementAt(currentWidgetId)
 											.getTag());
 				}
 				if (appendedUrl != null
@@ -1605,28 +1605,28 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 
 		try {
 			if (currentWidgetId != -1) {
-				customMenuItemWidgetContainer = ((ContentItem) widget.getItems()
-						.elementAt(currentWidgetId)).getChildren();
+				customMenuItemWidgetContainer = widget.getItems()
+						.elementAt(currentWidgetId).getChildren();
 			}
 			String summaryOfoneWidget = onewidget.getSummary();
 
 			if (summaryOfoneWidget != null) {
 				orientation = Integer.parseInt(summaryOfoneWidget);
 			}
-			trackNodeVal = (String) widget.getGroupB().elementAt(currentWidgetId);
-			defaultNodeVal = (String) widget.getGroupD()
+			trackNodeVal = widget.getGroupB().elementAt(currentWidgetId);
+			defaultNodeVal = widget.getGroupD()
 					.elementAt(currentWidgetId);
-			contentType = ((String) onewidget.getFlags().elementAt(0))
+			contentType = onewidget.getFlags().elementAt(0)
 					.toLowerCase();
-			contentLink = (String) ((ContentItem) widget.getItems().elementAt(currentWidgetId))
+			contentLink = widget.getItems().elementAt(currentWidgetId)
 					.getPaths().elementAt(0);
 
-			multitrackId = (String) ((ContentItem) widget.getItems().elementAt(currentWidgetId))
+			multitrackId = widget.getItems().elementAt(currentWidgetId)
 					.getTags().elementAt(0);
-			defaultContentType = (String) ((ContentItem) widget.getItems()
-					.elementAt(currentWidgetId)).getNotes().elementAt(0);
-			defaultContentLink = (String) ((ContentItem) widget.getItems()
-					.elementAt(currentWidgetId)).getDescriptions()
+			defaultContentType = widget.getItems()
+					.elementAt(currentWidgetId).getNotes().elementAt(0);
+			defaultContentLink = widget.getItems()
+					.elementAt(currentWidgetId).getDescriptions()
 					.elementAt(0);
 			trackNodeVal = doTrimming(trackNodeVal);
 			defaultNodeVal = doTrimming(defaultNodeVal);
@@ -1710,8 +1710,8 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 				try {
 					ResultData historyItem = widget;
 					if (historyItem != null) {
-						if (((ContentItem) historyItem.getItems()
-								.elementAt(currentWidgetId))
+						if (historyItem.getItems()
+								.elementAt(currentWidgetId)
 								.isVisible()) {
 							if (is3D) {
 								Widget.logWidget(currentWidgetId, 9, 0);
@@ -2838,10 +2838,10 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 	public void deleteDownloadZip() {
 		try {
 			if (widget != null && widget.getItems() != null) {
-				ContentItem contentItem = (ContentItem) widget.getItems().elementAt(
+				ContentItem contentItem = widget.getItems().elementAt(
 						currentWidgetId);
 				if (contentItem != null) {
-					String path = (String) contentItem.getPaths()
+					String path = contentItem.getPaths()
 							.elementAt(0);
 					String filename = path.substring(path.lastIndexOf('/') + 1);
 					new FileStore();
@@ -2919,8 +2919,8 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 
 		boolean flag = false;
 		for (int j = 0; j < item.getNames().size(); j++) {
-			if (((String) item.getFlags().elementAt(j)).trim() != null) {
-				String path = ((String) item.getPaths().elementAt(j))
+			if (item.getFlags().elementAt(j).trim() != null) {
+				String path = item.getPaths().elementAt(j)
 						.trim();
 				String filename = path.substring(path.lastIndexOf('/') + 1);
 				String filename1 = filename.substring(0,
@@ -3012,9 +3012,9 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 		File file = null;
 		boolean flag = false;
 		for (int j = 0; j < item.getNames().size(); j++) {
-			if (((String) item.getFlags().elementAt(j)).trim() != null) {
+			if (item.getFlags().elementAt(j).trim() != null) {
 
-				String[] paths = ((String) item.getPaths().elementAt(j))
+				String[] paths = item.getPaths().elementAt(j)
 						.trim().split("\\s*,\\s*");
 				String path = paths[0];
 				if (paths.length > 1) {
@@ -3104,8 +3104,8 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 		new FileStore();
 		try {
 			for (int j = 0; j < item.getNames().size(); j++) {
-				if (((String) item.getFlags().elementAt(j)).trim() != null) {
-					String path = ((String) item.getPaths().elementAt(j))
+				if (item.getFlags().elementAt(j).trim() != null) {
+					String path = item.getPaths().elementAt(j)
 							.trim();
 					filename1 = getContentNameFromPath(path);
 					String folderPath = this.getFilesDir().getAbsolutePath();
@@ -3187,7 +3187,7 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 			for (int i = 0; i < customMenuItemWidgetContainer.size(); i++) {
 				if (customMenuItemWidgetContainer.elementAt(i) != null
 						&& customMenuItemWidgetContainer.elementAt(i).getTitles() != null) {
-					String text = (String) customMenuItemWidgetContainer.elementAt(i).getTitles().elementAt(0);
+					String text = customMenuItemWidgetContainer.elementAt(i).getTitles().elementAt(0);
 					if (text.length() > maxLength) {
 						maxLength = text.length();
 						textWidth = (int) paint.measureText(text);
@@ -3206,8 +3206,8 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 			int index = AppState.getInstance(this).findWidgetIndex(
 					id);
 			if (Build.MODEL.equalsIgnoreCase("LG-P920")
-					&& ((String) ((ContentItem) widget.getItems().elementAt(index))
-							.getFlags().elementAt(0)).toLowerCase()
+					&& widget.getItems().elementAt(index)
+							.getFlags().elementAt(0).toLowerCase()
 							.contains("video")) {
 				PoseDetection.this.runOnUiThread(new Runnable() {
 					@Override
@@ -3221,7 +3221,7 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 			} else {
 				AppState.getInstance(this).openWidget(
 						this,
-						(ContentItem) widget.getItems().elementAt(index),
+						widget.getItems().elementAt(index),
 						currentWidgetId, false, getIntent());
 			}
 		} catch (Exception e) {
@@ -3242,7 +3242,7 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 			int index = state.findWidgetIndex(nextWidgetId);
 			if (index != -1) {
 				AppState.getInstance(PoseDetection.this).resetState();
-				ContentItem contentItem = (ContentItem) widget
+				ContentItem contentItem = widget
 						.getItems().elementAt(index);
 				String content_type = "";
 				try {
@@ -3317,8 +3317,8 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 	public String getInstructionText() {
 		String text = "";
 		try {
-			if (((ContentItem) widget.getItems().elementAt(currentWidgetId)).getLabel() != null) {
-				text = ((ContentItem) widget.getItems().elementAt(currentWidgetId)).getLabel();
+			if (widget.getItems().elementAt(currentWidgetId).getLabel() != null) {
+				text = widget.getItems().elementAt(currentWidgetId).getLabel();
 			} else {
 				text = "Focus on image that you captured";
 			}
@@ -3468,8 +3468,8 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 						widget = AppState.getInstance(
 								getApplicationContext()).currentResult;
 					}
-					String path = ((ContentItem) widget.getItems()
-							.elementAt(currentWidgetId)).getSource();
+					String path = widget.getItems()
+							.elementAt(currentWidgetId).getSource();
 
 					if (path != null && path.length() != 0
 							&& !path.equalsIgnoreCase("na")
@@ -3761,7 +3761,7 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 			} else {
 				if (currentWidgetId != -1) {
 					try {
-						onewidget = (ContentItem) widget.getItems()
+						onewidget = widget.getItems()
 								.elementAt(currentWidgetId);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -4240,7 +4240,7 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 						String cc = contentLink;
 						String appendedUrl = "";
 						if(cc.contains("?") && cc.contains("$")){
-							appendedUrl = AppState.getInstance(PoseDetection.this).resolveUrlParams(cc, widget.getSourceId(), ((ContentItem) widget.getItems().elementAt(currentWidgetId)).getTag());
+							appendedUrl = AppState.getInstance(PoseDetection.this).resolveUrlParams(cc, widget.getSourceId(), widget.getItems().elementAt(currentWidgetId).getTag());
 						} 
 						if (appendedUrl != null && !appendedUrl.equals("")) {
 							cc = appendedUrl;
@@ -4558,7 +4558,7 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 	private final class TrakerLoader extends ContentLoader<Void> {
 		@Override
 		boolean load(Void[] params) throws Exception {
-			String path = ((ContentItem) widget.getItems().elementAt(currentWidgetId)).getSource().trim();
+			String path = widget.getItems().elementAt(currentWidgetId).getSource().trim();
 			String filename = path.substring(path.lastIndexOf('/') + 1);
 			String folder = filename.substring(0, filename.indexOf('.'));
 			int size = HttpManager.getInstance().downloadToInternal(path, filename, PoseDetection.this, 0x4f);
@@ -4580,7 +4580,7 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 	private final class ModelLoader extends ContentLoader<Void> {
 		@Override
 		boolean load(Void[] params) {
-			boolean loaded = downloadArTarGz((ContentItem) widget.getItems().elementAt(currentWidgetId), false);
+			boolean loaded = downloadArTarGz(widget.getItems().elementAt(currentWidgetId), false);
 			if (loaded && sio2AnimateXmlPath != null && sio2AnimateXmlPath.trim().length() != 0) {
 				getInfoFromXml();
 			}
@@ -4592,7 +4592,7 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 	private final class ImageLoader extends ContentLoader<Void> {
 		@Override
 		boolean load(Void[] params) {
-			return downloadImage((ContentItem) widget.getItems().elementAt(currentWidgetId), false);
+			return downloadImage(widget.getItems().elementAt(currentWidgetId), false);
 		}
 	}
 
@@ -4600,7 +4600,7 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 	private final class VideoLoader extends ContentLoader<Void> {
 		@Override
 		boolean load(Void[] params) {
-			return downloadVideo((ContentItem) widget.getItems().elementAt(currentWidgetId));
+			return downloadVideo(widget.getItems().elementAt(currentWidgetId));
 		}
 	}
 
