@@ -2402,8 +2402,7 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 							description.setText(miName);
 							description.setTextColor(Color.WHITE);
 							description.setPadding((int) getPixelfromdip(5), 0, (int) getPixelfromdip(5), 0);
-							// 19 is CENTER_VERTICAL (16) plus LEFT (3).
-							description.setGravity(19);
+							description.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 							description.setTextSize(12.0F);
 							description.setMaxLines(2);
 
