@@ -27,7 +27,7 @@ final class AutoFocusListener implements Camera.AutoFocusCallback
 	  // Take picture when ready
 	  if(AutoFocusListener.this.activity.decodeBusy)
 	  {
-		  CameraActivity.access$3900(activity);
+		  CameraActivity.requestCapture(activity);
 	  }
 	}
 }

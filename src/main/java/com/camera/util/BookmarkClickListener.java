@@ -22,7 +22,7 @@ final class BookmarkClickListener implements View.OnClickListener
 		// is set before the load starts.
 		if(!activity.isVersionCheckPopUp)
 		{
-			CameraActivity.access$4900(BookmarkClickListener.this.activity);
+			CameraActivity.awaitBookmarks(BookmarkClickListener.this.activity);
 			BookmarkClickListener.this.activity.openingNotifications = true;
 			BookmarkClickListener.this.activity.showProcessingBar("Loading...");
 

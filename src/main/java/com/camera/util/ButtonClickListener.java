@@ -25,6 +25,6 @@ final class ButtonClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		// Dispatches by view id, so every button sharing this listener needs a distinct id.
-		CameraActivity.access$3100(activity, view.getId());
+		CameraActivity.runInlineAction(activity, view.getId());
 	}
 }

@@ -456,11 +456,11 @@ public class CameraActivity extends BaseActivity implements
 		attachFlashListener();
 	}
 
-	static void access$3100(CameraActivity activity, int index) {
+	static void runInlineAction(CameraActivity activity, int index) {
 		activity.handleInlineAction(index);
 	}
 
-	static void access$3200(CameraActivity activity, SurfaceHolder holder) {
+	static void startCamera(CameraActivity activity, SurfaceHolder holder) {
 		activity.startupCamera(holder);
 	}
 
@@ -685,7 +685,7 @@ public class CameraActivity extends BaseActivity implements
 	}
 
 	private void processFrame(byte[] data, int width, int height) {
-		// Cleared before the thread starts, for the same reason as in decodeFrame. access$4300 and
+		// Cleared before the thread starts, for the same reason as in decodeFrame. allowProcessing and
 		// resetCamera are the shown places that re-enable it.
 		processAllowed = false;
 		new FrameProcessThread(this, data, width, height).start();
@@ -797,15 +797,15 @@ public class CameraActivity extends BaseActivity implements
 		}
 	}
 
-	static void access$3900(CameraActivity activity) {
+	static void requestCapture(CameraActivity activity) {
 		activity.captureRequested = true;
 	}
 
-	static void access$4000(CameraActivity activity) {
+	static void applyErrorMaskOf(CameraActivity activity) {
 		activity.applyErrorMask();
 	}
 
-	static void access$4300(CameraActivity activity) {
+	static void allowProcessing(CameraActivity activity) {
 		activity.processAllowed = true;
 	}
 
@@ -830,23 +830,23 @@ public class CameraActivity extends BaseActivity implements
 		}
 	}
 
-	static void access$4600(CameraActivity activity) {
+	static void awaitHistory(CameraActivity activity) {
 		activity.awaitingHistory = true;
 	}
 
-	static void access$4900(CameraActivity activity) {
+	static void awaitBookmarks(CameraActivity activity) {
 		activity.awaitingBookmarks = true;
 	}
 
-	static void access$5300(CameraActivity activity) {
+	static void markLocationPending(CameraActivity activity) {
 		activity.locationPending = true;
 	}
 
-	static void access$5400(CameraActivity activity) {
+	static void awaitLocation(CameraActivity activity) {
 		activity.awaitingLocation = true;
 	}
 
-	static void access$5500(CameraActivity activity) {
+	static void awaitScan(CameraActivity activity) {
 		activity.awaitingScan = true;
 	}
 

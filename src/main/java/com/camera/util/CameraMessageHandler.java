@@ -49,7 +49,7 @@ final class CameraMessageHandler extends Handler {
 
 				case 3:
 					if (!activity.paused) {
-						CameraActivity.access$4300(activity);
+						CameraActivity.allowProcessing(activity);
 					}
 					return;
 

@@ -63,7 +63,7 @@ final class CameraPreviewView extends ViewGroup implements SurfaceHolder.Callbac
     public final void surfaceCreated(SurfaceHolder surfaceholder) {
         if (!activity.surfaceRestorePending) {
             activity.surfaceRestorePending = true;
-            CameraActivity.access$3200(activity, surfaceholder);
+            CameraActivity.startCamera(activity, surfaceholder);
 
         }
     }

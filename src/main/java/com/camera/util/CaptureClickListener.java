@@ -25,7 +25,7 @@ final class CaptureClickListener implements View.OnClickListener
 			{
 				// decodeBusy guards the capture. It is set before focusing or taking the picture,
 				// so a second tap only shows a toast.
-				CameraActivity.access$5500(activity);
+				CameraActivity.awaitScan(activity);
 				activity.showProcessingBar("Loading...");
 				// Close the menu if it is open
 				if(activity.menuOpen)
@@ -57,7 +57,7 @@ final class CaptureClickListener implements View.OnClickListener
 				}
 				else
 				{
-					CameraActivity.access$3900(activity);
+					CameraActivity.requestCapture(activity);
 				}
 			}
 			else

@@ -22,7 +22,7 @@ final class HistoryClickListener implements View.OnClickListener
 		// is set before the load starts.
 		if(!activity.isVersionCheckPopUp)
 		{
-			CameraActivity.access$4600(HistoryClickListener.this.activity);
+			CameraActivity.awaitHistory(HistoryClickListener.this.activity);
 			HistoryClickListener.this.activity.openingNotifications = true;
 			HistoryClickListener.this.activity.showProcessingBar("Loading...");
 

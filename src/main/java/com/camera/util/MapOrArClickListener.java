@@ -128,13 +128,13 @@ final class MapOrArClickListener implements View.OnClickListener
 			else
 			{
 				// Markers are not present, request location
-				CameraActivity.access$5400(activity);
+				CameraActivity.awaitLocation(activity);
 				activity.openingNotifications = true;
 				activity.showProcessingBar("Loading...");
 				// With no markers loaded, the location request runs between the prepare and finish
 				// calls, on the UI thread.
 				AppState.getInstance(activity.getApplicationContext()).requestLocation(activity.activityContext);
-				CameraActivity.access$5300(activity);
+				CameraActivity.markLocationPending(activity);
 			}
 		}
 	}
