@@ -2044,10 +2044,10 @@ public class CameraActivity extends BaseActivity implements
 						RealTimeUtil.getInstance().setReady(false);
 						AppState.getInstance(getApplicationContext())
 								.storeUpdateData(data);
-					} else if (type != 3 && type != 4) {
+					} else if (type != AppState.CODE_IMAGE_SCAN && type != AppState.CODE_BARCODE_SCAN) {
 						// Bookmark and history lists are opened only if the user is still waiting
 						// for them. Otherwise the response just restores the icons and the camera.
-						if (type == 16 || type == 35) {
+						if (type == AppState.CODE_LOCAL_BOOKMARKS || type == AppState.CODE_BOOKMARKS) {
 							if (awaitingBookmarks) {
 
 								if (!data.trim().equalsIgnoreCase(
@@ -2069,7 +2069,7 @@ public class CameraActivity extends BaseActivity implements
 								bookmarkUIUpdate();
 								resetCamera();
 							}
-						} else if (type == 22 || type == 34) {
+						} else if (type == AppState.CODE_LOCAL_HISTORY || type == AppState.CODE_HISTORY) {
 
 							if (awaitingHistory) {
 
@@ -2090,7 +2090,7 @@ public class CameraActivity extends BaseActivity implements
 								historyUIUpdate();
 								resetCamera();
 							}
-						} else if (type == 25) {
+						} else if (type == AppState.CODE_LOCATION) {
 
 							// A location string is forwarded to submitLocation using this activity
 							// as listener, so the follow-up reply returns here as another
@@ -2127,7 +2127,7 @@ public class CameraActivity extends BaseActivity implements
 								showMapNotice();
 								resetCamera();
 							}
-						} else if (type == 27) {
+						} else if (type == AppState.CODE_MARKERS) {
 
 							if (awaitingLocation) {
 
@@ -2151,12 +2151,12 @@ public class CameraActivity extends BaseActivity implements
 								showMapNotice();
 								resetCamera();
 							}
-						} else if (type == 15) {
+						} else if (type == AppState.CODE_RESULT) {
 
 							AppState.getInstance((Context) this)
 									.handleResponse(data, type,
 											CameraActivity.this, "");
-						} else if (type == 13) {
+						} else if (type == AppState.CODE_BOOKMARK) {
 
 							AppState.getInstance((Context) this)
 									.handleResponse(data, type,

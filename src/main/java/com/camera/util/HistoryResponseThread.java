@@ -20,9 +20,9 @@ final class HistoryResponseThread extends Thread {
     @Override
     public final void run() {
         if (AppPreferences.getInstance(owner.context).getHistoryRetainDays() == 0) {
-            callback.processResponse("EMPTY HISTORY", 22);
+            callback.processResponse("EMPTY HISTORY", AppState.CODE_LOCAL_HISTORY);
         } else if (text != null) {
-            callback.processResponse(text, 22);
+            callback.processResponse(text, AppState.CODE_LOCAL_HISTORY);
         }
     }
 }

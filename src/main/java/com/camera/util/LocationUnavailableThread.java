@@ -16,6 +16,6 @@ final class LocationUnavailableThread extends Thread {
 
 	@Override
 	public final void run() {
-		callback.processResponse("Location not available.", 25);
+		callback.processResponse("Location not available.", AppState.CODE_LOCATION);
 	}
 }

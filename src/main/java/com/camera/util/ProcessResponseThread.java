@@ -18,6 +18,6 @@ final class ProcessResponseThread extends Thread {
 
     @Override
     public final void run() {
-        callback.processResponse(responseText, 16);
+        callback.processResponse(responseText, AppState.CODE_LOCAL_BOOKMARKS);
     }
 }
