@@ -8,6 +8,7 @@ import android.content.pm.ConfigurationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Point;
 import android.graphics.Typeface;
@@ -1260,7 +1261,7 @@ public class CameraActivity extends BaseActivity implements
 					button.setText(AppConfig.getInstance().inlineResult.actions
 							.elementAt(i).label.trim());
 					button.setTextSize(getTextSizeSp());
-					button.setTextColor(-1);
+					button.setTextColor(Color.WHITE);
 					button.setBackgroundResource(R.drawable.roundedbutton);
 					button.setTypeface(typeface, Typeface.BOLD);
 					button.setId(i);
