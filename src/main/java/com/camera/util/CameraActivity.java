@@ -198,7 +198,7 @@ public class CameraActivity extends BaseActivity implements
 			try {
 				flashAvailable = getPackageManager().hasSystemFeature(
 						PackageManager.FEATURE_CAMERA_FLASH);
-			} catch (Exception localException) {
+			} catch (Exception e) {
 				flashAvailable = false;
 			}
 			if ((flashAvailable)
@@ -216,8 +216,8 @@ public class CameraActivity extends BaseActivity implements
 					} else {
 						flashAvailable = false;
 					}
-				} catch (Exception localException1) {
-					localException1.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 			flag = flashAvailable;
@@ -270,8 +270,8 @@ public class CameraActivity extends BaseActivity implements
 		releaseCameraPreview();
 		try {
 			runOnUiThread(new ThumbnailAnimationStarter(this));
-		} catch (Exception localException1) {
-			localException1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		AppState.getInstance(getApplicationContext())
@@ -312,8 +312,8 @@ public class CameraActivity extends BaseActivity implements
 			screenWakeLock = powerManager.newWakeLock(
 					PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "cameraActivity");
 			screenWakeLock.acquire();
-		} catch (Exception localException6) {
-			localException6.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -331,8 +331,8 @@ public class CameraActivity extends BaseActivity implements
 					screenWakeLock = null;
 				}
 			}
-		} catch (Exception localException6) {
-			localException6.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -388,7 +388,7 @@ public class CameraActivity extends BaseActivity implements
 						.getCamera()
 						.setPreviewCallback(
 								previewCallback);
-			} catch (Exception localException) {
+			} catch (Exception e) {
 			}
 		}
 	}
@@ -434,15 +434,15 @@ public class CameraActivity extends BaseActivity implements
 				CameraManager.getInstance().open();
 				CameraManager.getInstance().setPreviewDisplay(holder);
 			}
-		} catch (IOException localIOException) {
-			localIOException.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 			return;
-		} catch (RuntimeException localRuntimeException) {
-			localRuntimeException.printStackTrace();
+		} catch (RuntimeException e) {
+			e.printStackTrace();
 			showToastMessage("Unable to open camera,Please restart your device.");
 			return;
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		// cameraStarted is true only after an inline action asked to come back to the camera. It
 		// is consumed here and the inline buttons are shown again.
@@ -611,7 +611,7 @@ public class CameraActivity extends BaseActivity implements
 			}
 			byteArray = baf.toByteArray();
 			value = new String(byteArray);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return value;
 	}
@@ -889,7 +889,7 @@ public class CameraActivity extends BaseActivity implements
 					sSyncStarted = true;
 					AppState.getInstance(getApplicationContext()).sendPending();
 					sPendingResult = false;
-				} catch (Exception localException8) {
+				} catch (Exception e) {
 					RealTimeUtil.getInstance().setReady(false);
 				}
 			}
@@ -934,7 +934,7 @@ public class CameraActivity extends BaseActivity implements
 				CameraManager.getInstance().getCamera()
 						.autoFocus(autoFocusCallback);
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -1063,8 +1063,8 @@ public class CameraActivity extends BaseActivity implements
 						// processCapturedImage detaches the preview callback, so no further frames
 						// arrive until resetCamera re-attaches it.
 						processCapturedImage();
-					} catch (Exception localException2) {
-						localException2.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 				}
 				capturedBitmap = null;
@@ -1432,7 +1432,7 @@ public class CameraActivity extends BaseActivity implements
 				appConfig.runningTask.cancel();
 				appConfig.runningTask = null;
 			}
-		} catch (Exception localException1) {
+		} catch (Exception e) {
 		}
 		AppState.getInstance(getApplicationContext()).scheduleCheck(
 				AppPreferences.getInstance(getApplicationContext()).getHeartbeatInterval());
@@ -1446,7 +1446,7 @@ public class CameraActivity extends BaseActivity implements
 				appConfig.primaryWorker.stop();
 				appConfig.primaryWorker = null;
 			}
-		} catch (Exception localException2) {
+		} catch (Exception e) {
 		}
 
 		try {
@@ -1454,7 +1454,7 @@ public class CameraActivity extends BaseActivity implements
 				appConfig.secondaryWorker.stop();
 				appConfig.secondaryWorker = null;
 			}
-		} catch (Exception localException3) {
+		} catch (Exception e) {
 		}
 
 		PreviewImageHolder.getInstance().recycleBitmaps();
@@ -1601,8 +1601,8 @@ public class CameraActivity extends BaseActivity implements
 			IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_LOW);
 			filter.addAction(Intent.ACTION_BATTERY_OKAY);
 			registerReceiver(batteryReceiver, filter);
-		} catch (Exception localException4) {
-			localException4.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		try {
@@ -1610,8 +1610,8 @@ public class CameraActivity extends BaseActivity implements
 			IntentFilter filter = new IntentFilter(
 					"android.net.conn.CONNECTIVITY_CHANGE");
 			registerReceiver(connectivityReceiver, filter);
-		} catch (Exception localException5) {
-			localException5.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -1647,7 +1647,7 @@ public class CameraActivity extends BaseActivity implements
 					capturedBitmap.recycle();
 				}
 			}
-		} catch (Exception localException1) {
+		} catch (Exception e) {
 		}
 
 		if (tooltip != null)
@@ -1672,19 +1672,19 @@ public class CameraActivity extends BaseActivity implements
 			CameraManager.getInstance().close();
 			try {
 				CameraManager.getInstance().releaseFlashLight();
-			} catch (Exception localException2) {
+			} catch (Exception e) {
 			}
 		}
 
 		try {
 			DrawableCache.getInstance().releaseAll();
-		} catch (Exception localException4) {
-			localException4.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		try {
 			notificationStore = null;
-		} catch (Exception localException5) {
-			localException5.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		try {
@@ -1822,8 +1822,8 @@ public class CameraActivity extends BaseActivity implements
 			IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_LOW);
 			filter.addAction(Intent.ACTION_BATTERY_OKAY);
 			registerReceiver(batteryReceiver, filter);
-		} catch (Exception localException4) {
-			localException4.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		try {
@@ -1831,8 +1831,8 @@ public class CameraActivity extends BaseActivity implements
 			IntentFilter filter = new IntentFilter(
 					"android.net.conn.CONNECTIVITY_CHANGE");
 			registerReceiver(connectivityReceiver, filter);
-		} catch (Exception localException5) {
-			localException5.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -1867,8 +1867,8 @@ public class CameraActivity extends BaseActivity implements
 						getApplicationContext());
 			}
 
-		} catch (Exception localException9) {
-			localException9.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 
 		}
 		try {
@@ -1898,8 +1898,8 @@ public class CameraActivity extends BaseActivity implements
 			orientationState = 0;
 		}
 
-		catch (Exception localException9) {
-			localException9.printStackTrace();
+		catch (Exception e) {
+			e.printStackTrace();
 
 		}
 
@@ -1937,8 +1937,8 @@ public class CameraActivity extends BaseActivity implements
 		try {
 			unregisterReceiver(batteryReceiver);
 			unregisterReceiver(connectivityReceiver);
-		} catch (Exception localException1) {
-			localException1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		if (orientationSensor != null && orientationSensor.isListening()) {
@@ -1982,7 +1982,7 @@ public class CameraActivity extends BaseActivity implements
 			paused = true;
 			captureRequested = false;
 			decodeBusy = false;
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -2115,7 +2115,7 @@ public class CameraActivity extends BaseActivity implements
 										removeOverlays();
 										resetCamera();
 									}
-								} catch (Exception localException2) {
+								} catch (Exception e) {
 
 									removeOverlays();
 
@@ -2137,8 +2137,8 @@ public class CameraActivity extends BaseActivity implements
 
 									ResultActions.getInstance().openMap(
 											CameraActivity.this, data);
-								} catch (Exception localException3) {
-									localException3.printStackTrace();
+								} catch (Exception e) {
+									e.printStackTrace();
 
 									locationPending = false;
 									showToastMessage("Network Error.");
@@ -2266,7 +2266,7 @@ public class CameraActivity extends BaseActivity implements
 			if (sPendingResult) {
 				showPendingResult();
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 

@@ -73,7 +73,7 @@ public final class OrientationSensor {
             hasSensor = null;
             sensorManager = null;
 
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 }
