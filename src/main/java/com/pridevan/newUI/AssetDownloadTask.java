@@ -127,7 +127,7 @@ final class AssetDownloadTask extends AsyncTask
       {
       try
         {
-        String s = ((String) ((ContentItem) loading.cameraConfig.getItems().elementAt(loading.indexOfWidget)).getPaths().elementAt(0)).toString().trim();
+        String s = loading.cameraConfig.getItems().elementAt(loading.indexOfWidget).getPaths().elementAt(0).toString().trim();
         downloadOk = AppState.getInstance(loading.getApplicationContext()).downloadAssets(s);
         }
       catch (Exception exception)

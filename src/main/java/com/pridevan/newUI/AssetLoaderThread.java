@@ -21,7 +21,7 @@ final class AssetLoaderThread extends Thread
     try
       {
       // Exceptions are ignored and nothing in this method reports success or failure.
-      AppState.getInstance(waiter).downloadContent(waiter.widgetManager, (ContentItem) waiter.widgetManager.getItems().elementAt(waiter.widgetIndex), true);
+      AppState.getInstance(waiter).downloadContent(waiter.widgetManager, waiter.widgetManager.getItems().elementAt(waiter.widgetIndex), true);
       }
     catch (Exception exception)
       {

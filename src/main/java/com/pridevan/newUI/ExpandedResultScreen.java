@@ -255,7 +255,7 @@ public class ExpandedResultScreen extends BaseActivity {
     	 // so center_layout must already hold at least three children from result_layout.
     	 center_layout.addView(resultList,3);
         resultList.setOnRefreshListener(new ResultsRefreshListener(this)); // for refresh
-        listview=(ListView) resultList.getListView();  
+        listview=resultList.getListView();  
         listview.setDivider(draw);
         listview.setSelector(draw);
         listview.setOnItemClickListener(new ItemClickListener(this));
@@ -421,7 +421,7 @@ public class ExpandedResultScreen extends BaseActivity {
 		LinearLayout center_layout=(LinearLayout) resultLayout.findViewById(R.id.center_layout);
 		center_layout.addView(resultList,3);
 		resultList.setOnRefreshListener(new ResultsRefreshListener(this)); // for refresh
-		listview=(ListView) resultList.getListView();
+		listview=resultList.getListView();
 		listview.setDivider(draw);
 		listview.setSelector(draw);
 		listview.setOnItemClickListener(new ItemClickListener(this));
@@ -504,7 +504,7 @@ public class ExpandedResultScreen extends BaseActivity {
 		if(!isLaunching)
 		{
 			// The index selects from AppState's content items and must be within their range.
-			ContentItem res=(ContentItem) AppState.getInstance(getApplicationContext()).getContentItems().elementAt(index);
+			ContentItem res=AppState.getInstance(getApplicationContext()).getContentItems().elementAt(index);
 			selectedPosition=res.getSelectedIndex();
 			isLaunching=true;
 			/*APP Analytics  SET Expanded Result Screen*/

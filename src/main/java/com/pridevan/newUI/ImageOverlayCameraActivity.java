@@ -793,10 +793,10 @@ public class ImageOverlayCameraActivity extends BaseActivity implements
 	private void processSelectedWidgetFile() {
 		try {
 			if (screenContent != null && screenContent.getItems() != null) {
-				ContentItem contentItem = (ContentItem) screenContent
+				ContentItem contentItem = screenContent
 						.getItems().elementAt(currentWidgetId);
 				if (contentItem != null) {
-					String fileURL = (String) contentItem.getPaths().elementAt(0);
+					String fileURL = contentItem.getPaths().elementAt(0);
 					fileURL = fileURL.substring(fileURL.lastIndexOf('/') + 1);
 					FileStore fileStore = new FileStore();
 					fileStore.deleteInternalFile(fileURL,
@@ -820,7 +820,7 @@ public class ImageOverlayCameraActivity extends BaseActivity implements
 			int widgetIndex = AppState.getInstance(getApplicationContext())
 					.findWidgetIndex(nextWidgetId);
 			if (widgetIndex != -1) {
-				ContentItem contentItem = (ContentItem) screenContent
+				ContentItem contentItem = screenContent
 						.getItems().elementAt(widgetIndex);
 				AppState.getInstance(getApplicationContext()).openWidget(this,
 						contentItem, widgetIndex, false, getIntent());
@@ -841,10 +841,10 @@ public class ImageOverlayCameraActivity extends BaseActivity implements
 
 		try {
 			if (screenContent != null && screenContent.getItems() != null) {
-				ContentItem contentItem = (ContentItem) screenContent
+				ContentItem contentItem = screenContent
 						.getItems().elementAt(currentWidgetId);
 				if (contentItem != null) {
-					String fileURL = (String) contentItem.getPaths().elementAt(0);
+					String fileURL = contentItem.getPaths().elementAt(0);
 					fileURL = fileURL.substring(fileURL.lastIndexOf('/') + 1);
 					FileStore fileStore = new FileStore();
 					fileStore.deleteInternalFile(fileURL,
@@ -864,7 +864,7 @@ public class ImageOverlayCameraActivity extends BaseActivity implements
 			int widgetIndex = AppState.getInstance(getApplicationContext())
 					.findWidgetIndex(nextWidgetId);
 			if (widgetIndex != -1) {
-				ContentItem contentItem = (ContentItem) screenContent
+				ContentItem contentItem = screenContent
 						.getItems().elementAt(widgetIndex);
 				AppState.getInstance(getApplicationContext()).openWidget(this,
 						contentItem, widgetIndex, false, getIntent());

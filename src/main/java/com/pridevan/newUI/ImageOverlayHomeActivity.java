@@ -88,8 +88,8 @@ public class ImageOverlayHomeActivity extends BaseActivity implements
 		widgetCatalog = AppState.getInstance(getApplicationContext()).currentResult;
 		int indexOfWidget2Launch = getIntent().getIntExtra(
 				"indexOfWidget2Launch", -1);
-		Vector all_paths = (Vector) ((ContentItem) widgetCatalog.getItems()
-				.elementAt(indexOfWidget2Launch)).getPaths();
+		Vector all_paths = (Vector) widgetCatalog.getItems()
+				.elementAt(indexOfWidget2Launch).getPaths();
 
 		String thumb_url = ((String) all_paths.elementAt(0)).toString().trim();
 		
@@ -153,10 +153,10 @@ public class ImageOverlayHomeActivity extends BaseActivity implements
 		{
 			if(this.widgetCatalog != null && this.widgetCatalog.getItems() != null)
     		{
-    			ContentItem ci = (ContentItem) this.widgetCatalog.getItems().elementAt(widgetIndex);
+    			ContentItem ci = this.widgetCatalog.getItems().elementAt(widgetIndex);
     			if (ci != null)
     			{
-					String sURL =(String) ci.getPaths().elementAt(0);
+					String sURL =ci.getPaths().elementAt(0);
 					
 					String fileName = sURL.substring(sURL.lastIndexOf('/')+1);
 					
@@ -181,7 +181,7 @@ public class ImageOverlayHomeActivity extends BaseActivity implements
 					.getInstance(getApplicationContext()).findWidgetIndex(
 							nextWidgetId);
 			if (widgetIndx != -1) {
-				ContentItem ci = (ContentItem) this.widgetCatalog.getItems()
+				ContentItem ci = this.widgetCatalog.getItems()
 						.elementAt(widgetIndx);
 				AppState.getInstance(this).resetState();
 				AppState.getInstance(getApplicationContext()).openWidget(
@@ -201,12 +201,12 @@ public class ImageOverlayHomeActivity extends BaseActivity implements
     			return;
     		}
     		
-    		ContentItem ci = (ContentItem) this.widgetCatalog.getItems().elementAt(widgetIndex);
+    		ContentItem ci = this.widgetCatalog.getItems().elementAt(widgetIndex);
     		if (ci == null)
     		{
     			return;
     		}
-			String sURL =(String) ci.getPaths().elementAt(0);
+			String sURL =ci.getPaths().elementAt(0);
 			String fileName = sURL.substring(sURL.lastIndexOf('/')+1);
 			FileStore fs = new FileStore();
 			fs.deleteInternalFile(fileName, getApplicationContext());
@@ -236,7 +236,7 @@ public class ImageOverlayHomeActivity extends BaseActivity implements
 					.getInstance(getApplicationContext()).findWidgetIndex(
 							nextWidgetId);
 			if (widgetIndx != -1) {
-				ContentItem ci = (ContentItem) this.widgetCatalog.getItems()
+				ContentItem ci = this.widgetCatalog.getItems()
 						.elementAt(widgetIndx);
 				AppState.getInstance(this).resetState();
 				AppState.getInstance(getApplicationContext()).openWidget(

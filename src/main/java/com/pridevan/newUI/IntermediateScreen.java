@@ -106,9 +106,9 @@ public class IntermediateScreen extends BaseActivity {
 		// and the custom-menu path also needs a valid indexOfCustomWidget2Launch within that
 		// item's children.
 		if (!fromCustomMenu) {
-			widget = (ContentItem) screenData.getItems().elementAt(selectedIndex);
+			widget = screenData.getItems().elementAt(selectedIndex);
 		}else{
-			widget = (ContentItem)((ContentItem) screenData.getItems().elementAt(selectedIndex)).getChildren().elementAt(customWidgetIndex);
+			widget = screenData.getItems().elementAt(selectedIndex).getChildren().elementAt(customWidgetIndex);
 		}
 
 		if (Build.MANUFACTURER.toLowerCase().equalsIgnoreCase("Sony Ericsson")) {

@@ -136,7 +136,7 @@ public final class LabeledImageButton extends ImageView {
 			// The label is centered on the unselected bitmap's width. Its baseline sits at view
 			// height minus text size plus 5 px, so a height of 114 with 18 px text puts it at 101.
 			canvas.drawText(label, 0, label.length(), unselectedBitmap.getWidth() / 2-
-					paint.measureText(label) / 2, (float) ((float) getHeight() - textSize) + 5, paint);
+					paint.measureText(label) / 2, ((float) getHeight() - textSize) + 5, paint);
 		}
 	}
 	

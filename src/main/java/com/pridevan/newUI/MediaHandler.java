@@ -589,7 +589,7 @@ public class MediaHandler extends BaseActivity implements OrientationListener {
 			if (widgetIdx != -1) {
 				AppState.getInstance(this).resetState();
 				ScreenRegistry.getInstance().setMediaHandler(this);
-				ContentItem nextWidget = (ContentItem) historyItem.getItems().elementAt(
+				ContentItem nextWidget = historyItem.getItems().elementAt(
 						widgetIdx);
 				AppState.getInstance(this).openWidget(this, nextWidget, widgetIdx, false,
 						this.getIntent());

@@ -32,7 +32,7 @@ public final class ModelViewWebClient extends WebViewClient {
 			// unchanged.
 			view.captureKey = values[0] + "," + values[1];
 			if (view.eventCounts.containsKey(view.captureKey))
-				count = ((Integer) view.eventCounts.get(view.captureKey)).intValue();
+				count = view.eventCounts.get(view.captureKey).intValue();
 			view.eventCounts.put(view.captureKey, (Integer) (count + 1));
 		} catch (Exception e) {
 			e.printStackTrace();

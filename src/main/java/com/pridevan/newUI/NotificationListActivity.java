@@ -312,7 +312,7 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
         
         refreshList.setOnRefreshListener(new NotificationRefreshListener(this));
 		
-		   listView = (ListView) refreshList.getRefreshableView();
+		   listView = refreshList.getRefreshableView();
 		   listView.setDivider(d);
 		   listView.setSelector(d);
            listView.setOnItemClickListener(new NotificationItemClickListener(this));

@@ -560,7 +560,7 @@ public class PVRShell extends BaseActivity implements SurfaceHolder.Callback, Or
 					int index = AppState.getInstance((Context) this).findWidgetIndex(nextWidgetId);
 					if (index != -1) {
 						AppState.getInstance((Context) instance).resetState();
-						ContentItem itemData = (ContentItem) widgetList.getItems().elementAt(index);
+						ContentItem itemData = widgetList.getItems().elementAt(index);
 						AppState.getInstance((Context) this).openWidget(this, itemData, index, false, getIntent());
 					}
 					return;
@@ -572,7 +572,7 @@ public class PVRShell extends BaseActivity implements SurfaceHolder.Callback, Or
 				if (fromCustomMenu) {
 					subContentIndex = AppState.getInstance((Context) this).findChildIndex(parentWidgetIndex, nextWidgetId);
 					if (subContentIndex != -1) {
-						nextItemData = (ContentItem) ((ContentItem) widgetList.getItems().elementAt(parentWidgetIndex)).getChildren().elementAt(subContentIndex);
+						nextItemData = widgetList.getItems().elementAt(parentWidgetIndex).getChildren().elementAt(subContentIndex);
 						i.putExtra("PARENT_SCREEN_ID", i.getIntExtra("PARENT_SCREEN_ID", -1));
 						i.putExtra("PARENT_WIDGET_INDEX", parentWidgetIndex);
 						i.putExtra("currentwidgetid", i.getIntExtra("currentwidgetid", -1));
@@ -585,7 +585,7 @@ public class PVRShell extends BaseActivity implements SurfaceHolder.Callback, Or
 					//get the index of the widget to launch
 					subContentIndex = AppState.getInstance((Context) this).findWidgetIndex(nextWidgetId);
 					if (subContentIndex != -1)
-						nextItemData = (ContentItem) widgetList.getItems().elementAt(subContentIndex);
+						nextItemData = widgetList.getItems().elementAt(subContentIndex);
 				}
 
 				if (subContentIndex != -1) {
@@ -759,15 +759,15 @@ public class PVRShell extends BaseActivity implements SurfaceHolder.Callback, Or
 		// From a custom menu the screen is the child at customIndex of the widget at
 		// widgetToLaunch; otherwise it is the widget itself.
 		if (!fromCustomMenu) {
-			this.currentScreen = (ContentItem) widgetList.getItems().elementAt(parentWidgetIndex);
-			screenName = (String) widgetList.getOptions().elementAt(widgetToLaunch);
+			this.currentScreen = widgetList.getItems().elementAt(parentWidgetIndex);
+			screenName = widgetList.getOptions().elementAt(widgetToLaunch);
 			// The first flag, lower-cased and trimmed, becomes screenKey, so getFlags must not be
 			// empty.
-			screenKey = ((String) currentScreen.getFlags().elementAt(0)).toString().toLowerCase().trim();
+			screenKey = currentScreen.getFlags().elementAt(0).toString().toLowerCase().trim();
 		} else {
-			this.currentScreen = (ContentItem) ((ContentItem) widgetList.getItems().elementAt(parentWidgetIndex)).getChildren().elementAt(customIndex);
+			this.currentScreen = widgetList.getItems().elementAt(parentWidgetIndex).getChildren().elementAt(customIndex);
 			screenName = currentScreen.getTag();
-			screenKey = ((String) currentScreen.getFlags().elementAt(0)).toString().toLowerCase().trim();
+			screenKey = currentScreen.getFlags().elementAt(0).toString().toLowerCase().trim();
 		}
 
 		lastScreen = new String(pendingScreen);
@@ -788,8 +788,8 @@ public class PVRShell extends BaseActivity implements SurfaceHolder.Callback, Or
 		// In each items row the last column goes to mapPointers and all others to mapPoints.
 		// Values come from the matching pairs row.
 		for (int row = 0; row < currentScreen.getItems().size(); row++) {
-			String[] thumbnails 	= (String[]) currentScreen.getItems().elementAt(row);
-			String[] thumbnailLinks	= (String[]) currentScreen.getPairs().elementAt(row);
+			String[] thumbnails 	= currentScreen.getItems().elementAt(row);
+			String[] thumbnailLinks	= currentScreen.getPairs().elementAt(row);
 			for (int col = 0; col < thumbnails.length; col++) {
 				if (col == thumbnails.length - 1) {
 					mapPointers.add(thumbnailLinks[col]);
@@ -803,8 +803,8 @@ public class PVRShell extends BaseActivity implements SurfaceHolder.Callback, Or
 		for (int row = 0; row < currentScreen.getLines().size(); row++) {
 			// In each lines row the last column goes to modelPointers, the one before it to
 			// modelNames, and the rest to mapModels.
-			String[] titles = (String[]) currentScreen.getLines().elementAt(row);
-			String[] subTitles = (String[]) currentScreen.getBlocks().elementAt(row);
+			String[] titles = currentScreen.getLines().elementAt(row);
+			String[] subTitles = currentScreen.getBlocks().elementAt(row);
 			for (int col = 0; col < titles.length; col++) {
 				if (col == titles.length - 1) {
 					modelPointers.add(subTitles[col]);

@@ -138,7 +138,7 @@ public class PVRWait extends BaseActivity{
 	 */
 	boolean hasValidContent()
 	{
-		ContentItem tempCItem= ((ContentItem)widgetManager.getItems().elementAt(widgetIndex));
+		ContentItem tempCItem= widgetManager.getItems().elementAt(widgetIndex);
 		Vector blocks = new Vector();
 		Vector pairs = new Vector();
 		Vector items = new Vector();
@@ -147,8 +147,8 @@ public class PVRWait extends BaseActivity{
 		{
 			// Item and pair rows are parallel by index. dataRowValue must be at least as long as
 			// itemRowValue, and the last column of each row is skipped.
-			String itemRowValue[] = (String[]) tempCItem.getItems().elementAt(a);
-			String dataRowValue[] = (String[]) tempCItem.getPairs().elementAt(a);
+			String itemRowValue[] = tempCItem.getItems().elementAt(a);
+			String dataRowValue[] = tempCItem.getPairs().elementAt(a);
 			
 			for(int b=0;b<itemRowValue.length;b++)
 			{
@@ -160,8 +160,8 @@ public class PVRWait extends BaseActivity{
 		//Collecting all blocks
 		for(int a=0;a<tempCItem.getLines().size();a++)
 		{
-			String itemRowValue[] = (String[]) tempCItem.getLines().elementAt(a);
-			String dataRowValue[] = (String[]) tempCItem.getBlocks().elementAt(a);
+			String itemRowValue[] = tempCItem.getLines().elementAt(a);
+			String dataRowValue[] = tempCItem.getBlocks().elementAt(a);
 			
 			for(int b=0;b<itemRowValue.length;b++)
 			{

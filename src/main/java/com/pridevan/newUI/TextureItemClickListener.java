@@ -21,7 +21,7 @@ final class TextureItemClickListener implements View.OnClickListener
 		if(this.parent.shell.textureIconsLayout.getVisibility() == View.VISIBLE)
 		{
 			int intValue;
-			 this.parent.shell.modelName= (String)this.parent.shell.modelPointers.elementAt(this.index);
+			 this.parent.shell.modelName= this.parent.shell.modelPointers.elementAt(this.index);
 			 // Usage is counted per "widgetName,modelName" pair. An absent key counts from 0, so
 			 // the first pick stores 1.
 			 this.parent.shell.usageKey= this.parent.shell.widgetName+","+ this.parent.shell.modelName;
@@ -33,9 +33,9 @@ final class TextureItemClickListener implements View.OnClickListener
 			
 			// modelPointers, modelNames and mapModels are read at the same index and must stay
 			// aligned.
-			PVRShell.changeTexture( this.parent.shell.PF + (String)this.parent.shell.modelNames.elementAt(this.index));
+			PVRShell.changeTexture( this.parent.shell.PF + this.parent.shell.modelNames.elementAt(this.index));
             
-            this.parent.shell.showToastMessage( (String)this.parent.shell.mapModels.elementAt(this.index));
+            this.parent.shell.showToastMessage( this.parent.shell.mapModels.elementAt(this.index));
 		}
 		this.parent.shell.textureIconsLayout.setVisibility(View.INVISIBLE);
 	}

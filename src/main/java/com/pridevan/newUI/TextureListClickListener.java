@@ -66,7 +66,7 @@ final class TextureListClickListener implements View.OnClickListener
 						try
 						{
 							for(int j=0; j<this.shell.bitmapCache.size(); j++)
-								((Bitmap)this.shell.bitmapCache.elementAt(j)).recycle();
+								this.shell.bitmapCache.elementAt(j).recycle();
 						}
 						catch(Exception ee)
 						{
@@ -107,20 +107,20 @@ final class TextureListClickListener implements View.OnClickListener
 						// key is taken as a hex colour, so "FF0000" becomes "#FF0000".
 						// Color.parseColor throws IllegalArgumentException for text it cannot
 						// parse.
-						if(((String)this.shell.modelPointers.elementAt(i)).contains(".png")||((String)this.shell.modelPointers.elementAt(i)).contains(".jpg"))
+						if(this.shell.modelPointers.elementAt(i).contains(".png")||this.shell.modelPointers.elementAt(i).contains(".jpg"))
 						{
-							localBitmap = BitmapFactory.decodeFile(this.shell.PF + (String)this.shell.modelPointers.elementAt(i));
+							localBitmap = BitmapFactory.decodeFile(this.shell.PF + this.shell.modelPointers.elementAt(i));
 							// n is the last index before adding, so n+1 is the new bitmap. With 2
 							// cached, n is 1 and the new one sits at index 2.
 							int n = this.shell.bitmapCache.size()-1;
 							localBitmap.setDensity(160);
 							if(!this.shell.bitmapCache.contains(localBitmap))
 									this.shell.bitmapCache.add(localBitmap);
-							ImgV.setImageBitmap((Bitmap)this.shell.bitmapCache.elementAt(n+1));
+							ImgV.setImageBitmap(this.shell.bitmapCache.elementAt(n+1));
 						}
 						else
                         {
-							ImgV.setBackgroundColor(Color.parseColor("#"+(String)this.shell.modelPointers.elementAt(i)));
+							ImgV.setBackgroundColor(Color.parseColor("#"+this.shell.modelPointers.elementAt(i)));
                         }
 		            	
 		            	ImgV.setId(1);

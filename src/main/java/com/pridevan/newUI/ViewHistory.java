@@ -380,7 +380,7 @@ public class ViewHistory extends BaseActivity implements View.OnClickListener
 				
 		historyLayout.addView(pullToRefreshListView);
 		pullToRefreshListView.setOnRefreshListener(new ViewHistoryRefreshListener(this));
-		listView = (ListView) pullToRefreshListView.getRefreshableView();
+		listView = pullToRefreshListView.getRefreshableView();
 		listView.setDivider(d);
 		listView.setSelector(d);
 		listView.setOnItemClickListener(new ViewHistoryItemClickListener(this));

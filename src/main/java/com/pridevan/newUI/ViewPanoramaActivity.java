@@ -96,7 +96,7 @@ public class ViewPanoramaActivity extends TeliPanoramicView implements ResponseL
             this.widgetList = AppState.getInstance(getApplicationContext()).currentResult;
             if (this.currentWidgetIndex != -1) {
                 try {
-                    this.currentWidget = (ContentItem) this.widgetList.getItems().elementAt(this.currentWidgetIndex);
+                    this.currentWidget = this.widgetList.getItems().elementAt(this.currentWidgetIndex);
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
@@ -110,7 +110,7 @@ public class ViewPanoramaActivity extends TeliPanoramicView implements ResponseL
         // Only the first path of the widget is used. For "a/b/tour.v2.zip", fileName is
         // "tour.v2.zip", fileName2 is "tour" (cut at the first '.'), and panoramaDir is the files
         // dir plus "/tour". The file name must contain a '.', or substring receives -1.
-        String panoramaUrl = ((String) this.currentWidget.getPaths().elementAt(0)).toString().trim();
+        String panoramaUrl = this.currentWidget.getPaths().elementAt(0).toString().trim();
         String fileName = panoramaUrl.substring(panoramaUrl.lastIndexOf(47) + 1);
         String fileName2 = fileName.substring(0, fileName.indexOf(46));
         this.panoramaDir = getFilesDir().getAbsolutePath() + "/" + fileName2;
@@ -135,9 +135,9 @@ public class ViewPanoramaActivity extends TeliPanoramicView implements ResponseL
     private void removeCachedFile() {
         try {
             if (!(this.widgetList == null || this.widgetList.getItems() == null)) {
-                ContentItem itemData = (ContentItem) this.widgetList.getItems().elementAt(this.currentWidgetIndex);
+                ContentItem itemData = this.widgetList.getItems().elementAt(this.currentWidgetIndex);
                 if (itemData != null) {
-                    String panoramaUrl = (String) itemData.getPaths().elementAt(0);
+                    String panoramaUrl = itemData.getPaths().elementAt(0);
                     new FileStore().deleteInternalFile(panoramaUrl.substring(panoramaUrl.lastIndexOf(47) + 1), getApplicationContext());
                 }
             }
@@ -164,7 +164,7 @@ public class ViewPanoramaActivity extends TeliPanoramicView implements ResponseL
             // case this falls through to the normal next-screen routing.
             if (position != -1) {
                 AppState.getInstance((Context) this.self).resetState();
-                AppState.getInstance(getApplicationContext()).openWidget(this, (ContentItem) this.widgetList.getItems().elementAt(position), position, false, getIntent());
+                AppState.getInstance(getApplicationContext()).openWidget(this, this.widgetList.getItems().elementAt(position), position, false, getIntent());
                 // Returning here keeps openNextScreen from also starting an activity.
                 return;
             }
@@ -180,9 +180,9 @@ public class ViewPanoramaActivity extends TeliPanoramicView implements ResponseL
         AppState.getInstance((Context) this).trackWidgetUsage(this.startTime, this, this.currentWidget);
         try {
             if (!(this.widgetList == null || this.widgetList.getItems() == null)) {
-                ContentItem itemData = (ContentItem) this.widgetList.getItems().elementAt(this.currentWidgetIndex);
+                ContentItem itemData = this.widgetList.getItems().elementAt(this.currentWidgetIndex);
                 if (itemData != null) {
-                    String panoramaUrl = (String) itemData.getPaths().elementAt(0);
+                    String panoramaUrl = itemData.getPaths().elementAt(0);
                     new FileStore().deleteInternalFile(panoramaUrl.substring(panoramaUrl.lastIndexOf(47) + 1), getApplicationContext());
                 }
             }
@@ -199,7 +199,7 @@ public class ViewPanoramaActivity extends TeliPanoramicView implements ResponseL
             int position = AppState.getInstance(getApplicationContext()).findWidgetIndex(this.nextWidgetId);
             if (position != -1) {
                 AppState.getInstance((Context) this.self).resetState();
-                AppState.getInstance(getApplicationContext()).openWidget(this, (ContentItem) this.widgetList.getItems().elementAt(position), position, false, getIntent());
+                AppState.getInstance(getApplicationContext()).openWidget(this, this.widgetList.getItems().elementAt(position), position, false, getIntent());
                 return;
             }
             openNextScreen();

@@ -79,7 +79,7 @@ final class ViewPanoramaEventHandler extends PanoramaListener {
 				if(((panorama.contentUrl != null) && (panorama.contentUrl.trim().length() > 0))) {
 					final int clickedIndex = AppState.getInstance(panorama.getApplicationContext()).findWidgetIndex(Integer.parseInt(panorama.contentUrl.trim()));
 					if(clickedIndex != -1) {
-						final ContentItem clickedData = (ContentItem) panorama.widgetList.getItems().elementAt(clickedIndex);
+						final ContentItem clickedData = panorama.widgetList.getItems().elementAt(clickedIndex);
 						AppState.getInstance(panorama.getApplicationContext()).openWidget(panorama, clickedData, clickedIndex, false, panorama.getIntent());
 					}
 				}

@@ -28,7 +28,7 @@ final class ViewPanoramaLogThread extends Thread {
 			final int duration = 0;
 
 			final String generatedURL = "methodname=log&keyword=" + URLEncoder.encode(AppState.getInstance(panorama.self.getApplicationContext()).currentResult.getSourceId()) + "&logwidgetdata="
-					+ (((ContentItem) AppState.getInstance(panorama.self).currentResult.getItems().elementAt(panorama.self.currentWidgetIndex)).getTag()) + "&timespent=" + duration + "&contentlink="
+					+ (AppState.getInstance(panorama.self).currentResult.getItems().elementAt(panorama.self.currentWidgetIndex).getTag()) + "&timespent=" + duration + "&contentlink="
 					+ URLEncoder.encode(panorama.contentUrl) + AppState.getInstance(panorama.self).getCommonParams();
 
 			AppState.getInstance(panorama.self.getApplicationContext()).sendLog(generatedURL);

@@ -102,7 +102,7 @@ public class Viewbookmark extends BaseActivity {
             Drawable transparentColor = getResources().getDrawable(R.drawable.transparentselection);
             this.bookmarksLayout.addView(this.list);
             this.list.setOnRefreshListener(new ViewBookmarkRefreshListener(this));
-            this.listView = (ListView) this.list.getRefreshableView();
+            this.listView = this.list.getRefreshableView();
             this.listView.setDivider(transparentColor);
             this.listView.setSelector(transparentColor);
             if (this.adapter == null) {

@@ -170,7 +170,7 @@ public class YouTubePlayerActivity extends BaseActivity implements
 				if (index != -1) {
 					AppState.getInstance((Context) YouTubePlayerActivity.this)
 							.resetState();
-					ContentItem itemData = (ContentItem) screenData.getItems().elementAt(index);
+					ContentItem itemData = screenData.getItems().elementAt(index);
 					AppState.getInstance((Context) YouTubePlayerActivity.this)
 							.openWidget(YouTubePlayerActivity.this, itemData,
 									index, false, getIntent());
@@ -204,7 +204,7 @@ public class YouTubePlayerActivity extends BaseActivity implements
 			if (index != -1) {
 				AppState.getInstance((Context) YouTubePlayerActivity.this)
 						.resetState();
-				ContentItem itemData = (ContentItem) screenData.getItems().elementAt(index);
+				ContentItem itemData = screenData.getItems().elementAt(index);
 				AppState.getInstance((Context) YouTubePlayerActivity.this).openWidget(
 						YouTubePlayerActivity.this, itemData, index, false,
 						getIntent());
