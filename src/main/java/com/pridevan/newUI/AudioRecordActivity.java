@@ -317,9 +317,9 @@ public class AudioRecordActivity extends Activity implements View.OnClickListene
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KEYCODE_BACK. Repeats are ignored so one press finishes only once; Back returns
+		// Repeats are ignored so one press finishes only once; Back returns
 		// RESULT_CANCELED.
-		if ((keyCode == 4) && (event.getRepeatCount() == 0)) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 			finishWithStatus(0);
 			return true;
 		}

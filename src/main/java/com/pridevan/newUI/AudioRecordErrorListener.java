@@ -13,7 +13,7 @@ final class AudioRecordErrorListener implements MediaRecorder.OnErrorListener {
     @Override
     public final void onError(MediaRecorder mr, int what, int extra) {
         // Any error, whatever its codes, shows a long toast and ends with status 0.
-        Toast.makeText(owner, "Error occured while recording", 1).show();
+        Toast.makeText(owner, "Error occured while recording", Toast.LENGTH_LONG).show();
         owner.finishWithStatus(0);
     }
 }

@@ -1,5 +1,7 @@
 package com.pridevan.newUI;
 
+import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -26,21 +28,20 @@ final class BookmarkRemover
 			// both end up empty.
 			AppConfig.getInstance().setBookmarkList(null);
 			owner.deleteAllButton.setImageResource(R.drawable.delete_all_btn);
-			// Visibility 4 hides the buttons but keeps their space. Mode goes back to 0 so the
+			// INVISIBLE hides the buttons but keeps their space. Mode goes back to 0 so the
 			// screen leaves edit mode.
-			owner.deleteAllButton.setVisibility(4);
+			owner.deleteAllButton.setVisibility(View.INVISIBLE);
 			owner.editButton.setImageResource(R.drawable.edit_btn);
-			owner.editButton.setVisibility(4);
+			owner.editButton.setVisibility(View.INVISIBLE);
 			owner.mode = 0;
 			final TextView txtView = new TextView(owner);
 			txtView.setText("No bookmarks");
 			txtView.setTextSize(24);
-			txtView.setGravity(17);
-			final LinearLayout.LayoutParams lnLayout = new LinearLayout.LayoutParams(-1, -1);
+			txtView.setGravity(Gravity.CENTER);
+			final LinearLayout.LayoutParams lnLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 			txtView.setLayoutParams(lnLayout);
 
-			// The list is swapped for a full-size "No bookmarks" label. Gravity 17 centres the
-			// text both ways.
+			// The list is swapped for a full-size "No bookmarks" label.
 			owner.bookmarksLayout.removeView(owner.list);
 			owner.bookmarksLayout.addView(txtView);
 			owner.bookmarksLayout.invalidate();
@@ -53,15 +54,15 @@ final class BookmarkRemover
 			owner.adapter.selectedIds.remove(owner.widgetData.getSourceId().trim());
 			// Removing the last item leads to the same empty-screen layout as deleting all.
 			if (owner.adapter.items.size() == 0) {
-				owner.deleteAllButton.setVisibility(4);
+				owner.deleteAllButton.setVisibility(View.INVISIBLE);
 				owner.editButton.setImageResource(R.drawable.edit_btn);
-				owner.editButton.setVisibility(4);
+				owner.editButton.setVisibility(View.INVISIBLE);
 				owner.mode = 0;
 				final TextView txtView = new TextView(owner);
 				txtView.setText("No bookmarks");
 				txtView.setTextSize(24);
-				txtView.setGravity(17);
-				final LinearLayout.LayoutParams lnLayout = new LinearLayout.LayoutParams(-1, -1);
+				txtView.setGravity(Gravity.CENTER);
+				final LinearLayout.LayoutParams lnLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 				txtView.setLayoutParams(lnLayout);
 
 				owner.bookmarksLayout.removeView(owner.list);

@@ -1,11 +1,14 @@
 package com.pridevan.newUI;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
@@ -106,12 +109,10 @@ public class CameraLoading extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		instance = this;
-		// 1 is FEATURE_NO_TITLE; it must be requested before setContentView.
-		requestWindowFeature(1);
-		// 1024 is FLAG_FULLSCREEN.
-		getWindow().setFlags(1024, 1024);
-		// 1 is SCREEN_ORIENTATION_PORTRAIT.
-		setRequestedOrientation(1);
+		// The no-title feature must be requested before setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		rootLayout = ((LinearLayout) inflater.inflate(
 				R.layout.showprocessing, null));
 		try {

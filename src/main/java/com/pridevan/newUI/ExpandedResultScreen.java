@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -885,8 +886,8 @@ public class ExpandedResultScreen extends BaseActivity {
 		ViewRecycler.release(resultList);
 		resultList=null;
 		ViewRecycler.release(listview);
-		// 0 is SCREEN_ORIENTATION_LANDSCAPE. onResume sets 1, portrait, on every resume.
-		setRequestedOrientation(0);
+		// onResume sets portrait on every resume.
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		if(dialog!=null)
 			dialog.dismiss();
 		dialog=null;
@@ -976,7 +977,7 @@ public class ExpandedResultScreen extends BaseActivity {
 		{
 			super.onResume();
 			dismissLoading();
-			setRequestedOrientation(1);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			registerReceiver(gcmReceiver, gcmFilter);
 		}
 		catch(Exception e)

@@ -1,5 +1,7 @@
 package com.pridevan.newUI;
 
+import android.view.View;
+
 final class HideStatusRunnable implements Runnable {
 	HideStatusRunnable(ExpandedResultScreen resultscreen) {
 		super();
@@ -9,8 +11,8 @@ final class HideStatusRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if (screen.processingbar != null) {
-			// Visibility 4 hides the bar but keeps its space. The spinner animation stops too.
-			screen.processingbar.setVisibility(4);
+			// INVISIBLE hides the bar but keeps its space. The spinner animation stops too.
+			screen.processingbar.setVisibility(View.INVISIBLE);
 			screen.processRotateLayout.clearAnimation();
 		}
 	}

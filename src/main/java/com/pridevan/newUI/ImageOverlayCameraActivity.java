@@ -520,9 +520,9 @@ public class ImageOverlayCameraActivity extends BaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
 		boolean handled;
-		// 4 is KeyEvent.KEYCODE_BACK. Preview stops before leaving, and launches with the
+		// Preview stops before leaving, and launches with the
 		// info-button flag go through closeOverlay's navigation instead of a plain finish.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (CameraManager.getInstance() != null)
 				CameraManager.getInstance().stopPreview();
 			setResult(RESULT_CANCELED);

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -131,8 +132,7 @@ public class MainResultScreen extends BaseActivity {
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
 		resultImageContainer.setLayoutParams(params);
-		// 17 is Gravity.CENTER, which is CENTER_VERTICAL (16) plus CENTER_HORIZONTAL (1).
-		resultImageContainer.setGravity(17);
+		resultImageContainer.setGravity(Gravity.CENTER);
 		thumbnailView = new ImageView(this);
 		thumbnailView.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -190,21 +190,20 @@ public class MainResultScreen extends BaseActivity {
 					.setBackgroundDrawable(DrawableCache.cachedDrawable30);
 			resultRow
 					.setOrientation(LinearLayout.HORIZONTAL);
-			// 16 is Gravity.CENTER_VERTICAL, so the image and text are centered vertically in the
-			// row.
-			resultRow.setGravity(16);
+			// The image and text are centered vertically in the row.
+			resultRow.setGravity(Gravity.CENTER_VERTICAL);
 			resultRow.setPadding((int) paddingPx(), 0, 0, 0);
 			LinearLayout resultImageCont = new LinearLayout(this);
 			params = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			resultImageCont.setLayoutParams(params);
-			resultImageCont.setGravity(17);
+			resultImageCont.setGravity(Gravity.CENTER);
 			LinearLayout textContainer = new LinearLayout(this);
 			textContainer.setLayoutParams(new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.MATCH_PARENT));
-			textContainer.setGravity(16);
+			textContainer.setGravity(Gravity.CENTER_VERTICAL);
 			textContainer.setOrientation(LinearLayout.VERTICAL);
 			String category = searchResult.getCategory();
 			category = category.trim();
@@ -266,7 +265,7 @@ public class MainResultScreen extends BaseActivity {
 		resultCountContainer
 				.setBackgroundDrawable(DrawableCache.cachedDrawable40);
 		resultCountContainer.setOrientation(LinearLayout.HORIZONTAL);
-		resultCountContainer.setGravity(16);
+		resultCountContainer.setGravity(Gravity.CENTER_VERTICAL);
 		resultCountContainer.setPadding((int) paddingPx(), 0, 0, 0);
 		LinearLayout countAndArrowContainer = new LinearLayout(this);
 		params = new LinearLayout.LayoutParams(
@@ -274,14 +273,14 @@ public class MainResultScreen extends BaseActivity {
 				LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
 		countAndArrowContainer.setLayoutParams(params);
 		countAndArrowContainer.setOrientation(LinearLayout.HORIZONTAL);
-		countAndArrowContainer.setGravity(16);
+		countAndArrowContainer.setGravity(Gravity.CENTER_VERTICAL);
 		/* Arrow Container */
 		LinearLayout arrowContainer = new LinearLayout(this);
 		arrowContainer.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
 		arrowContainer.setOrientation(LinearLayout.HORIZONTAL);
-		arrowContainer.setGravity(16);
+		arrowContainer.setGravity(Gravity.CENTER_VERTICAL);
 
 		ImageView arrowImage = new ImageView(this);
 		arrowImage.setLayoutParams(new LinearLayout.LayoutParams(
@@ -507,7 +506,7 @@ public class MainResultScreen extends BaseActivity {
 				}
 			}
 			contentRoot.setOrientation(LinearLayout.VERTICAL);
-			contentRoot.setGravity(17);
+			contentRoot.setGravity(Gravity.CENTER);
 			topBar = (LinearLayout) inflator.inflate(R.layout.webtop_layout,
 					null);
 			final ImageButton backButton = (ImageButton) topBar
@@ -518,7 +517,7 @@ public class MainResultScreen extends BaseActivity {
 			contentRoot.addView(topBar);
 			resultContainer = new LinearLayout(this);
 			resultContainer.setOrientation(LinearLayout.VERTICAL);
-			resultContainer.setGravity(17);
+			resultContainer.setGravity(Gravity.CENTER);
 			// Sony Ericsson devices get a plain white background; all others get the pattern.
 			String manuf = Build.MANUFACTURER;
 			manuf = manuf.toLowerCase();
@@ -540,7 +539,7 @@ public class MainResultScreen extends BaseActivity {
 						LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
 				resultImageContainer.setLayoutParams(params);
-				resultImageContainer.setGravity(17);
+				resultImageContainer.setGravity(Gravity.CENTER);
 				thumbnailView = new ImageView(this);
 				thumbnailView
 						.setLayoutParams(new LinearLayout.LayoutParams(
@@ -597,7 +596,7 @@ public class MainResultScreen extends BaseActivity {
 							.setBackgroundDrawable(DrawableCache.cachedDrawable30);
 					resultRow
 							.setOrientation(LinearLayout.HORIZONTAL);
-					resultRow.setGravity(16);
+					resultRow.setGravity(Gravity.CENTER_VERTICAL);
 					resultRow.setPadding((int) paddingPx(), 0, 0,
 							0);
 					LinearLayout resultImageCont = new LinearLayout(this);
@@ -605,12 +604,12 @@ public class MainResultScreen extends BaseActivity {
 							LinearLayout.LayoutParams.WRAP_CONTENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT);
 					resultImageCont.setLayoutParams(params);
-					resultImageCont.setGravity(17);
+					resultImageCont.setGravity(Gravity.CENTER);
 					LinearLayout textContainer = new LinearLayout(this);
 					textContainer.setLayoutParams(new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.MATCH_PARENT,
 							LinearLayout.LayoutParams.MATCH_PARENT));
-					textContainer.setGravity(16);
+					textContainer.setGravity(Gravity.CENTER_VERTICAL);
 					textContainer.setOrientation(LinearLayout.VERTICAL);
 					String category = searchResult.getCategory();
 					category = (category != null) ? category.trim() : null;
@@ -669,7 +668,7 @@ public class MainResultScreen extends BaseActivity {
 				resultCountContainer
 						.setBackgroundDrawable(DrawableCache.cachedDrawable40);
 				resultCountContainer.setOrientation(LinearLayout.HORIZONTAL);
-				resultCountContainer.setGravity(16);
+				resultCountContainer.setGravity(Gravity.CENTER_VERTICAL);
 				resultCountContainer.setPadding((int) paddingPx(), 0, 0, 0);
 				LinearLayout countAndArrowContainer = new LinearLayout(this);
 				params = new LinearLayout.LayoutParams(
@@ -677,14 +676,14 @@ public class MainResultScreen extends BaseActivity {
 						LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
 				countAndArrowContainer.setLayoutParams(params);
 				countAndArrowContainer.setOrientation(LinearLayout.HORIZONTAL);
-				countAndArrowContainer.setGravity(16);
+				countAndArrowContainer.setGravity(Gravity.CENTER_VERTICAL);
 				/* Arrow Container */
 				LinearLayout arrowContainer = new LinearLayout(this);
 				arrowContainer.setLayoutParams(new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT));
 				arrowContainer.setOrientation(LinearLayout.HORIZONTAL);
-				arrowContainer.setGravity(16);
+				arrowContainer.setGravity(Gravity.CENTER_VERTICAL);
 
 				ImageView arrowImage = new ImageView(this);
 				arrowImage.setLayoutParams(new LinearLayout.LayoutParams(

@@ -15,9 +15,8 @@ final class MainResultScreenOpenListener implements View.OnClickListener {
         intent.putExtra("SCREEN_ID", 101);
         intent.putExtra("FROM_BOOKMARK", owner.fromBookmark);
         intent.putExtra("FROM_HISTORY", owner.fromHistory);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, clearing activities above an existing
-        // ExpandedResultScreen.
-        intent.addFlags(67108864);
+        // Clears activities above an existing ExpandedResultScreen.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         owner.startActivity(intent);
         // Finished after starting, so this screen is not left beneath the expanded one.
         owner.finish();

@@ -14,8 +14,8 @@ final class MediaHandlerToastRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            // Duration 1 is Toast.LENGTH_LONG; any failure to show the toast is ignored.
-            Toast.makeText(owner, message, 1).show();
+            // Any failure to show the toast is ignored.
+            Toast.makeText(owner, message, Toast.LENGTH_LONG).show();
         } catch(Exception localException) {
         }
     }

@@ -101,8 +101,8 @@ final class MenuToggleListener implements OnClickListener {
 							ViewGroup.LayoutParams.FILL_PARENT,
 							ViewGroup.LayoutParams.WRAP_CONTENT);
 					scrollContent.setLayoutParams(smallParams);
-					scrollContent.setOrientation(1);
-					scrollContent.setGravity(17);
+					scrollContent.setOrientation(LinearLayout.VERTICAL);
+					scrollContent.setGravity(Gravity.CENTER);
 					// Each child gets one 40x40 icon, loaded from the first entry of its values;
 					// an empty child list leaves an empty scroll view.
 					for (int i = 0; i < inflatedValues.size(); i++) {

@@ -16,9 +16,9 @@ final class NoResultKeyListener implements View.OnKeyListener {
 
 	@Override
 	public final boolean onKey(View view, int keyCode, KeyEvent keyevent) {
-		// Enter key-down (ACTION_DOWN 0, KEYCODE_ENTER 66) is consumed. Other keys and the Enter
+		// Enter key-down is consumed. Other keys and the Enter
 		// release pass through.
-		if (keyevent.getAction() == 0 && keyCode == 66) {
+		if (keyevent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
 			InputMethodManager imm = (InputMethodManager) activity
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(

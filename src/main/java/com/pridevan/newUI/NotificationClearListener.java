@@ -25,8 +25,8 @@ final class NotificationClearListener implements View.OnClickListener {
 		text.setText("No Notifications");
 		text.setTextSize(24F);
 		text.setGravity(Gravity.CENTER);
-		// -1, -1 is MATCH_PARENT for width and height, so the label fills the history layout.
-		LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-1, -1);
+		// The label fills the history layout.
+		LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		text.setLayoutParams(layoutparams);
 		this.activity.historyLayout.removeView(activity.refreshList);
 		this.activity.historyLayout.addView(text);

@@ -34,8 +34,8 @@ final class RotateClickListener implements View.OnClickListener
 		this.sixthLayout.setBackgroundResource(0);
 
 		System.gc();
-		// 0 is View.VISIBLE; an open texture picker is hidden when rotate mode starts.
-		if ((this.shell.textureIconsLayout != null) && ((this.shell.textureIconsLayout.getVisibility() == 0)))
+		// An open texture picker is hidden when rotate mode starts.
+		if ((this.shell.textureIconsLayout != null) && ((this.shell.textureIconsLayout.getVisibility() == View.VISIBLE)))
 		{
 			this.shell.textureIconsLayout.setVisibility(View.INVISIBLE);
 		}

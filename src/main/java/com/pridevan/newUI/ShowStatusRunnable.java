@@ -1,5 +1,6 @@
 package com.pridevan.newUI;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -20,10 +21,10 @@ final class ShowStatusRunnable implements Runnable {
 		// The text is replaced only when it differs, ignoring case.
 		if (screen.processText != null && screen.processText.getText() != null && !screen.processText.getText().toString().equalsIgnoreCase(text))
 			screen.processText.setText(text);
-		// The animation restarts only when the bar was invisible (4), so repeated calls do not
+		// The animation restarts only when the bar was invisible, so repeated calls do not
 		// reset the spin.
-		if (screen.processingbar != null && screen.processingbar.getVisibility() == 4) {
-			screen.processingbar.setVisibility(0);
+		if (screen.processingbar != null && screen.processingbar.getVisibility() == View.INVISIBLE) {
+			screen.processingbar.setVisibility(View.VISIBLE);
 			screen.processRotateLayout.clearAnimation();
 			Animation animation = AnimationUtils.loadAnimation(screen, R.anim.videoprocessingrotate);
 			screen.processRotateLayout.startAnimation(animation);

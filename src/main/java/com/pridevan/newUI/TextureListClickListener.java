@@ -3,6 +3,7 @@ package com.pridevan.newUI;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -33,7 +34,7 @@ final class TextureListClickListener implements View.OnClickListener
 	public final void onClick(View view) 
 	{
 		this.firstLayout.setBackgroundResource(R.drawable.renderhilite);
-		this.secondLayout.setGravity(0x55);
+		this.secondLayout.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
 		this.thirdLayout.setBackgroundResource(0);
 		this.fourthLayout.setBackgroundResource(0);
 		this.fifthLayout.setBackgroundResource(0);
@@ -80,24 +81,23 @@ final class TextureListClickListener implements View.OnClickListener
 					nsv.setFadingEdgeLength(0);
 					nsv.setHorizontalFadingEdgeEnabled(false);
 					nsv.setHorizontalScrollBarEnabled(false);
-					// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-					LinearLayout.LayoutParams ParamslayoutParams = new LinearLayout.LayoutParams(-1, -2, 1.0F);
+					LinearLayout.LayoutParams ParamslayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);
 					nsv.setLayoutParams(ParamslayoutParams);
 
 					nsv.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
 					LinearLayout ni = new LinearLayout(this.shell);
-					ViewGroup.LayoutParams localLayoutParams = new ViewGroup.LayoutParams(-1, -2);
+					ViewGroup.LayoutParams localLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					ni.setLayoutParams(localLayoutParams);
 					ni.setOrientation(LinearLayout.VERTICAL);
-					ni.setGravity(17);
+					ni.setGravity(Gravity.CENTER);
 
 					 // Rows follow modelNames, but modelPointers is read at the same index, so it must
 					 // be at least as long.
 					 for(int i=0; i<this.shell.modelNames.size(); i++)
 		            {
 						LinearLayout localLinearLayout = new LinearLayout(this.shell);
-						localLinearLayout.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+						localLinearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 						localLinearLayout.setPadding(0, 5, 0, 5);
 						ImageView ImgV = new ImageView(this.shell);
 						ImgV.setLayoutParams(new ViewGroup.LayoutParams(40, 40));

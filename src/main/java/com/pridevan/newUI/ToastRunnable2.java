@@ -13,8 +13,8 @@ final class ToastRunnable2 implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			// Duration 1 is Toast.LENGTH_LONG. Any failure to show the toast is ignored.
-			Toast.makeText(screen, text, 1).show();
+			// Any failure to show the toast is ignored.
+			Toast.makeText(screen, text, Toast.LENGTH_LONG).show();
 		} catch (Exception exception) {
 		}
 	}

@@ -153,9 +153,9 @@ public class ViewPanoramaActivity extends TeliPanoramicView implements ResponseL
         if (this.showCameraConfig) {
             HbStackStore.getInstance(getApplicationContext()).clear();
             Intent i = new Intent(this, CameraActivity.class);
-            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing
-            // CameraActivity are cleared. The result stack is emptied first.
-            i.addFlags(67108864);
+            // Activities above an existing CameraActivity are cleared. The result stack is emptied
+            // first.
+            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(i);
             finish();
         } else if (this.showNextWidget) {
@@ -192,7 +192,7 @@ public class ViewPanoramaActivity extends TeliPanoramicView implements ResponseL
         if (this.showCameraConfig) {
             HbStackStore.getInstance(getApplicationContext()).clear();
             Intent i = new Intent(this, CameraActivity.class);
-            i.addFlags(67108864);
+            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(i);
             finish();
         } else if (this.showNextWidget) {
@@ -255,7 +255,7 @@ public class ViewPanoramaActivity extends TeliPanoramicView implements ResponseL
     private void launchCameraActivity() {
         this.launchingCamera = true;
         this.cameraIntent = new Intent(this, CameraActivity.class);
-        this.cameraIntent.addFlags(67108864);
+        this.cameraIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(this.cameraIntent);
         finish();
     }
@@ -272,9 +272,9 @@ public class ViewPanoramaActivity extends TeliPanoramicView implements ResponseL
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Keycode 4 is KEYCODE_BACK. A repeat count of 0 means a held key runs handleBack only
+        // A repeat count of 0 means a held key runs handleBack only
         // once. super.onKeyDown still runs afterwards.
-        if (keyCode == 4 && event.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             handleBack();
         }
         return super.onKeyDown(keyCode, event);
@@ -289,7 +289,7 @@ public class ViewPanoramaActivity extends TeliPanoramicView implements ResponseL
                     // The reference_id of the error reply is kept in the session before leaving.
                     AppConfig.getInstance().referenceId = new XmlParser().getTagValue(response, "reference_id");
                     Intent i = new Intent(this, Noresultfound.class);
-                    i.addFlags(67108864);
+                    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(i);
                     finish();
                     return;
@@ -301,7 +301,7 @@ public class ViewPanoramaActivity extends TeliPanoramicView implements ResponseL
                 ResultActions.getInstance().handleResult(this, response);
             } else {
                 Intent intent2 = new Intent(this, Noresultfound.class);
-                intent2.addFlags(67108864);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent2);
                 finish();
             }
@@ -310,7 +310,7 @@ public class ViewPanoramaActivity extends TeliPanoramicView implements ResponseL
             hideProcessingBar();
         } else {
             Intent i2 = new Intent(this, Noresultfound.class);
-            i2.addFlags(67108864);
+            i2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(i2);
             finish();
         }

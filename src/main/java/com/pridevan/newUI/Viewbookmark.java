@@ -10,6 +10,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -65,8 +67,8 @@ public class Viewbookmark extends BaseActivity {
         try {
             super.onCreate(savedInstanceState);
             ScreenRegistry.getInstance().setContext(this);
-            // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-            requestWindowFeature(1);
+            // The no-title feature must be requested before setContentView.
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.isShowPopUpPresent = false;
             this.page = 0;
             this.inflator = (LayoutInflater) getSystemService("layout_inflater");
@@ -74,8 +76,8 @@ public class Viewbookmark extends BaseActivity {
             this.inflater = (LinearLayout) this.inflator.inflate(R.layout.showprocessing, null);
             this.processText = (TextView) this.inflater.findViewById(R.id.process_text);
             this.processRotate = (RelativeLayout) this.inflater.findViewById(R.id.process_rotate);
-            // 4 is View.INVISIBLE. The overlay stays hidden until showProcessingBar runs.
-            this.inflater.setVisibility(4);
+            // The overlay stays hidden until showProcessingBar runs.
+            this.inflater.setVisibility(View.INVISIBLE);
             this.bookmarksLayout = (LinearLayout) this.inflator.inflate(R.layout.bookmarks_layout, null);
             if (Build.MANUFACTURER.toLowerCase().equalsIgnoreCase("Sony Ericsson")) {
                 this.bookmarksLayout.setBackgroundResource(R.drawable.white_bg);
@@ -90,15 +92,14 @@ public class Viewbookmark extends BaseActivity {
             this.mode = 0;
             this.editButton.setOnClickListener(new ViewBookmarkEditClickListener(this));
             if (this.mode == 0) {
-                // 8 is View.GONE. Delete-all is offered only outside view mode.
-                this.deleteAllButton.setVisibility(8);
+                // Delete-all is offered only outside view mode.
+                this.deleteAllButton.setVisibility(View.GONE);
             }
             this.deleteAllButton.setOnClickListener(new ViewBookmarkClearClickListener(this));
             this.list = new PullToRefreshListView(this, (byte) 0);
             this.list.setId(201);
-            // This means match-parent width, wrap-content height, and weight 1, so the list takes
-            // the space left below the header.
-            this.list.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 1.0f));
+            // With weight 1 the list takes the space left below the header.
+            this.list.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
             Drawable transparentColor = getResources().getDrawable(R.drawable.transparentselection);
             this.bookmarksLayout.addView(this.list);
             this.list.setOnRefreshListener(new ViewBookmarkRefreshListener(this));
@@ -154,8 +155,8 @@ public class Viewbookmark extends BaseActivity {
     final void handleBack() {
         // Each press closes one layer, in this order: overlay, detail view, edit mode, then the
         // screen itself.
-        if (this.overlayLayout != null && this.overlayLayout.getVisibility() == 0) {
-            this.overlayLayout.setVisibility(8);
+        if (this.overlayLayout != null && this.overlayLayout.getVisibility() == View.VISIBLE) {
+            this.overlayLayout.setVisibility(View.GONE);
             this.deleteAllButton.setImageResource(R.drawable.delete_all_btn);
         }
         // The overlay is removed even when it was not visible, and detail view or edit mode wait
@@ -174,7 +175,7 @@ public class Viewbookmark extends BaseActivity {
         } else {
             showProcessingBar("Loading...");
             Intent intent = new Intent(this, CameraActivity.class);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
         }
@@ -313,7 +314,7 @@ public class Viewbookmark extends BaseActivity {
         // On return the pending-drop flag is reset and the processing overlay is hidden again.
         this.ignoreResponse = false;
         if (this.inflater != null) {
-            this.inflater.setVisibility(4);
+            this.inflater.setVisibility(View.INVISIBLE);
         }
         // Mode 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, which keeps the keyboard closed when the
         // screen comes back.
