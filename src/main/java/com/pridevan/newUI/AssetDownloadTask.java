@@ -42,10 +42,6 @@ final class AssetDownloadTask extends AsyncTask
         loading.showToastMessage("Failed to download panoramic assets.");
         AppState.getInstance(loading);
         PanoramicLoading panoramicloading = loading;
-        boolean flag = loading.launchIntent.getBooleanExtra("FROM_BOOKMARK", false);
-        boolean flag1 = false;
-        if (!flag)
-          flag1 = loading.launchIntent.getBooleanExtra("FROM_HISTORY", false);
         Intent intent = AppState.getPreviousScreenIntent(panoramicloading);
         if (intent != null)
           {
@@ -83,10 +79,6 @@ final class AssetDownloadTask extends AsyncTask
         loading.showToastMessage("Failed to download panoramic assets.");
         AppState.getInstance(loading);
         PanoramicLoading panoramicloading = loading;
-        boolean flag = loading.launchIntent.getBooleanExtra("FROM_BOOKMARK", false);
-        boolean flag1 = false;
-        if (!flag)
-          flag1 = loading.launchIntent.getBooleanExtra("FROM_HISTORY", false);
         Intent intent = AppState.getPreviousScreenIntent(panoramicloading);
         if (intent != null)
           {

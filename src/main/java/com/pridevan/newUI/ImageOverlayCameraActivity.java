@@ -904,9 +904,7 @@ public class ImageOverlayCameraActivity extends BaseActivity implements
 		}
 
 		else {
-			AppState appstate = AppState.getInstance(this);
 			Intent intent = null;
-			boolean removehistory = fromBookmark || fromHistory;
 			intent = AppState.getPreviousScreenIntent(this);
 			if (intent != null) {
 				intent.putExtra("FROM_BOOKMARK", fromBookmark);

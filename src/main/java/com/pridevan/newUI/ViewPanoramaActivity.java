@@ -351,7 +351,6 @@ public class ViewPanoramaActivity extends TeliPanoramicView implements ResponseL
             File thisFile = new File(xmlPath);
             if (thisFile.exists()) {
                 BufferedReader bufReader = new BufferedReader(new InputStreamReader(new FileInputStream(thisFile)));
-                String strLine = new String();
                 while (true) {
                     String readLine = bufReader.readLine();
                     String strLine2 = readLine;
