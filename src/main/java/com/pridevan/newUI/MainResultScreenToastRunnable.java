@@ -16,7 +16,7 @@ final class MainResultScreenToastRunnable implements Runnable {
         try {
             // Any failure to show the toast is ignored.
             Toast.makeText(owner, message, Toast.LENGTH_LONG).show();
-        } catch(Exception localException) {
+        } catch(Exception e) {
         }
     }
 }

@@ -15,7 +15,7 @@ final class MediaHandlerErrorListener implements MediaPlayer.OnErrorListener {
         owner.hideProcessingBar();
         try {
             Toast.makeText(owner, "Can't load the requested content", Toast.LENGTH_LONG).show();
-        } catch(Exception localException) {
+        } catch(Exception e) {
         }
         // Returning true marks the error handled, so MediaPlayer does not also call the completion
         // listener.

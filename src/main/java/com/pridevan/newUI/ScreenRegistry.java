@@ -40,16 +40,16 @@ public final class ScreenRegistry {
 		return pinstance;
 	}
 	
-	public final void setContext(Context paramContext) {
-		context = paramContext;
+	public final void setContext(Context context) {
+		this.context = context;
 	}
 	
-	public final void setCameraActivity(CameraActivity paramActivity) {
-		cameraActivity = paramActivity;
+	public final void setCameraActivity(CameraActivity activity) {
+		cameraActivity = activity;
 	}
 	
-	public final void setExpandedResultScreen(ExpandedResultScreen paramScreen) {
-		expandedResultScreen = paramScreen;
+	public final void setExpandedResultScreen(ExpandedResultScreen screen) {
+		expandedResultScreen = screen;
 	}
 	
 	public final void setMainResultScreen(MainResultScreen screen) {
@@ -60,8 +60,8 @@ public final class ScreenRegistry {
 		mediaHandler = handler;
 	}
 	
-	public final void setPvrWait(PVRWait paramPvrWait) {
-		pvrWait = paramPvrWait;
+	public final void setPvrWait(PVRWait screen) {
+		pvrWait = screen;
 	}
 	
 	public final void setPanoramicLoading(PanoramicLoading mLoading) {

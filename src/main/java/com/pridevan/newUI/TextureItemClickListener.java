@@ -15,7 +15,7 @@ final class TextureItemClickListener implements View.OnClickListener
             this.index = i;
     }
 	@Override
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		// Clicks take effect only while the panel is visible; the panel is hidden either way.
 		if(this.parent.shell.textureIconsLayout.getVisibility() == View.VISIBLE)

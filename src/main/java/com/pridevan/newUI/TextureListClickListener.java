@@ -87,8 +87,8 @@ final class TextureListClickListener implements View.OnClickListener
 					nsv.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
 					LinearLayout ni = new LinearLayout(this.shell);
-					ViewGroup.LayoutParams localLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-					ni.setLayoutParams(localLayoutParams);
+					ViewGroup.LayoutParams listParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+					ni.setLayoutParams(listParams);
 					ni.setOrientation(LinearLayout.VERTICAL);
 					ni.setGravity(Gravity.CENTER);
 
@@ -96,12 +96,12 @@ final class TextureListClickListener implements View.OnClickListener
 					 // be at least as long.
 					 for(int i=0; i<this.shell.modelNames.size(); i++)
 		            {
-						LinearLayout localLinearLayout = new LinearLayout(this.shell);
-						localLinearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-						localLinearLayout.setPadding(0, 5, 0, 5);
+						LinearLayout row = new LinearLayout(this.shell);
+						row.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+						row.setPadding(0, 5, 0, 5);
 						ImageView ImgV = new ImageView(this.shell);
 						ImgV.setLayoutParams(new ViewGroup.LayoutParams(40, 40));
-						Bitmap localBitmap;
+						Bitmap bitmap;
 						
 						// Keys naming a .png or .jpg file are decoded from PF. Any other
 						// key is taken as a hex colour, so "FF0000" becomes "#FF0000".
@@ -109,13 +109,13 @@ final class TextureListClickListener implements View.OnClickListener
 						// parse.
 						if(this.shell.modelPointers.elementAt(i).contains(".png")||this.shell.modelPointers.elementAt(i).contains(".jpg"))
 						{
-							localBitmap = BitmapFactory.decodeFile(this.shell.PF + this.shell.modelPointers.elementAt(i));
+							bitmap = BitmapFactory.decodeFile(this.shell.PF + this.shell.modelPointers.elementAt(i));
 							// n is the last index before adding, so n+1 is the new bitmap. With 2
 							// cached, n is 1 and the new one sits at index 2.
 							int n = this.shell.bitmapCache.size()-1;
-							localBitmap.setDensity(160);
-							if(!this.shell.bitmapCache.contains(localBitmap))
-									this.shell.bitmapCache.add(localBitmap);
+							bitmap.setDensity(160);
+							if(!this.shell.bitmapCache.contains(bitmap))
+									this.shell.bitmapCache.add(bitmap);
 							ImgV.setImageBitmap(this.shell.bitmapCache.elementAt(n+1));
 						}
 						else
@@ -127,8 +127,8 @@ final class TextureListClickListener implements View.OnClickListener
 		            	// The row index i is captured so the click selects the matching model.
 		            	ImgV.setOnClickListener(new TextureItemClickListener(this,i));
 		            	
-		            	localLinearLayout.addView(ImgV);
-		            	ni.addView(localLinearLayout);
+		            	row.addView(ImgV);
+		            	ni.addView(row);
 		            }
 					nsv.addView(ni);
 					this.shell.textureIconsLayout.addView(nsv);
