@@ -25,9 +25,9 @@ public abstract class GlComponent extends BaseComponent implements Layered
         super.initialize();
         // The parent's initialize runs first, and the handle is assigned before it is passed to
         // the two GLUES calls.
-        this.handle = GLUES.a();
-        GLUES.a(this.handle);
-        GLUES.b(this.handle);
+        this.handle = GLUES.newHandle();
+        GLUES.register(this.handle);
+        GLUES.bind(this.handle);
     }
 
     /**
@@ -66,7 +66,7 @@ public abstract class GlComponent extends BaseComponent implements Layered
         if (this.handle != null)
         {
             GlHandle oldHandle = this.handle;
-            GLUES.b();
+            GLUES.release();
             // Clearing the field makes a second finalize run skip this block.
             this.handle = null;
         }

@@ -1,9 +1,9 @@
 package com.garvalix.opengl;
 
 /**
- * Keeps the GL handles of the components: a() makes a new one, a(handle) registers it, b(handle)
- * binds a registered one as the current one, and b() releases the current one. The GL objects
- * themselves are made by the drawing code on Android's GL API.
+ * Keeps the GL handles of the components: newHandle() makes a new one, register(handle) registers
+ * it, bind(handle) binds a registered one as the current one, and release() releases the current
+ * one. The GL objects themselves are made by the drawing code on Android's GL API.
  */
 public final class GLUES {
 	private static int nextId = 1;
@@ -12,21 +12,21 @@ public final class GLUES {
 	private GLUES() {
 	}
 
-	public static synchronized GlHandle a() {
+	public static synchronized GlHandle newHandle() {
 		return new GlHandle(nextId++);
 	}
 
-	public static synchronized void a(GlHandle handle) {
+	public static synchronized void register(GlHandle handle) {
 		handle.registered = true;
 	}
 
-	public static synchronized void b(GlHandle handle) {
+	public static synchronized void bind(GlHandle handle) {
 		if (handle.registered) {
 			current = handle;
 		}
 	}
 
-	public static synchronized void b() {
+	public static synchronized void release() {
 		if (current != null) {
 			current.registered = false;
 			current = null;
