@@ -65,7 +65,6 @@ public abstract class GlComponent extends BaseComponent implements Layered
     {
         if (this.handle != null)
         {
-            GlHandle oldHandle = this.handle;
             GLUES.release();
             // Clearing the field makes a second finalize run skip this block.
             this.handle = null;

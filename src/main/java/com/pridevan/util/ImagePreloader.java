@@ -55,11 +55,9 @@ public final class ImagePreloader {
      */
     public final void preloadImages(ResultData item) {
         if (item.isRequested()) {
-            FileStore filestore = new FileStore();
             byte[] buf;
             buf = FileStore.readInternalFile(item.getThumbnail().trim(), context);
             if (buf == null && isHttpUrl(item.getSubtitle())) {
-                HttpManager httpmanager = HttpManager.getInstance();
                 // The full image below is given 10000 here instead of 5000.
                 buf = HttpManager.fetchBytes(item.getSubtitle().trim(), 5000);
                 if (buf != null) {
@@ -73,7 +71,6 @@ public final class ImagePreloader {
             if (item.isLoaded()) {
                 buf = FileStore.readInternalFile(item.getImageUrl(), context);
                 if (buf == null && isHttpUrl(item.getImageName())) {
-                    HttpManager httpmanager1 = HttpManager.getInstance();
                     buf = HttpManager.fetchBytes(item.getImageName().trim(), 10000);
                     if (buf != null) {
                         FileStore.saveInternalFile(item.getImageUrl().trim(), buf, context);
@@ -84,7 +81,6 @@ public final class ImagePreloader {
                 buf = FileStore.readInternalFile(item.getTitle().trim(), context);
                 if (buf == null) {
                     if (isHttpUrl(item.getPreviewUrl())) {
-                        HttpManager httpmanager2 = HttpManager.getInstance();
                         buf = HttpManager.fetchBytes(item.getPreviewUrl().trim(), 5000);
                         if (buf != null) {
                             FileStore.saveInternalFile(item.getTitle(), buf, context);
@@ -111,10 +107,8 @@ public final class ImagePreloader {
         String cacheUrl = item.getShortUrl();
         if (cacheUrl != null) {
             byte[] bytes;
-            FileStore filestore = new FileStore();
             bytes = FileStore.readInternalFile(cacheUrl, context);
             if ((bytes == null) && isHttpUrl(item.getThumbnailUrl())) {
-                HttpManager httpmanager3 = HttpManager.getInstance();
                 bytes = HttpManager.fetchBytes(item.getThumbnailUrl().trim(), 5000);
                 if (bytes != null) {
                     FileStore.saveInternalFile(item.getShortUrl().trim(), bytes, context);
