@@ -119,7 +119,7 @@ public final class BarcodeDecoder {
 		} finally {
 			try {
 				// source may be null if setup failed. BinaryBitmap holds nothing to release.
-				source.f();
+				source.releaseData();
 			} catch (Exception ce) {
 			}
 		}
@@ -153,7 +153,7 @@ public final class BarcodeDecoder {
 		} catch (Exception e) {
 		} finally {
 			try {
-				source.f();
+				source.releaseData();
 			} catch (Exception ce) {
 			}
 		}

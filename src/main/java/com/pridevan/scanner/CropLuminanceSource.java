@@ -191,7 +191,7 @@ public final class CropLuminanceSource extends LuminanceSource {
 		return result;
 	}
 
-	public void f() {
+	public void releaseData() {
 		// After this call, getMatrix() and getRow(int, byte[]) throw NullPointerException.
 		data = null;
 	}
