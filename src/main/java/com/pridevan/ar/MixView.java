@@ -626,16 +626,15 @@ public class MixView extends BaseActivity implements SensorEventListener,
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-			// zoomSeekBar must exist before updateZoom, since progressToZoom reads its progress. 4
-			// is View.INVISIBLE.
+			// zoomSeekBar must exist before updateZoom, since progressToZoom reads its progress.
 			zoomSeekBar = new SeekBar(this);
-			zoomSeekBar.setVisibility(4);
+			zoomSeekBar.setVisibility(View.INVISIBLE);
 			zoomSeekBar.setMax(100);
 			int progress = AppPreferences.getInstance(
 					getApplicationContext()).getZoomLevel();
 			zoomSeekBar.setProgress(progress);
 			zoomSeekBar.setOnSeekBarChangeListener(seekListener);
-			zoomSeekBar.setVisibility(4);
+			zoomSeekBar.setVisibility(View.INVISIBLE);
 			FrameLayout frameLayout = new FrameLayout(this);
 			frameLayout.setMinimumWidth(3000);
 			frameLayout.addView(zoomSeekBar);
@@ -714,9 +713,9 @@ public class MixView extends BaseActivity implements SensorEventListener,
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = true;
 		try {
-			// 4 is KEYCODE_BACK. The camera is released before CameraLoading starts, and
-			// launchCamera makes onDestroy also start CameraActivity.
-			if (keyCode == 4) {
+			// The camera is released before CameraLoading starts, and launchCamera makes onDestroy
+			// also start CameraActivity.
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
 
 				if (cameraView.camera != null) {
 					try {

@@ -43,7 +43,7 @@ final class ResultClickListener implements View.OnClickListener {
                         }
                         Intent intent = new Intent(this.mixView, ExpandedResultScreen.class);
                         intent.putExtra("Inline_show", true);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         // MixView finishes before the expanded screen starts, so back does not
                         // return to it.
                         this.mixView.finish();
@@ -57,19 +57,19 @@ final class ResultClickListener implements View.OnClickListener {
                         // before the activity starts. Video and audio share the same handler.
                         MediaHandler.mediaUrl = AppConfig.getInstance().inlineResult.actions.elementAt(results).url;
                         Intent intent2 = new Intent(this.mixView, MediaHandler.class);
-                        intent2.addFlags(67108864);
+                        intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         this.mixView.startActivity(intent2);
                     } else if (AppConfig.getInstance().inlineResult.actions.elementAt(results).type.toLowerCase().equals("audio")) {
                         MediaHandler.mediaUrl = AppConfig.getInstance().inlineResult.actions.elementAt(results).url;
                         Intent intent3 = new Intent(this.mixView, MediaHandler.class);
-                        intent3.addFlags(67108864);
+                        intent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         this.mixView.startActivity(intent3);
                     } else if (AppConfig.getInstance().inlineResult.actions.elementAt(results).type.toLowerCase().equals("web")) {
                         String Url= AppConfig.getInstance().inlineResult.actions.elementAt(results).url;
                         Intent intent = new Intent(this.mixView,WebViewActivity.class);
                         intent.putExtra("INLINEWEB", true);
                         intent.putExtra("BROWSER_URL", Url);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         this.mixView.startActivity(intent);
                     }else if (AppConfig.getInstance().inlineResult.actions.elementAt(results).type.toLowerCase().equals("post")) {
                         HttpManager instance = HttpManager.getInstance();
@@ -85,7 +85,7 @@ final class ResultClickListener implements View.OnClickListener {
                         }
                     }
                     Intent intent = new Intent(this.mixView, ExpandedResultScreen.class);
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     this.mixView.finish();
                     this.mixView.startActivity(intent);
                 }
@@ -98,7 +98,7 @@ final class ResultClickListener implements View.OnClickListener {
                 // The camera screen starts before the url checks, so it opens even when nothing
                 // else follows.
                 Intent intent = new Intent(this.mixView, CameraActivity.class);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.mixView.startActivity(intent);
                 if (AppConfig.getInstance().inlineResult.actions.elementAt(results).url != null) {
                     if (AppConfig.getInstance().inlineResult.actions.elementAt(results).resultId != null) {
@@ -112,7 +112,7 @@ final class ResultClickListener implements View.OnClickListener {
                          // The same steps as the inline path, except the expanded screen gets
                          // Inline_show false.
                          intent2.putExtra("Inline_show", false);
-                         intent2.addFlags(67108864);
+                         intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                          this.mixView.finish();
                          this.mixView.startActivity(intent2);
                      }
@@ -120,19 +120,19 @@ final class ResultClickListener implements View.OnClickListener {
             
                          MediaHandler.mediaUrl = AppConfig.getInstance().inlineResult.actions.elementAt(results).url;
                          Intent intent3 = new Intent(this.mixView, MediaHandler.class);
-                         intent3.addFlags(67108864);
+                         intent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                          this.mixView.startActivity(intent3);
                      } else if (AppConfig.getInstance().inlineResult.actions.elementAt(results).type.toLowerCase().equals("audio")) {
                          MediaHandler.mediaUrl = AppConfig.getInstance().inlineResult.actions.elementAt(results).url;
                          Intent intent4 = new Intent(this.mixView, MediaHandler.class);
-                         intent4.addFlags(67108864);
+                         intent4.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                          this.mixView.startActivity(intent4);
                      } else if (AppConfig.getInstance().inlineResult.actions.elementAt(results).type.toLowerCase().equals("web")) {
                          String Url= AppConfig.getInstance().inlineResult.actions.elementAt(results).url;
                          Intent intent5 = new Intent(this.mixView,WebViewActivity.class);
                          intent5.putExtra("INLINEWEB", true);
                          intent5.putExtra("BROWSER_URL", Url);
-                         intent5.addFlags(67108864);
+                         intent5.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                          this.mixView.startActivity(intent5);
                      }else if (AppConfig.getInstance().inlineResult.actions.elementAt(results).type.toLowerCase().equals("post")) {
                          HttpManager instance = HttpManager.getInstance();
@@ -145,7 +145,7 @@ final class ResultClickListener implements View.OnClickListener {
                          }
                      }
                      Intent intent2 = new Intent(this.mixView, ExpandedResultScreen.class);
-                     intent2.addFlags(67108864);
+                     intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                      this.mixView.finish();
                      this.mixView.startActivity(intent2);
                  }

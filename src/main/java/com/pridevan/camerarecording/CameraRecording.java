@@ -361,7 +361,7 @@ public class CameraRecording extends Activity implements SurfaceHolder.Callback 
 			camera = useFrontCamera ? android.hardware.Camera.open(1) : android.hardware.Camera.open();
 			
 			if (camera == null) {
-				Toast.makeText(getApplicationContext(), "Camera is not available!", 0).show();
+				Toast.makeText(getApplicationContext(), "Camera is not available!", Toast.LENGTH_SHORT).show();
 				finish();
 			}
 			if (mediaRecorder == null) {
@@ -509,7 +509,7 @@ public class CameraRecording extends Activity implements SurfaceHolder.Callback 
 			camera = android.hardware.Camera.open();
 
 			if (camera == null) {
-				Toast.makeText(getApplicationContext(), "Camera is not available!", 0).show();
+				Toast.makeText(getApplicationContext(), "Camera is not available!", Toast.LENGTH_SHORT).show();
 				finish();
 			}
 			if (mediaRecorder == null) {
@@ -607,7 +607,7 @@ public class CameraRecording extends Activity implements SurfaceHolder.Callback 
 				 camera = android.hardware.Camera.open(1);
 				 
 				 if (camera == null) {
-						Toast.makeText(getApplicationContext(), "Camera is not available!", 0).show();
+						Toast.makeText(getApplicationContext(), "Camera is not available!", Toast.LENGTH_SHORT).show();
 						finish();
 					}
 					if (mediaRecorder == null) {
@@ -616,7 +616,7 @@ public class CameraRecording extends Activity implements SurfaceHolder.Callback 
 					
 			        
 			    } catch (Exception e){ 
-			    	Toast.makeText(getApplicationContext(), "Camera is not available!", 0).show();
+			    	Toast.makeText(getApplicationContext(), "Camera is not available!", Toast.LENGTH_SHORT).show();
 					finish();
 					return;
 			    }
@@ -629,7 +629,7 @@ public class CameraRecording extends Activity implements SurfaceHolder.Callback 
 			 try {
 				 camera = android.hardware.Camera.open();
 				 if (camera == null) {
-						Toast.makeText(getApplicationContext(), "Camera is not available!", 0).show();
+						Toast.makeText(getApplicationContext(), "Camera is not available!", Toast.LENGTH_SHORT).show();
 						finish();
 					}
 					if (mediaRecorder == null) {
@@ -638,7 +638,7 @@ public class CameraRecording extends Activity implements SurfaceHolder.Callback 
 					
 			        
 			    } catch (Exception e){ 
-			    	Toast.makeText(getApplicationContext(), "Camera is not available!", 0).show();
+			    	Toast.makeText(getApplicationContext(), "Camera is not available!", Toast.LENGTH_SHORT).show();
 					finish();
 					return;
 			    }

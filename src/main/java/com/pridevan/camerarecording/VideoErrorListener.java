@@ -13,7 +13,7 @@ final class VideoErrorListener implements MediaPlayer.OnErrorListener {
     @Override
     public final boolean onError(MediaPlayer mp, int i, int i2) {
         try {
-            Toast.makeText(this.recording, "Can't play video", 1).show();
+            Toast.makeText(this.recording, "Can't play video", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
         }
         // Returning true marks the error as handled, so MediaPlayer does not also call the

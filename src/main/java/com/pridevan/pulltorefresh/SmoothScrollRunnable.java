@@ -45,7 +45,7 @@ final class SmoothScrollRunnable implements Runnable {
             // Progress of the animation, scaled to 0..1000
             long l = Math.max(
                     Math.min((System.currentTimeMillis() - this.startTime)
-                            * 1000 / 190, 1000), 0);
+                            * 1000 / ANIMATION_DURATION_MS, 1000), 0);
             // For example, startY 100, endY 0 and 95 ms elapsed give l = 500. The interpolation is
             // 0.5, so i = 50 and currentY = 50.
             int i = Math.round((this.startY - this.endY)
@@ -56,7 +56,7 @@ final class SmoothScrollRunnable implements Runnable {
         // Reposts every 16 ms until currentY reaches endY or stop() is called. Progress is clamped
         // at 1000 after 190 ms, so the last frame always lands on endY and the loop ends.
         if ((this.continueRunning) && (this.endY != this.currentY))
-            this.handler.postDelayed(this, 16);
+            this.handler.postDelayed(this, FRAME_DELAY_MS);
         return;
     }
 }

@@ -303,7 +303,7 @@ public class CaptureBackFrontPreview extends BaseActivity implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = true;
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			CameraManager.getInstance().stopPreview();
 			setResult(0);
 			finish();
