@@ -278,7 +278,7 @@ public class MixView extends BaseActivity implements SensorEventListener,
 				labelView = new TextView(this);
 				labelView.setId(i);
 				int fontSize = 16;
-				labelView.setTextSize((float) toSp(fontSize));
+				labelView.setTextSize(toSp(fontSize));
 				labelView.setTextColor(Color.BLUE);
 				labelView.setPadding((int) toDp(10), (int) toDp(10) / 2,
 						(int) toDp(10), (int) toDp(10) / 2);
@@ -321,7 +321,7 @@ public class MixView extends BaseActivity implements SensorEventListener,
 				labelView.setText(emailarr[i]);
 				labelView.setPadding((int) toDp(4), (int) toDp(4),
 						(int) toDp(4), (int) toDp(4));
-				labelView.setTextSize((float)toSp( 14));
+				labelView.setTextSize(toSp( 14));
 				labelView.setTextColor(Color.BLUE);
 				linear_contactLayout.addView(labelView);
 				labelView.setOnClickListener(new  EmailClickListener(this,emailarr));
@@ -397,7 +397,7 @@ public class MixView extends BaseActivity implements SensorEventListener,
 				txtView_Image.setLayoutParams(new LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 				txtView_Image.setTypeface(typeface);
-				txtView_Image.setTextSize((float)toSp( 40));
+				txtView_Image.setTextSize(toSp( 40));
 				txtView_Image.setTextColor(Color.WHITE);
 				txtView_Image.setText(AppConfig
 						.getInstance().inlineResult.actions

@@ -35,7 +35,6 @@ import com.camera.util.AppState;
 import com.camera.util.CameraActivity;
 import com.camera.util.OrientationListener;
 import com.camera.util.OrientationSensor;
-import com.pridevan.newUI.ContentItem;
 import com.pridevan.sandesh.BaseActivity;
 import com.pridevan.sandesh.GpsManager;
 import com.pridevan.sandesh.R;
@@ -628,8 +627,8 @@ public class UploadCustomCamera extends BaseActivity implements SurfaceHolder.Ca
 
     public final void selectCamera(final int position) {
         final int index = AppState.getInstance(this).findWidgetIndex(position);
-        AppState.getInstance(this).openWidget(this, (ContentItem) AppState.getInstance(getApplicationContext()).currentResult.getItems().elementAt(index),
-                ((ContentItem) AppState.getInstance(getApplicationContext()).currentResult.getItems().elementAt(index)).getSelectedIndex(),
+        AppState.getInstance(this).openWidget(this, AppState.getInstance(getApplicationContext()).currentResult.getItems().elementAt(index),
+                AppState.getInstance(getApplicationContext()).currentResult.getItems().elementAt(index).getSelectedIndex(),
                 false, getIntent());
     }
 

@@ -33,7 +33,7 @@ final class BookmarkSaveRunnable implements Runnable {
         Date cuurDate = new Date();
         // The whole value, timestamp tag plus item key, is URL-encoded, unlike history where only
         // the item XML is encoded.
-        String xmlString = "<bookmark_timestamp>" + sdf.format((java.util.Date)cuurDate) + "</bookmark_timestamp>" + selectedItem.getKey();
+        String xmlString = "<bookmark_timestamp>" + sdf.format(cuurDate) + "</bookmark_timestamp>" + selectedItem.getKey();
         String xml = "";
         try {
             xml = URLEncoder.encode(xmlString, "UTF-8");

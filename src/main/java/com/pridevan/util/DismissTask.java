@@ -22,7 +22,7 @@ final class DismissTask extends Thread {
             for(int i=0 ;i<store.notifications.size();i++){
             if(store.notifications.get(i).getLength() == id) {
                 try{
-                    ((TrackInfo)store.notifications.get(i)).setSelected(markRead);
+                    store.notifications.get(i).setSelected(markRead);
                     store.save(store.notifications);
                 }catch(Exception e){
                     e.printStackTrace();

@@ -76,9 +76,9 @@ public final class ImageLoader2 {
 			Bitmap bitmap = null;
 			// Records the latest request for this view before any load, so older downloads for the
 			// view are discarded.
-			viewKeys.put(view, ((String) data.getNames().elementAt(0)).trim());
+			viewKeys.put(view, data.getNames().elementAt(0).trim());
 
-			byte[] bytes = imageCache.readInternalFile(((String) data.getValues().elementAt(0)).trim(), context);
+			byte[] bytes = imageCache.readInternalFile(data.getValues().elementAt(0).trim(), context);
 			if (bytes != null) {
 				bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);				
 				if(bitmap != null){
@@ -90,7 +90,7 @@ public final class ImageLoader2 {
 			} else {
 				// On a cache miss the download is queued and the view shows the placeholder until
 				// the bitmap arrives.
-				queueDownload(((String) data.getNames().elementAt(0)).trim(), view, ((String) data.getValues().elementAt(0)).trim());
+				queueDownload(data.getNames().elementAt(0).trim(), view, data.getValues().elementAt(0).trim());
 			}
 			((Activity)context).runOnUiThread(new ImageSetRunnable(this, bitmap, view));
 
