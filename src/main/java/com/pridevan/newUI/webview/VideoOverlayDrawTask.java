@@ -2,7 +2,7 @@ package com.pridevan.newUI.webview;
 
 import com.pridevan.web.api.WebVideoView;
 
-class WebViewActivity$17 implements Runnable {
+class VideoOverlayDrawTask implements Runnable {
 		final WebViewActivity activity;
 		
 		private final int width;
@@ -11,7 +11,7 @@ class WebViewActivity$17 implements Runnable {
 		private final boolean loop;
 		private final int alignment;
 
-WebViewActivity$17(final WebViewActivity webviewactivity,
+VideoOverlayDrawTask(final WebViewActivity webviewactivity,
 				int width, int height, String url, boolean loop, int alignment) {
 			super();
 			this.activity = webviewactivity;

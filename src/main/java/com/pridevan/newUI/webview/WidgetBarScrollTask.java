@@ -3,12 +3,12 @@ package com.pridevan.newUI.webview;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 
-class WebViewActivity$6 implements Runnable {
+class WidgetBarScrollTask implements Runnable {
 		final WebViewActivity activity;
 		
 		private final HorizontalScrollView top;
 
-WebViewActivity$6(WebViewActivity webviewactivity,
+WidgetBarScrollTask(WebViewActivity webviewactivity,
 				HorizontalScrollView horizontalscrollview) {
 			super();
 			activity = webviewactivity;

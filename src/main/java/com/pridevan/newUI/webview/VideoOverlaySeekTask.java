@@ -1,11 +1,11 @@
 package com.pridevan.newUI.webview;
 
-class WebViewActivity$23 implements Runnable {
+class VideoOverlaySeekTask implements Runnable {
 		final WebViewActivity activity;
 		
 		private final int seconds;
 
-WebViewActivity$23(WebViewActivity webviewactivity,
+VideoOverlaySeekTask(WebViewActivity webviewactivity,
 				int seconds) {
 			super();
 			this.activity = webviewactivity;

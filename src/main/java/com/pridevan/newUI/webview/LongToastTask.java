@@ -2,12 +2,12 @@ package com.pridevan.newUI.webview;
 
 import android.widget.Toast;
 
-class WebViewActivity$25 implements Runnable {
+class LongToastTask implements Runnable {
 		final WebViewActivity activity;
 		
 		private final String message;
 
-WebViewActivity$25(WebViewActivity webviewactivity,
+LongToastTask(WebViewActivity webviewactivity,
 				String message) {
 			super();
 			this.activity = webviewactivity;

@@ -1,9 +1,9 @@
 package com.pridevan.newUI.webview;
 
-class WebViewActivity$18 implements Runnable {
+class VideoOverlayCloseTask implements Runnable {
 		final WebViewActivity activity;
 		
-		WebViewActivity$18(WebViewActivity webviewactivity) {
+		VideoOverlayCloseTask(WebViewActivity webviewactivity) {
 			super();
 			this.activity = webviewactivity;
 		}

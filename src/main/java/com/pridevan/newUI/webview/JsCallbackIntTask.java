@@ -3,13 +3,13 @@ package com.pridevan.newUI.webview;
 /**
  * Calls a JavaScript callback with an integer result.
  */
-class WebViewActivity$9 implements Runnable {
+class JsCallbackIntTask implements Runnable {
 		final WebViewActivity activity;
 		
 		private final String callback;
 		private final int result;
 
-WebViewActivity$9(WebViewActivity webviewactivity,
+JsCallbackIntTask(WebViewActivity webviewactivity,
 				String callback, int result) {
 			super();
 			this.activity = webviewactivity;

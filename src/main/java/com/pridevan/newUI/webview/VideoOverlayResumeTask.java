@@ -1,9 +1,9 @@
 package com.pridevan.newUI.webview;
 
-class WebViewActivity$22 implements Runnable {
+class VideoOverlayResumeTask implements Runnable {
 		final WebViewActivity activity;
 		
-		WebViewActivity$22(WebViewActivity webviewactivity) {
+		VideoOverlayResumeTask(WebViewActivity webviewactivity) {
 			super();
 			this.activity = webviewactivity;
 		}

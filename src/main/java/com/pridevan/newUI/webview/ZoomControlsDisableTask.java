@@ -1,9 +1,9 @@
 package com.pridevan.newUI.webview;
 
-class WebViewActivity$14 implements Runnable {
+class ZoomControlsDisableTask implements Runnable {
 		final WebViewActivity activity;
 		
-		WebViewActivity$14(WebViewActivity webviewactivity) {
+		ZoomControlsDisableTask(WebViewActivity webviewactivity) {
 			super();
 			this.activity = webviewactivity;
 		}

@@ -3,7 +3,7 @@ package com.pridevan.newUI.webview;
 /**
  * Passes three doubles to a JavaScript callback.
  */
-class WebViewActivity$13 implements Runnable {
+class JsCallbackXyzTask implements Runnable {
 		final WebViewActivity activity;
 		
 		private final String callback;
@@ -11,7 +11,7 @@ class WebViewActivity$13 implements Runnable {
 		private final double y;
 		private final double z;
 
-WebViewActivity$13(WebViewActivity webviewactivity,
+JsCallbackXyzTask(WebViewActivity webviewactivity,
 				String callback, double x, double y, double z) {
 			super();
 			this.activity = webviewactivity;

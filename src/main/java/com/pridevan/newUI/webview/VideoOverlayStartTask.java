@@ -1,9 +1,9 @@
 package com.pridevan.newUI.webview;
 
-class WebViewActivity$19 implements Runnable {
+class VideoOverlayStartTask implements Runnable {
 		final WebViewActivity activity;
 		
-		WebViewActivity$19(WebViewActivity webviewactivity) {
+		VideoOverlayStartTask(WebViewActivity webviewactivity) {
 			super();
 			this.activity = webviewactivity;
 		}
@@ -12,7 +12,7 @@ class WebViewActivity$19 implements Runnable {
         public void run() {
 			// Does nothing when no video view exists.
 			if (activity.mWebVideoView != null) {
-				activity.mWebVideoView.pauseVide();
+				activity.mWebVideoView.startVideo();
 			}
 		}
 	}

@@ -1,9 +1,9 @@
 package com.pridevan.newUI.webview;
 
-class WebViewActivity$27 implements Runnable {
+class ReloadTask implements Runnable {
 		final WebViewActivity activity;
 		
-		WebViewActivity$27(WebViewActivity webviewactivity) {
+		ReloadTask(WebViewActivity webviewactivity) {
 			super();
 			this.activity = webviewactivity;
 		}

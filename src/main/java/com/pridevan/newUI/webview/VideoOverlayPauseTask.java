@@ -1,9 +1,9 @@
 package com.pridevan.newUI.webview;
 
-class WebViewActivity$20 implements Runnable {
+class VideoOverlayPauseTask implements Runnable {
 		final WebViewActivity activity;
 		
-		WebViewActivity$20(WebViewActivity webviewactivity) {
+		VideoOverlayPauseTask(WebViewActivity webviewactivity) {
 			super();
 			this.activity = webviewactivity;
 		}
@@ -12,7 +12,7 @@ class WebViewActivity$20 implements Runnable {
         public void run() {
 			// Does nothing when no video view exists.
 			if (activity.mWebVideoView != null) {
-				activity.mWebVideoView.stopVideo();
+				activity.mWebVideoView.pauseVide();
 			}
 		}
 	}

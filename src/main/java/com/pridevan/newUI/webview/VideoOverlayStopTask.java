@@ -1,9 +1,9 @@
 package com.pridevan.newUI.webview;
 
-class WebViewActivity$21 implements Runnable {
+class VideoOverlayStopTask implements Runnable {
 		final WebViewActivity activity;
 		
-		WebViewActivity$21(WebViewActivity webviewactivity) {
+		VideoOverlayStopTask(WebViewActivity webviewactivity) {
 			super();
 			this.activity = webviewactivity;
 		}
@@ -12,7 +12,7 @@ class WebViewActivity$21 implements Runnable {
         public void run() {
 			// Does nothing when no video view exists.
 			if (activity.mWebVideoView != null) {
-				activity.mWebVideoView.startVideo();
+				activity.mWebVideoView.stopVideo();
 			}
 		}
 	}

@@ -2,10 +2,10 @@ package com.pridevan.newUI.webview;
 
 import android.view.View;
 
-class WebViewActivity$5 implements android.view.View.OnClickListener {
+class BackClickListener implements android.view.View.OnClickListener {
 		final WebViewActivity activity;
 		
-		WebViewActivity$5(WebViewActivity webviewactivity) {
+		BackClickListener(WebViewActivity webviewactivity) {
 			super();
 			this.activity = webviewactivity;
 		}
