@@ -2,10 +2,10 @@ package com.garritor.staticmodel;
 
 import android.view.View;
 
-class Sio2Viewer$1 implements View.OnClickListener {
+class BackClickListener implements View.OnClickListener {
     final Sio2Viewer viewer;
 
-    Sio2Viewer$1(Sio2Viewer viewer) {
+    BackClickListener(Sio2Viewer viewer) {
         this.viewer = viewer;
     }
 
