@@ -1,0 +1,16 @@
+package com.pridevan.tracking.pose;
+
+import android.view.View;
+
+class PoseVideoPopupHolderClickListener implements View.OnClickListener {
+	final  PoseDetection poseDetection;
+	
+	PoseVideoPopupHolderClickListener(PoseDetection poseDetection){
+		this.poseDetection = poseDetection;
+	}
+
+	/**
+	 * Empty handler; clicks routed here have no effect.
+	 */
+	public void onClick(View v){ }
+}
