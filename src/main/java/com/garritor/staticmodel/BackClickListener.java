@@ -10,13 +10,13 @@ class BackClickListener implements View.OnClickListener {
     }
 
     /**
-     * Back button handler. It hides the GL view (4 is View.INVISIBLE) and sets the back-key flag
+     * Back button handler. It hides the GL view and sets the back-key flag
      * before closeActivity runs.
      */
     public void onClick(View btnBack) {
         this.viewer.showProcessingBar("Loading...");
         if (this.viewer.mGlView != null) {
-            this.viewer.mGlView.setVisibility(4);
+            this.viewer.mGlView.setVisibility(View.INVISIBLE);
         }
         this.viewer.isBackKeyPressed = true;
         this.viewer.closeActivity();

@@ -2,6 +2,7 @@ package com.pridevan.tracking.pose;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -75,14 +76,12 @@ class PoseMenuBarTask implements Runnable
 							description.setText(miName);
 							description.setTextColor(Color.WHITE);
 							description.setPadding((int) poseDetection.getPixelfromdip(5), 0, (int) poseDetection.getPixelfromdip(5), 0);
-							// 19 is CENTER_VERTICAL (16) plus LEFT (3).
-							description.setGravity(19);
+							description.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 							description.setTextSize(12.0F);
 							description.setMaxLines(2);
 
 							layout.setBackgroundResource(R.drawable.pose_menu_item_bg);
-							// 16 is Gravity.CENTER_VERTICAL.
-							layout.setGravity(16);
+							layout.setGravity(Gravity.CENTER_VERTICAL);
 							// Label width is fontSize + 30 dp, e.g. fontSize 10 gives 40 dp before
 							// pixel conversion.
 							LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) poseDetection.getPixelfromdip(fontSize + 30), ViewGroup.LayoutParams.WRAP_CONTENT);
