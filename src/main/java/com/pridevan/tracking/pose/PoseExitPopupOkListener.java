@@ -11,7 +11,7 @@ class PoseExitPopupOkListener implements View.OnClickListener {
 		this.poseDetection = poseDetection;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		poseDetection.frame.removeView(poseDetection.mPopupHolder);
 		ViewRecycler.recycle(poseDetection.mPopupHolder);
 		poseDetection.mPopupHolder = null;
@@ -27,6 +27,6 @@ class PoseExitPopupOkListener implements View.OnClickListener {
 			}
 
 
-		} catch (Exception localException) {poseDetection.launchCamera();}
+		} catch (Exception e) {poseDetection.launchCamera();}
 	}
 }

@@ -14,7 +14,7 @@ class PoseReplayClickListener implements View.OnClickListener {
 
 	private final boolean isDefaultView ;
 
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
 		// Popup removal failures are printed; playback still restarts.
 		try {

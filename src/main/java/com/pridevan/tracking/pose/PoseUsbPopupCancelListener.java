@@ -11,12 +11,12 @@ class PoseUsbPopupCancelListener implements View.OnClickListener {
 		this.poseDetection = poseDetection;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		poseDetection.isPopUpExit = false;
 		ViewRecycler.recycle(poseDetection.mPopupHolder);
 		try {
 				// If closing the activity throws, the camera is launched instead.
 				poseDetection.closeActivity();
-		} catch (Exception localException) {poseDetection.launchCamera();}
+		} catch (Exception e) {poseDetection.launchCamera();}
 	}
 }

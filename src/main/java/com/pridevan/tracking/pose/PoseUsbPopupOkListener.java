@@ -11,7 +11,7 @@ class PoseUsbPopupOkListener implements View.OnClickListener {
 		this.poseDetection = poseDetection;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		poseDetection.isPopUpExit = true;
 		// Remove from the frame before recycling, then drop the reference so it is not reused.
 		poseDetection.frame.removeView(poseDetection.mPopupHolder);
