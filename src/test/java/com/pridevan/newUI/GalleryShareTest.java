@@ -27,7 +27,7 @@ import com.pridevan.testsupport.AppServerRule;
 
 /** A picture shared from another app (ACTION_SEND, image/*) is scanned by the app's server (GalleryShare). */
 @RunWith(RobolectricTestRunner.class)
-public class Screens2GalleryShareTest {
+public class GalleryShareTest {
 
 	@Rule
 	public AppServerRule server = new AppServerRule();

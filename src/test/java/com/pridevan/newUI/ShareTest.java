@@ -33,7 +33,7 @@ import com.pridevan.util.ResultActions;
  * the share to the server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Screens2ShareTest {
+public class ShareTest {
 
 	@Rule
 	public AppServerRule server = new AppServerRule();

@@ -39,7 +39,7 @@ import com.pridevan.web.api.IntaractJavascript;
  * its overlay page's calls to the same bridge.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Screens2CustomCameraTest {
+public class CustomCameraTest {
 
 	@Rule
 	public AppServerRule server = new AppServerRule();

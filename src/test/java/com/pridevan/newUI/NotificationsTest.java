@@ -32,7 +32,7 @@ import com.pridevan.util.PushNotificationStore;
 
 /** The saved pushes list (NotificationListActivity), opened with the camera's notification button. */
 @RunWith(RobolectricTestRunner.class)
-public class Screens2NotificationsTest {
+public class NotificationsTest {
 
 	@Rule
 	public AppServerRule server = new AppServerRule();

@@ -39,7 +39,7 @@ import com.pridevan.testsupport.RenderReplies;
  * with the overlay frame, and the composed picture saved to the gallery.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Screens2ImageOverlayTest {
+public class ImageOverlayTest {
 
 	@Rule
 	public AppServerRule server = new AppServerRule();
