@@ -162,7 +162,7 @@ public class CameraScreenTest {
 		ShadowLooper.idleMainLooper();
 	}
 
-	// ------------------------------------------------------------------ job 1: barcode scan
+	// ------------------------------------------------------------------ barcode scan
 
 	@Test
 	public void scannedCodeIsAskedOfTheServerAndItsResultOpens() throws Exception {
@@ -194,7 +194,7 @@ public class CameraScreenTest {
 		await("processing re-enabled by 'not found'", () -> activity.processAllowed);
 	}
 
-	// ------------------------------------------------------------------ job 2: realtime recognition
+	// ------------------------------------------------------------------ realtime recognition
 
 	@Test
 	public void storedCacheMakesRealtimeRecognitionRunOnFrames() throws Exception {
@@ -243,7 +243,7 @@ public class CameraScreenTest {
 		com.app.config.AppConfig.getInstance().runningTask.cancel();
 	}
 
-	// ------------------------------------------------------------------ job 3: capture & send
+	// ------------------------------------------------------------------ capture & send
 
 	@Test
 	public void captureShowsLoadingAnimatesTheThumbnailAndHandlesTheReply() throws Exception {
@@ -268,7 +268,7 @@ public class CameraScreenTest {
 		assertEquals(Noresultfound.class.getName(), next.getComponent().getClassName());
 	}
 
-	// ------------------------------------------------------------------ job 4, 5: torch, focus
+	// ------------------------------------------------------------------ torch, focus
 
 	@Test
 	public void flashButtonSwitchesTheTorch() throws Exception {
@@ -306,7 +306,7 @@ public class CameraScreenTest {
 		assertTrue(activity.focusRequested);
 	}
 
-	// ------------------------------------------------------------------ jobs 6-10: the buttons
+	// ------------------------------------------------------------------ the buttons
 
 	@Test
 	public void historyWithNothingInItSaysSo() throws Exception {
@@ -386,7 +386,7 @@ public class CameraScreenTest {
 		assertFalse(activity.isFinishing());
 	}
 
-	// ------------------------------------------------------------------ job 11: slide-out menu
+	// ------------------------------------------------------------------ slide-out menu
 
 	@Test
 	public void menuHolderOpensAndClosesTheMenu() throws Exception {
@@ -405,7 +405,7 @@ public class CameraScreenTest {
 		assertEquals(View.INVISIBLE, activity.menuBarShadow.getVisibility());
 	}
 
-	// ------------------------------------------------------------------ job 12: inline result panel
+	// ------------------------------------------------------------------ inline result panel
 
 	@Test
 	public void inlineResultShowsItsActionsAndWebOpensTheBrowser() throws Exception {
@@ -428,7 +428,7 @@ public class CameraScreenTest {
 		assertTrue(next.getBooleanExtra("INLINEWEB", false));
 	}
 
-	// ------------------------------------------------------------------ job 13: back key
+	// ------------------------------------------------------------------ back key
 
 	@Test
 	public void backAsksBeforeClosingAndNoKeepsTheCamera() throws Exception {
@@ -470,7 +470,7 @@ public class CameraScreenTest {
 		return skip.getBoolean(activity);
 	}
 
-	// ------------------------------------------------------------------ job 14: orientation
+	// ------------------------------------------------------------------ orientation
 
 	@Test
 	public void turningTheDeviceMovesTheProgressToTheLandscapeOverlay() throws Exception {
@@ -491,7 +491,7 @@ public class CameraScreenTest {
 		assertNotNull(activity.mapButton.getAnimation());
 	}
 
-	// ------------------------------------------------------------------ job 15, 16
+	// ------------------------------------------------------------------ battery and network indicators, startup
 
 	@Test
 	public void lowBatteryAndLostNetworkShowTheirIndicators() throws Exception {

@@ -35,7 +35,7 @@ import com.pridevan.util.ResponseListener;
 import com.pridevan.util.ResultActions;
 
 /**
- * Round trips between the app's request code and the server stand-in (issue 10): a keyword search
+ * Round trips between the app's request code and the server stand-in: a keyword search
  * and the camera's image upload come back as the matching item, an unknown picture as no result,
  * and the cache feeds a cache check names are read into the app's stores.
  */

@@ -39,7 +39,7 @@ import com.pridevan.sandesh.R;
 import com.pridevan.testsupport.AppServerRule;
 import com.pridevan.util.AppPreferences;
 
-/** Job 14: the background sync that Android runs through SyncService, against the server stand-in. */
+/** The background sync that Android runs through SyncService, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncJobTest {
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.pridevan.sandesh.R;
 
-/** Job 18: pulling a list down (or tapping its footer row) refreshes it, as the list screens use it. */
+/** Pulling a list down (or tapping its footer row) refreshes it, as the list screens use it. */
 @RunWith(RobolectricTestRunner.class)
 public class PullToRefreshTest {
 

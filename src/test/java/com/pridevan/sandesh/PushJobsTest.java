@@ -40,8 +40,8 @@ import com.pridevan.util.AppPreferences;
 import com.pridevan.util.PushNotificationStore;
 
 /**
- * Jobs 2 (BrowserActivity), 6 (push received), 7 (GCM registration) and 8 (push shown while a
- * screen is open), with the server stand-in recording the push reports.
+ * BrowserActivity, push received, GCM registration and push shown while a screen is open, with
+ * the server stand-in recording the push reports.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {

@@ -31,7 +31,7 @@ import com.pridevan.newUI.ResultData;
 import com.pridevan.testsupport.AppServerRule;
 import com.sun.net.httpserver.HttpServer;
 
-/** Jobs 20 (thumbnails and downloads kept in the app's files) and 21 (overlay campaign). */
+/** Thumbnails and downloads kept in the app's files, and the overlay campaign. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingJobsTest {
 

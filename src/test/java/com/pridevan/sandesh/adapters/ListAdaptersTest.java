@@ -37,8 +37,8 @@ import com.pridevan.util.PushNotificationStore;
 import com.pridevan.util.TrackInfo;
 
 /**
- * Jobs 10 (saved pushes), 11 and 12 (history list of ViewHistory, bookmark list of Viewbookmark) and
- * 13 (result list).
+ * Saved pushes, the history list of ViewHistory, the bookmark list of Viewbookmark and the result
+ * list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListAdaptersTest {

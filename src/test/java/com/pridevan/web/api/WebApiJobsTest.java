@@ -42,8 +42,8 @@ import com.pridevan.newUI.webview.WebViewActivity;
 import com.pridevan.testsupport.AppServerRule;
 
 /**
- * Jobs 15 (web API actions from a code 58 reply), 16 (video over a page), 17 (contact picker) and
- * the page's JavaScript bridge that starts screens for a result and calls the page back.
+ * Web API actions from a code 58 reply, video over a page, the contact picker and the page's
+ * JavaScript bridge that starts screens for a result and calls the page back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebApiJobsTest {
