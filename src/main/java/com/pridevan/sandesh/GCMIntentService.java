@@ -126,8 +126,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 			// Later code reads buttonTexts[0] and buttonTexts[1], so b should list at least two
 			// comma-separated texts.
 			buttons = XmlParser.getTagValue(payload, "b");
-			int carry1 = StringSplitter.countOccurrences(buttons, ",");
-			buttonTexts = StringSplitter.split(buttons, ",", carry1);
+			int commaCount = StringSplitter.countOccurrences(buttons, ",");
+			buttonTexts = StringSplitter.split(buttons, ",", commaCount);
 
 			curTime = System.currentTimeMillis();
 

@@ -25,8 +25,8 @@ extends GestureDetector.SimpleOnGestureListener {
      */
     final BookmarkAdapter adapter;
 
-    BookmarkGestureListener(BookmarkAdapter paramBookmarkAdapter) {
-        this.adapter = paramBookmarkAdapter;
+    BookmarkGestureListener(BookmarkAdapter adapter) {
+        this.adapter = adapter;
     }
 
     /**
@@ -104,7 +104,7 @@ extends GestureDetector.SimpleOnGestureListener {
     }
 
     @Override
-    public final boolean onSingleTapConfirmed(MotionEvent paramMotionEvent)
+    public final boolean onSingleTapConfirmed(MotionEvent evt)
     {
         // A tap while the button is visible only hides it. Otherwise the tap opens the bookmarked
         // item.
@@ -123,16 +123,16 @@ extends GestureDetector.SimpleOnGestureListener {
                 AppState.getInstance(adapter.context);
                 // A value of -1 means there is no dedicated result screen. In that case
                 // hasMainResult chooses between ExpandedResultScreen and MainResultScreen.
-                int i = AppState.getResultScreenId(AppState.getInstance(adapter.context.getApplicationContext()).currentResult);
-                if (i != -1)
+                int screenId = AppState.getResultScreenId(AppState.getInstance(adapter.context.getApplicationContext()).currentResult);
+                if (screenId != -1)
                 {
-                    Intent localIntent = AppState.getInstance(adapter.context).createResultIntent(i, AppState.getInstance(adapter.context.getApplicationContext()).currentResult, adapter.context);
+                    Intent intent = AppState.getInstance(adapter.context).createResultIntent(screenId, AppState.getInstance(adapter.context.getApplicationContext()).currentResult, adapter.context);
                     // Every path marks the intent as coming from bookmarks and finishes this
                     // activity after starting the next one.
-                    localIntent.putExtra("SCREEN_ID", 108);
-                    localIntent.putExtra("FROM_BOOKMARK", true);
-                    localIntent.addFlags(67108864);
-                    ((Activity)adapter.context).startActivity(localIntent);
+                    intent.putExtra("SCREEN_ID", 108);
+                    intent.putExtra("FROM_BOOKMARK", true);
+                    intent.addFlags(67108864);
+                    ((Activity)adapter.context).startActivity(intent);
                     ((Activity)adapter.context).finish();
                 }
                 else
@@ -142,34 +142,34 @@ extends GestureDetector.SimpleOnGestureListener {
                     if (!AppState.getInstance(adapter.context.getApplicationContext()).currentResult.hasMainResult())
                     {
                         AppState.getInstance(adapter.context.getApplicationContext()).currentResult.expanded = true;
-                        Intent localIntent = new Intent(adapter.context, ExpandedResultScreen.class);
+                        Intent intent = new Intent(adapter.context, ExpandedResultScreen.class);
                         AppState.getInstance(adapter.context.getApplicationContext()).currentResult.fromBookmark = true;
                         AppState.getInstance(adapter.context.getApplicationContext()).currentResult.fromHistory = false;
                         AppState.getInstance(adapter.context.getApplicationContext()).currentResult.fromCamera = false;
-                        localIntent.putExtra("SCREEN_ID", 108);
-                        localIntent.putExtra("FROM_BOOKMARK", true);
-                        localIntent.addFlags(67108864);
-                        ((Activity)adapter.context).startActivity(localIntent);
+                        intent.putExtra("SCREEN_ID", 108);
+                        intent.putExtra("FROM_BOOKMARK", true);
+                        intent.addFlags(67108864);
+                        ((Activity)adapter.context).startActivity(intent);
                         ((Activity)adapter.context).finish();
                     }
                     else
                     {
-                        Intent localIntent = new Intent(adapter.context, MainResultScreen.class);
+                        Intent intent = new Intent(adapter.context, MainResultScreen.class);
                         AppState.getInstance(adapter.context.getApplicationContext()).currentResult.expanded = false;
                         AppState.getInstance(adapter.context.getApplicationContext()).currentResult.fromBookmark = true;
                         AppState.getInstance(adapter.context.getApplicationContext()).currentResult.fromHistory = false;
                         AppState.getInstance(adapter.context.getApplicationContext()).currentResult.fromCamera = false;
-                        localIntent.putExtra("SCREEN_ID", 108);
-                        localIntent.putExtra("FROM_BOOKMARK", true);
-                        localIntent.addFlags(67108864);
-                        ((Activity)adapter.context).startActivity(localIntent);
+                        intent.putExtra("SCREEN_ID", 108);
+                        intent.putExtra("FROM_BOOKMARK", true);
+                        intent.addFlags(67108864);
+                        ((Activity)adapter.context).startActivity(intent);
                         ((Activity)adapter.context).finish();
                     }
                 }
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
-                localException.printStackTrace();
+                e.printStackTrace();
             }
         }
         return true;

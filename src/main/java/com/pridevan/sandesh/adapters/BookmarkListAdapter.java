@@ -49,9 +49,9 @@ public final class BookmarkListAdapter
      * Fills a new Vector from the AppConfig history. Later additions there appear only in a
      * newly built adapter.
      */
-    public BookmarkListAdapter(Context paramContext)
+    public BookmarkListAdapter(Context context)
     {
-        this.context = paramContext;
+        this.context = context;
         this.inflater = LayoutInflater.from(this.context);
         this.items = new Vector<>();
         // If either the history or its item list is null, the adapter starts with an empty
@@ -64,35 +64,35 @@ public final class BookmarkListAdapter
         this.itemsPerPage = 7;
 
         this.placeholderBitmap = BitmapCache.getInstance(this.context).getPlaceholderBitmap();
-        Bitmap localBitmap = BitmapCache.getInstance(this.context).getNoImageBitmap();
+        Bitmap noImage = BitmapCache.getInstance(this.context).getNoImageBitmap();
         // Only the longer side is scaled, to the placeholder size minus 4 px. For example, a
         // 120x80 icon with a 100 px wide placeholder becomes 96x80. A square icon keeps its size.
-        if (localBitmap.getWidth() > localBitmap.getHeight()) {
-            this.scaledIcon = Bitmap.createScaledBitmap(localBitmap, this.placeholderBitmap.getWidth() - 4, localBitmap.getHeight(), true);
-        } else if (localBitmap.getWidth() < localBitmap.getHeight()) {
-            this.scaledIcon = Bitmap.createScaledBitmap(localBitmap, localBitmap.getWidth(), this.placeholderBitmap.getHeight() - 4, true);
+        if (noImage.getWidth() > noImage.getHeight()) {
+            this.scaledIcon = Bitmap.createScaledBitmap(noImage, this.placeholderBitmap.getWidth() - 4, noImage.getHeight(), true);
+        } else if (noImage.getWidth() < noImage.getHeight()) {
+            this.scaledIcon = Bitmap.createScaledBitmap(noImage, noImage.getWidth(), this.placeholderBitmap.getHeight() - 4, true);
         } else {
-            this.scaledIcon = Bitmap.createScaledBitmap(localBitmap, localBitmap.getWidth(), localBitmap.getHeight(), true);
+            this.scaledIcon = Bitmap.createScaledBitmap(noImage, noImage.getWidth(), noImage.getHeight(), true);
 	}
         // Tags the scaled icon as medium density, which is 160 dpi.
         this.scaledIcon.setDensity(DisplayMetrics.DENSITY_MEDIUM);
         // Sorting happens once, at construction. Nothing here sorts items again afterwards.
         sortItemsByCaptureDate();
-        this.imageLoader = new ImageLoader(paramContext);
+        this.imageLoader = new ImageLoader(context);
     }
 
     /**
-     * Keeps width a and scales height to round(a*c/b). For example, (200, 100, 50) gives (200,
-     * 100).
+     * Keeps target as the width and scales height to round(target*height/width). For example,
+     * (200, 100, 50) gives (200, 100).
      */
-    private static Point scaleSize(int paramInt1, int paramInt2, int paramInt3)
+    private static Point scaleSize(int target, int width, int height)
     {
-        double d = paramInt1 * paramInt3;
-        paramInt3 = (int)Math.round(d / paramInt2);
-        Point localPoint = new Point();
-        localPoint.x = paramInt1;
-        localPoint.y = paramInt3;
-        return localPoint;
+        double d = target * height;
+        height = (int)Math.round(d / width);
+        Point size = new Point();
+        size.x = target;
+        size.y = height;
+        return size;
     }
 
     /**
@@ -102,41 +102,41 @@ public final class BookmarkListAdapter
     private void sortItems()
     {
         this.placeholderBitmap = BitmapCache.getInstance(this.context).getPlaceholderBitmap();
-        Bitmap localBitmap = BitmapCache.getInstance(this.context).getNoImageBitmap();
-        if (localBitmap.getWidth() > localBitmap.getHeight()) {
-            this.scaledIcon = Bitmap.createScaledBitmap(localBitmap, this.placeholderBitmap.getWidth() - 4, localBitmap.getHeight(), true);
-        } else if (localBitmap.getWidth() < localBitmap.getHeight()) {
-            this.scaledIcon = Bitmap.createScaledBitmap(localBitmap, localBitmap.getWidth(), this.placeholderBitmap.getHeight() - 4, true);
+        Bitmap noImage = BitmapCache.getInstance(this.context).getNoImageBitmap();
+        if (noImage.getWidth() > noImage.getHeight()) {
+            this.scaledIcon = Bitmap.createScaledBitmap(noImage, this.placeholderBitmap.getWidth() - 4, noImage.getHeight(), true);
+        } else if (noImage.getWidth() < noImage.getHeight()) {
+            this.scaledIcon = Bitmap.createScaledBitmap(noImage, noImage.getWidth(), this.placeholderBitmap.getHeight() - 4, true);
         } else {
-            this.scaledIcon = Bitmap.createScaledBitmap(localBitmap, localBitmap.getWidth(), localBitmap.getHeight(), true);
+            this.scaledIcon = Bitmap.createScaledBitmap(noImage, noImage.getWidth(), noImage.getHeight(), true);
 	}
         this.scaledIcon.setDensity(DisplayMetrics.DENSITY_MEDIUM);
         if (this.items == null) {
             return;
         }
-        SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("MMM dd yyyy hh:mm aa", Locale.ENGLISH);
+        SimpleDateFormat formatter = new SimpleDateFormat("MMM dd yyyy hh:mm aa", Locale.ENGLISH);
         for (int i = 0; i < this.items.size() - 1; i++) {
             for (int j = i + 1; j < this.items.size(); j++) {
                 try
                 {
-                    Date localDate1 = localSimpleDateFormat.parse(new String(((ResultData)this.items.elementAt(i)).getDescription()).replace(",", " "));
-                    Date localDate2 = localSimpleDateFormat.parse(new String(((ResultData)this.items.elementAt(j)).getDescription()).replace(",", " "));
-                    if (localDate1.getTime() < localDate2.getTime())
+                    Date date1 = formatter.parse(new String(((ResultData)this.items.elementAt(i)).getDescription()).replace(",", " "));
+                    Date date2 = formatter.parse(new String(((ResultData)this.items.elementAt(j)).getDescription()).replace(",", " "));
+                    if (date1.getTime() < date2.getTime())
                     {
-                        ResultData localHistoryItem = (ResultData)this.items.elementAt(i);
+                        ResultData item = (ResultData)this.items.elementAt(i);
                         this.items.add(i, (ResultData)this.items.get(j));
                         this.items.remove(i + 1);
-                        this.items.add(j, localHistoryItem);
+                        this.items.add(j, item);
                         this.items.remove(j + 1);
                     }
                 }
-                catch (ParseException localParseException)
+                catch (ParseException e)
                 {
-                    localParseException.printStackTrace();
+                    e.printStackTrace();
                 }
-                catch (Exception localException)
+                catch (Exception e)
                 {
-                    localException.printStackTrace();
+                    e.printStackTrace();
                 }
             }
         }
@@ -153,31 +153,31 @@ public final class BookmarkListAdapter
         }
         // Commas are replaced with spaces before parsing so that text like "MMM dd,yyyy" fits this
         // pattern. The English locale keeps month names parseable on any device.
-        SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("MMM dd yyyy hh:mm aa", Locale.ENGLISH);
+        SimpleDateFormat formatter = new SimpleDateFormat("MMM dd yyyy hh:mm aa", Locale.ENGLISH);
         for (int i = 0; i < this.items.size() - 1; i++) {
             for (int j = i + 1; j < this.items.size(); j++) {
                 try
                 {
-                    Date localDate1 = localSimpleDateFormat.parse(new String(((ResultData)this.items.elementAt(i)).getDescription()).replace(",", " "));
-                    Date localDate2 = localSimpleDateFormat.parse(new String(((ResultData)this.items.elementAt(j)).getDescription()).replace(",", " "));
-                    if (localDate1.getTime() < localDate2.getTime())
+                    Date date1 = formatter.parse(new String(((ResultData)this.items.elementAt(i)).getDescription()).replace(",", " "));
+                    Date date2 = formatter.parse(new String(((ResultData)this.items.elementAt(j)).getDescription()).replace(",", " "));
+                    if (date1.getTime() < date2.getTime())
                     {
-                        ResultData localHistoryItem = (ResultData)this.items.elementAt(i);
+                        ResultData item = (ResultData)this.items.elementAt(i);
                         // These add/remove pairs swap positions i and j while keeping the list
                         // size unchanged.
                         this.items.add(i, (ResultData)this.items.get(j));
                         this.items.remove(i + 1);
-                        this.items.add(j, localHistoryItem);
+                        this.items.add(j, item);
                         this.items.remove(j + 1);
                     }
                 }
-                catch (ParseException localParseException)
+                catch (ParseException e)
                 {
-                    localParseException.printStackTrace();
+                    e.printStackTrace();
                 }
-                catch (Exception localException)
+                catch (Exception e)
                 {
-                    localException.printStackTrace();
+                    e.printStackTrace();
                 }
             }
         }
@@ -198,9 +198,9 @@ public final class BookmarkListAdapter
         this.scaledIcon = null;
     }
 
-    public final void setPage(int paramInt)
+    public final void setPage(int page)
     {
-        this.page = paramInt;
+        this.page = page;
     }
 
     @Override
@@ -213,63 +213,63 @@ public final class BookmarkListAdapter
     }
 
     @Override
-    public final Object getItem(int paramInt)
+    public final Object getItem(int position)
     {
-        return this.items.get(paramInt);
+        return this.items.get(position);
     }
 
     @Override
-    public final long getItemId(int paramInt)
+    public final long getItemId(int position)
     {
-        return paramInt;
+        return position;
     }
 
     @Override
-    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+    public final View getView(int position, View convertView, ViewGroup parent)
     {
-        BookmarkViewHolder localBookmarkViewHolder;
-        if (paramView == null)
+        BookmarkViewHolder holder;
+        if (convertView == null)
         {
-            paramView = this.inflater.inflate(R.layout.bookmark_list_item_layout, paramViewGroup, false);
-            localBookmarkViewHolder = new BookmarkViewHolder();
-            ((ImageButton)paramView.findViewById(R.id.delete_icon)).setVisibility(8);
-            localBookmarkViewHolder.iconHolder = ((LinearLayout)paramView.findViewById(R.id.icon_holder));
-            localBookmarkViewHolder.icon = ((ImageView)paramView.findViewById(R.id.widget_icon));
-            localBookmarkViewHolder.name = ((TextView)paramView.findViewById(R.id.widget_name));
-            localBookmarkViewHolder.description = ((TextView)paramView.findViewById(R.id.widget_desc));
-            localBookmarkViewHolder.timestamp = ((TextView)paramView.findViewById(R.id.widget_timestamp));
-            ((ImageButton)paramView.findViewById(R.id.delete_button)).setVisibility(View.GONE);
-            paramView.setTag(localBookmarkViewHolder);
+            convertView = this.inflater.inflate(R.layout.bookmark_list_item_layout, parent, false);
+            holder = new BookmarkViewHolder();
+            ((ImageButton)convertView.findViewById(R.id.delete_icon)).setVisibility(8);
+            holder.iconHolder = ((LinearLayout)convertView.findViewById(R.id.icon_holder));
+            holder.icon = ((ImageView)convertView.findViewById(R.id.widget_icon));
+            holder.name = ((TextView)convertView.findViewById(R.id.widget_name));
+            holder.description = ((TextView)convertView.findViewById(R.id.widget_desc));
+            holder.timestamp = ((TextView)convertView.findViewById(R.id.widget_timestamp));
+            ((ImageButton)convertView.findViewById(R.id.delete_button)).setVisibility(View.GONE);
+            convertView.setTag(holder);
         }
         else
         {
-            localBookmarkViewHolder = (BookmarkViewHolder)paramView.getTag();
+            holder = (BookmarkViewHolder)convertView.getTag();
         }
         // The name falls back from category to source id to a single space, so a recycled row
         // never keeps the previous item's text.
-        ResultData localHistoryItem = (ResultData)this.items.get(paramInt);
-        if (localHistoryItem.getCategory() != null)
+        ResultData item = (ResultData)this.items.get(position);
+        if (item.getCategory() != null)
         {
-            localBookmarkViewHolder.name.setText(localHistoryItem.getCategory().trim());
+            holder.name.setText(item.getCategory().trim());
         }
         else
         {
-            if (localHistoryItem.getSourceId() != null) {
-                localBookmarkViewHolder.name.setText(localHistoryItem.getSourceId().trim());
+            if (item.getSourceId() != null) {
+                holder.name.setText(item.getSourceId().trim());
             } else {
-                localBookmarkViewHolder.name.setText(" ");
+                holder.name.setText(" ");
             }
         }
-        if (localHistoryItem.getUrl() != null) {
-            localBookmarkViewHolder.description.setText(localHistoryItem.getUrl().trim());
+        if (item.getUrl() != null) {
+            holder.description.setText(item.getUrl().trim());
         } else {
-            localBookmarkViewHolder.description.setText(" ");
+            holder.description.setText(" ");
         }
-        localBookmarkViewHolder.timestamp.setText("Captured on " + localHistoryItem.getDescription());
+        holder.timestamp.setText("Captured on " + item.getDescription());
         // Each bind starts a new thread for the thumbnail, passing the holder that this row
         // currently uses.
-        new Thread(new ThumbnailLoadTask(this, localHistoryItem, localBookmarkViewHolder)).start();
-        paramView.setEnabled(true);
-        return paramView;
+        new Thread(new ThumbnailLoadTask(this, item, holder)).start();
+        convertView.setEnabled(true);
+        return convertView;
     }
 }

@@ -30,13 +30,13 @@ public final class ResultListAdapter
     private int page = 0;
     ImageLoader2 thumbnailLoader;
 
-    public ResultListAdapter(Context paramContext)
+    public ResultListAdapter(Context context)
     {
-        this.context = paramContext;
+        this.context = context;
         this.inflater = LayoutInflater.from(this.context);
-        this.results = AppState.getInstance(paramContext.getApplicationContext()).getContentItems();
+        this.results = AppState.getInstance(context.getApplicationContext()).getContentItems();
         this.itemsPerPage = 5;
-        this.thumbnailLoader = new ImageLoader2(paramContext);
+        this.thumbnailLoader = new ImageLoader2(context);
     }
 
     public final void release()
@@ -51,9 +51,9 @@ public final class ResultListAdapter
         this.thumbnailLoader = null;
     }
 
-    public final void setPage(int paramInt)
+    public final void setPage(int page)
     {
-        this.page = paramInt;
+        this.page = page;
     }
 
     @Override
@@ -72,61 +72,61 @@ public final class ResultListAdapter
                 return this.results.size();
             }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
         return 0;
     }
 
     @Override
-    public final Object getItem(int paramInt)
+    public final Object getItem(int position)
     {
-        return this.results.get(paramInt);
+        return this.results.get(position);
     }
 
     @Override
-    public final long getItemId(int paramInt)
+    public final long getItemId(int position)
     {
-        return paramInt;
+        return position;
     }
 
     @Override
-    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+    public final View getView(int position, View convertView, ViewGroup parent)
     {
-        ResultViewHolder localResultViewHolder;
-        if (paramView == null)
+        ResultViewHolder holder;
+        if (convertView == null)
         {
-            paramView = this.inflater.inflate(R.layout.result_list_item_layout, paramViewGroup, false);
-            localResultViewHolder = new ResultViewHolder();
-            localResultViewHolder.icon = ((ImageView)paramView.findViewById(R.id.result_icon));
-            localResultViewHolder.header = ((TextView)paramView.findViewById(R.id.result_header));
-            localResultViewHolder.description = ((TextView)paramView.findViewById(R.id.result_description));
+            convertView = this.inflater.inflate(R.layout.result_list_item_layout, parent, false);
+            holder = new ResultViewHolder();
+            holder.icon = ((ImageView)convertView.findViewById(R.id.result_icon));
+            holder.header = ((TextView)convertView.findViewById(R.id.result_header));
+            holder.description = ((TextView)convertView.findViewById(R.id.result_description));
             // The header and description share one font from the app assets. It is loaded again
             // for each newly inflated row.
-            localResultViewHolder.header.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "fonts/HelveticaNeueLTCom-Md.ttf"));
-            localResultViewHolder.description.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "fonts/HelveticaNeueLTCom-Md.ttf"));
-            paramView.setTag(localResultViewHolder);
+            holder.header.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "fonts/HelveticaNeueLTCom-Md.ttf"));
+            holder.description.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "fonts/HelveticaNeueLTCom-Md.ttf"));
+            convertView.setTag(holder);
         }
         else
         {
-            localResultViewHolder = (ResultViewHolder)paramView.getTag();
+            holder = (ResultViewHolder)convertView.getTag();
         }
-        ContentItem localContentItem = (ContentItem)this.results.get(paramInt);
+        ContentItem result = (ContentItem)this.results.get(position);
         try
         {
             // Uses the first group and the first type. If either vector is empty, the exception is
             // caught, the row keeps its earlier text, and no thumbnail load starts.
-            localResultViewHolder.header.setText((CharSequence)localContentItem.getGroups().elementAt(0));
-            localResultViewHolder.description.setText((CharSequence)localContentItem.getTypes().elementAt(0));
+            holder.header.setText((CharSequence)result.getGroups().elementAt(0));
+            holder.description.setText((CharSequence)result.getTypes().elementAt(0));
             // A new thread per bind loads the thumbnail into this row's holder.
-            new Thread(new ResultThumbnailTask(this, localContentItem, localResultViewHolder)).start();
+            new Thread(new ResultThumbnailTask(this, result, holder)).start();
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
-        paramView.setEnabled(true);
-        return paramView;
+        convertView.setEnabled(true);
+        return convertView;
     }
 }

@@ -11,11 +11,11 @@ final class ResultThumbnailTask implements Runnable {
 	private final ContentItem result;
 	private final ResultViewHolder holder;
 
-	ResultThumbnailTask(ResultListAdapter paramAdapter, ContentItem paramContentItem,
-			ResultViewHolder paramResultViewHolder) {
-		this.adapter = paramAdapter;
-		this.result = paramContentItem;
-		this.holder = paramResultViewHolder;
+	ResultThumbnailTask(ResultListAdapter adapter, ContentItem result,
+			ResultViewHolder holder) {
+		this.adapter = adapter;
+		this.result = result;
+		this.holder = holder;
 	}
 
 	@Override

@@ -29,8 +29,8 @@ extends BaseAdapter {
     public SerializableList<TrackInfo> items;
     SimpleDateFormat dateFormat;
 
-    public SavedItemsAdapter(Context paramContext) {
-        this.context = paramContext;
+    public SavedItemsAdapter(Context context) {
+        this.context = context;
         this.inflater = LayoutInflater.from(this.context);
         // No locale is given, so month names follow the device default.
         this.dateFormat = new SimpleDateFormat("MMM dd yyyy hh:mm aa");
@@ -50,50 +50,50 @@ extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int paramInt) {
-        return this.items.get(paramInt);
+    public final Object getItem(int position) {
+        return this.items.get(position);
     }
 
     @Override
-    public final long getItemId(int paramInt) {
-        return paramInt;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        SavedItemViewHolder localSavedItemViewHolder;
-        if (paramView == null) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        SavedItemViewHolder holder;
+        if (convertView == null) {
             // Shares the bookmark row layout but shows the second divider instead of the first.
-            paramView = this.inflater.inflate(R.layout.bookmark_list_item_layout, paramViewGroup, false);
-            localSavedItemViewHolder = new SavedItemViewHolder();
-            ((ImageButton)paramView.findViewById(R.id.delete_icon)).setVisibility(View.GONE);
-            ((LinearLayout)paramView.findViewById(R.id.icon_container)).setVisibility(View.GONE);
-            localSavedItemViewHolder.name = ((TextView)paramView.findViewById(R.id.widget_name));
-            localSavedItemViewHolder.description = ((TextView)paramView.findViewById(R.id.widget_desc));
-            localSavedItemViewHolder.timestamp = ((TextView)paramView.findViewById(R.id.widget_timestamp));
-            ((ImageButton)paramView.findViewById(R.id.delete_button)).setVisibility(View.GONE);
-            ((ImageView)paramView.findViewById(R.id.divider1)).setVisibility(View.GONE);
-            ((ImageView)paramView.findViewById(R.id.divider2)).setVisibility(View.VISIBLE);
-            paramView.setTag(localSavedItemViewHolder);
+            convertView = this.inflater.inflate(R.layout.bookmark_list_item_layout, parent, false);
+            holder = new SavedItemViewHolder();
+            ((ImageButton)convertView.findViewById(R.id.delete_icon)).setVisibility(View.GONE);
+            ((LinearLayout)convertView.findViewById(R.id.icon_container)).setVisibility(View.GONE);
+            holder.name = ((TextView)convertView.findViewById(R.id.widget_name));
+            holder.description = ((TextView)convertView.findViewById(R.id.widget_desc));
+            holder.timestamp = ((TextView)convertView.findViewById(R.id.widget_timestamp));
+            ((ImageButton)convertView.findViewById(R.id.delete_button)).setVisibility(View.GONE);
+            ((ImageView)convertView.findViewById(R.id.divider1)).setVisibility(View.GONE);
+            ((ImageView)convertView.findViewById(R.id.divider2)).setVisibility(View.VISIBLE);
+            convertView.setTag(holder);
         } else {
-            localSavedItemViewHolder = (SavedItemViewHolder)paramView.getTag();
+            holder = (SavedItemViewHolder)convertView.getTag();
         }
-        TrackInfo localTrackInfo = (TrackInfo)this.items.get(paramInt);
-        localSavedItemViewHolder.name.setText(localTrackInfo.getFilePath());
-        localSavedItemViewHolder.description.setText(localTrackInfo.getCoverUrl());
-        localSavedItemViewHolder.timestamp.setText(this.dateFormat.format(localTrackInfo.getCreatedAt()));
+        TrackInfo item = (TrackInfo)this.items.get(position);
+        holder.name.setText(item.getFilePath());
+        holder.description.setText(item.getCoverUrl());
+        holder.timestamp.setText(this.dateFormat.format(item.getCreatedAt()));
         // Unselected items are bold, since style 1 is Typeface.BOLD. Both branches set every field
         // so a recycled row never keeps the old style.
-        if (!localTrackInfo.isSelected()) {
-            localSavedItemViewHolder.name.setTypeface(null, 1);
-            localSavedItemViewHolder.description.setTypeface(null, 1);
-            localSavedItemViewHolder.timestamp.setTypeface(null, 1);
+        if (!item.isSelected()) {
+            holder.name.setTypeface(null, 1);
+            holder.description.setTypeface(null, 1);
+            holder.timestamp.setTypeface(null, 1);
         } else {
-            localSavedItemViewHolder.name.setTypeface(null);
-            localSavedItemViewHolder.description.setTypeface(null);
-            localSavedItemViewHolder.timestamp.setTypeface(null);
+            holder.name.setTypeface(null);
+            holder.description.setTypeface(null);
+            holder.timestamp.setTypeface(null);
         }
-        paramView.setEnabled(true);
-        return paramView;
+        convertView.setEnabled(true);
+        return convertView;
     }
 }

@@ -15,11 +15,11 @@ final class ThumbnailLoadTask implements Runnable {
 	private final BookmarkViewHolder holder;
 	private final PreviewViewHolder previewHolder;
 
-	ThumbnailLoadTask(BookmarkListAdapter paramAdapter, ResultData paramHistoryItem,
-			BookmarkViewHolder paramHolder) {
-		this.adapter = paramAdapter;
-		this.item = paramHistoryItem;
-		this.holder = paramHolder;
+	ThumbnailLoadTask(BookmarkListAdapter adapter, ResultData item,
+			BookmarkViewHolder holder) {
+		this.adapter = adapter;
+		this.item = item;
+		this.holder = holder;
 		this.previewAdapter = null;
 		this.previewHolder = null;
 	}
