@@ -182,7 +182,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 					notificationIntent.putExtra("ACTION", action);
 					notificationIntent.putExtra("B1", buttonTexts[0]);
 					notificationIntent.putExtra("B2", buttonTexts[1]);
-					notificationIntent.putExtra("Buttontext", (String[]) buttonTexts);
+					notificationIntent.putExtra("Buttontext", buttonTexts);
 					notificationIntent.putExtra("message", message);
 					notificationIntent.putExtra("id", curTime);
 					if (pushId != null) {
@@ -207,7 +207,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 					notificationIntent.putExtra("ACTION", action);
 					notificationIntent.putExtra("B1", buttonTexts[0]);
 					notificationIntent.putExtra("B2", buttonTexts[1]);
-					notificationIntent.putExtra("Buttontext", (String[]) buttonTexts);
+					notificationIntent.putExtra("Buttontext", buttonTexts);
 					notificationIntent.putExtra("message", message);
 					notificationIntent.putExtra("id", curTime);
 					notificationIntent.putExtra("TickerText", this.tickerText);
@@ -248,7 +248,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			intent.putExtra("ACTION", action);
 			intent.putExtra("B1", buttonTexts[0]);
 			intent.putExtra("B2", buttonTexts[1]);
-			intent.putExtra("Buttontext", (String[]) buttonTexts);
+			intent.putExtra("Buttontext", buttonTexts);
 			intent.putExtra("message", message);
 			intent.putExtra("id", curTime);
 			intent.putExtra("TickerText", this.tickerText);

@@ -64,7 +64,7 @@ public final class BookmarkAdapter extends BaseAdapter  {
 	    if(AppConfig.getInstance().bookmarks!=null&&AppConfig.getInstance().bookmarks.getItems()!=null)
 	    {
 	    	// A null bookmark list or a null item list leaves the adapter empty.
-	    	for(int i=0;i<(AppConfig.getInstance().bookmarks.getItems().size());i++) items.add((ResultData) AppConfig.getInstance().bookmarks.getItems().get(i));
+	    	for(int i=0;i<(AppConfig.getInstance().bookmarks.getItems().size());i++) items.add(AppConfig.getInstance().bookmarks.getItems().get(i));
 	    }
 	    // Rows per page. getCount shows at most page*7 rows.
 	    itemsPerPage=7;

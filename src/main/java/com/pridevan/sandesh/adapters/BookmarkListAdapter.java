@@ -58,7 +58,7 @@ public final class BookmarkListAdapter
         // list.
         if ((AppConfig.getInstance().history != null) && (AppConfig.getInstance().history.getItems() != null)) {
             for (int i = 0; i < AppConfig.getInstance().history.getItems().size(); i++) {
-                this.items.add((ResultData) AppConfig.getInstance().history.getItems().get(i));
+                this.items.add(AppConfig.getInstance().history.getItems().get(i));
 	    }
 	}
         this.itemsPerPage = 7;
@@ -119,12 +119,12 @@ public final class BookmarkListAdapter
             for (int j = i + 1; j < this.items.size(); j++) {
                 try
                 {
-                    Date date1 = formatter.parse(new String(((ResultData)this.items.elementAt(i)).getDescription()).replace(",", " "));
-                    Date date2 = formatter.parse(new String(((ResultData)this.items.elementAt(j)).getDescription()).replace(",", " "));
+                    Date date1 = formatter.parse(new String(this.items.elementAt(i).getDescription()).replace(",", " "));
+                    Date date2 = formatter.parse(new String(this.items.elementAt(j).getDescription()).replace(",", " "));
                     if (date1.getTime() < date2.getTime())
                     {
-                        ResultData item = (ResultData)this.items.elementAt(i);
-                        this.items.add(i, (ResultData)this.items.get(j));
+                        ResultData item = this.items.elementAt(i);
+                        this.items.add(i, this.items.get(j));
                         this.items.remove(i + 1);
                         this.items.add(j, item);
                         this.items.remove(j + 1);
@@ -158,14 +158,14 @@ public final class BookmarkListAdapter
             for (int j = i + 1; j < this.items.size(); j++) {
                 try
                 {
-                    Date date1 = formatter.parse(new String(((ResultData)this.items.elementAt(i)).getDescription()).replace(",", " "));
-                    Date date2 = formatter.parse(new String(((ResultData)this.items.elementAt(j)).getDescription()).replace(",", " "));
+                    Date date1 = formatter.parse(new String(this.items.elementAt(i).getDescription()).replace(",", " "));
+                    Date date2 = formatter.parse(new String(this.items.elementAt(j).getDescription()).replace(",", " "));
                     if (date1.getTime() < date2.getTime())
                     {
-                        ResultData item = (ResultData)this.items.elementAt(i);
+                        ResultData item = this.items.elementAt(i);
                         // These add/remove pairs swap positions i and j while keeping the list
                         // size unchanged.
-                        this.items.add(i, (ResultData)this.items.get(j));
+                        this.items.add(i, this.items.get(j));
                         this.items.remove(i + 1);
                         this.items.add(j, item);
                         this.items.remove(j + 1);
@@ -247,7 +247,7 @@ public final class BookmarkListAdapter
         }
         // The name falls back from category to source id to a single space, so a recycled row
         // never keeps the previous item's text.
-        ResultData item = (ResultData)this.items.get(position);
+        ResultData item = this.items.get(position);
         if (item.getCategory() != null)
         {
             holder.name.setText(item.getCategory().trim());

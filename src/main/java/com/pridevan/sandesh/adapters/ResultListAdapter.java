@@ -112,7 +112,7 @@ public final class ResultListAdapter
         {
             holder = (ResultViewHolder)convertView.getTag();
         }
-        ContentItem result = (ContentItem)this.results.get(position);
+        ContentItem result = this.results.get(position);
         try
         {
             // Uses the first group and the first type. If either vector is empty, the exception is

@@ -78,7 +78,7 @@ extends BaseAdapter {
         } else {
             holder = (SavedItemViewHolder)convertView.getTag();
         }
-        TrackInfo item = (TrackInfo)this.items.get(position);
+        TrackInfo item = this.items.get(position);
         holder.name.setText(item.getFilePath());
         holder.description.setText(item.getCoverUrl());
         holder.timestamp.setText(this.dateFormat.format(item.getCreatedAt()));
