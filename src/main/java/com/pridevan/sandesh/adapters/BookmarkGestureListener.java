@@ -131,7 +131,7 @@ extends GestureDetector.SimpleOnGestureListener {
                     // activity after starting the next one.
                     intent.putExtra("SCREEN_ID", 108);
                     intent.putExtra("FROM_BOOKMARK", true);
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     ((Activity)adapter.context).startActivity(intent);
                     ((Activity)adapter.context).finish();
                 }
@@ -148,7 +148,7 @@ extends GestureDetector.SimpleOnGestureListener {
                         AppState.getInstance(adapter.context.getApplicationContext()).currentResult.fromCamera = false;
                         intent.putExtra("SCREEN_ID", 108);
                         intent.putExtra("FROM_BOOKMARK", true);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         ((Activity)adapter.context).startActivity(intent);
                         ((Activity)adapter.context).finish();
                     }
@@ -161,7 +161,7 @@ extends GestureDetector.SimpleOnGestureListener {
                         AppState.getInstance(adapter.context.getApplicationContext()).currentResult.fromCamera = false;
                         intent.putExtra("SCREEN_ID", 108);
                         intent.putExtra("FROM_BOOKMARK", true);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         ((Activity)adapter.context).startActivity(intent);
                         ((Activity)adapter.context).finish();
                     }

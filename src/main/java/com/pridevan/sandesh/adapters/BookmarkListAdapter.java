@@ -232,7 +232,7 @@ public final class BookmarkListAdapter
         {
             convertView = this.inflater.inflate(R.layout.bookmark_list_item_layout, parent, false);
             holder = new BookmarkViewHolder();
-            ((ImageButton)convertView.findViewById(R.id.delete_icon)).setVisibility(8);
+            ((ImageButton)convertView.findViewById(R.id.delete_icon)).setVisibility(View.GONE);
             holder.iconHolder = ((LinearLayout)convertView.findViewById(R.id.icon_holder));
             holder.icon = ((ImageView)convertView.findViewById(R.id.widget_icon));
             holder.name = ((TextView)convertView.findViewById(R.id.widget_name));

@@ -1,6 +1,7 @@
 package com.pridevan.sandesh.adapters;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,12 +83,12 @@ extends BaseAdapter {
         holder.name.setText(item.getFilePath());
         holder.description.setText(item.getCoverUrl());
         holder.timestamp.setText(this.dateFormat.format(item.getCreatedAt()));
-        // Unselected items are bold, since style 1 is Typeface.BOLD. Both branches set every field
+        // Unselected items are bold. Both branches set every field
         // so a recycled row never keeps the old style.
         if (!item.isSelected()) {
-            holder.name.setTypeface(null, 1);
-            holder.description.setTypeface(null, 1);
-            holder.timestamp.setTypeface(null, 1);
+            holder.name.setTypeface(null, Typeface.BOLD);
+            holder.description.setTypeface(null, Typeface.BOLD);
+            holder.timestamp.setTypeface(null, Typeface.BOLD);
         } else {
             holder.name.setTypeface(null);
             holder.description.setTypeface(null);
