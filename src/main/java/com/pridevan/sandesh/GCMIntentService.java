@@ -106,7 +106,6 @@ public class GCMIntentService extends GCMBaseIntentService {
 		if (extras != null) {
 			payload = (String) extras.get("Payload");
 			widgetId = null;
-			XmlParser parser = new XmlParser();
 
 			keyword = XmlParser.getTagValue(payload, "k");
 			pushId = XmlParser.getTagValue(payload, "id");
