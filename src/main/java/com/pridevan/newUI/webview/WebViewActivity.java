@@ -148,7 +148,7 @@ public class WebViewActivity extends BaseActivity implements
 		});
 	}
 
-	public Handler mHandler = new WebViewActivity$1(this);
+	public Handler mHandler = new WebViewMessageHandler(this);
 
 	private void showview() {
 		if (widget == null || widget.getItems() == null)
@@ -166,7 +166,7 @@ public class WebViewActivity extends BaseActivity implements
 
 				final ImageView imageView = new ImageView(this);
 				// Loads the widget icon in the background
-				Thread thread = new Thread(new WebViewActivity$7(this, j, imageView));
+				Thread thread = new Thread(new WidgetIconLoadTask(this, j, imageView));
 				thread.start();
 
 				linearLayout.addView(imageView, new LayoutParams(
@@ -511,7 +511,7 @@ public class WebViewActivity extends BaseActivity implements
 		super.onCreateContextMenu(menu, v, menuInfo);
 		WebView.HitTestResult result = web.getHitTestResult();
 		web.stopLoading();
-		OnMenuItemClickListener listener = new WebViewActivity$28(this, result);
+		OnMenuItemClickListener listener = new SaveImageMenuListener(this, result);
 		if (result.getType() == WebView.HitTestResult.IMAGE_TYPE
 				|| result.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
 			menu.setHeaderTitle(result.getExtra());
@@ -1150,14 +1150,14 @@ public class WebViewActivity extends BaseActivity implements
 	@Override
 	public void callWebJavaScript(final String methodName, final int targetCount, final String targetUrl) {
 
-		runOnUiThread(new WebViewActivity$10(this, methodName, targetCount, targetUrl));
+		runOnUiThread(new JsCallbackIntStringTask(this, methodName, targetCount, targetUrl));
 	}
 
 	@Override
 	public void callWebJavaScript(final String methodName,
 			final int targetCount, final String targetUrl, final String callBack) {
 
-		runOnUiThread(new WebViewActivity$11(this, methodName, targetCount, targetUrl, callBack));
+		runOnUiThread(new JsCallbackIntKeyValueTask(this, methodName, targetCount, targetUrl, callBack));
 	}
 
 	@Override
@@ -1165,18 +1165,18 @@ public class WebViewActivity extends BaseActivity implements
 			final int targetCount, final String driver, final String load,
 			final int microSecond, final String targetData,
 			final String sessionId) {
-		runOnUiThread(new WebViewActivity$29(this, methodName, targetCount, driver, load, microSecond, targetData, sessionId));
+		runOnUiThread(new JsCallbackTwoResultsTask(this, methodName, targetCount, driver, load, microSecond, targetData, sessionId));
 	}
 
 	@Override
 	public void callWebJavaScript(final String methodName,
 			final String targetData) {
-		runOnUiThread(new WebViewActivity$8(this, methodName, targetData));
+		runOnUiThread(new JsCallbackStringTask(this, methodName, targetData));
 	}
 
 	public void callWebJavaScript(final String methodName,
 			final String firstData, final String secondData) {
-		runOnUiThread(new WebViewActivity$12(this, methodName, firstData, secondData));
+		runOnUiThread(new JsCallbackKeyValueTask(this, methodName, firstData, secondData));
 	}
 
 	@Override
@@ -1206,12 +1206,12 @@ public class WebViewActivity extends BaseActivity implements
 
 	@Override
 	public void showProcessingBar(final String message) {
-		runOnUiThread(new WebViewActivity$4(this, message));
+		runOnUiThread(new ShowProcessingTask(this, message));
 	}
 
 	@Override
 	public void hideProcessingBar() {
-		runOnUiThread(new WebViewActivity$3(this));
+		runOnUiThread(new HideProcessingTask(this));
 	}
 
 	@Override

@@ -3,14 +3,14 @@ package com.pridevan.newUI.webview;
 /**
  * Calls a JavaScript callback with two escaped text arguments and no result code.
  */
-class WebViewActivity$12 implements Runnable {
+class JsCallbackKeyValueTask implements Runnable {
 		final WebViewActivity activity;
 		
 		private final String callback;
 		private final String resultKey;
 		private final String resultValue;
 
-WebViewActivity$12(WebViewActivity webviewactivity,
+JsCallbackKeyValueTask(WebViewActivity webviewactivity,
 				String callback, String resultKey, String resultValue) {
 			super();
 			this.activity = webviewactivity;

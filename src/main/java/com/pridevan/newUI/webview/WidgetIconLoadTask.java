@@ -4,12 +4,12 @@ import android.widget.ImageView;
 
 import com.pridevan.newUI.ContentItem;
 
-class WebViewActivity$7 implements Runnable {
+class WidgetIconLoadTask implements Runnable {
 		final WebViewActivity activity;
 		private final int index;
 		private final ImageView icon;
 
-WebViewActivity$7(WebViewActivity webviewactivity, int index,
+WidgetIconLoadTask(WebViewActivity webviewactivity, int index,
 				ImageView icon) {
 			super();
 			this.activity = webviewactivity;

@@ -4,10 +4,10 @@ import android.app.AlertDialog;
 
 import com.pridevan.newUI.DrawableCache;
 
-class WebViewActivity$2 implements Runnable {
+class SdCardMissingDialogTask implements Runnable {
 	final WebViewActivity activity;
 
-	WebViewActivity$2(WebViewActivity webviewactivity) {
+	SdCardMissingDialogTask(WebViewActivity webviewactivity) {
 		super();
 		activity = webviewactivity;
 	}
@@ -21,7 +21,7 @@ class WebViewActivity$2 implements Runnable {
 					activity.web.getContext());
 
 			// OK only closes the dialog.
-			errorDlg.setNeutralButton("OK", new WebViewActivity$2$1(this));
+			errorDlg.setNeutralButton("OK", new SdCardMissingOkListener(this));
 			errorDlg.setTitle("SdCard Not Present");
 			errorDlg.setIcon(DrawableCache.cachedDrawable63);
 			errorDlg.setMessage("Cant Download Image, Sdcard not present");

@@ -6,12 +6,12 @@ import android.view.animation.AnimationUtils;
 
 import com.pridevan.sandesh.R;
 
-class WebViewActivity$4 implements Runnable {
+class ShowProcessingTask implements Runnable {
 		final WebViewActivity activity;
 		
 		private final String message;
 
-WebViewActivity$4(WebViewActivity webviewactivity,
+ShowProcessingTask(WebViewActivity webviewactivity,
 				String message) {
 			super();
 			this.activity = webviewactivity;

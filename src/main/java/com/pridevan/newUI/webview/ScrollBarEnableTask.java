@@ -1,9 +1,9 @@
 package com.pridevan.newUI.webview;
 
-class WebViewActivity$16 implements Runnable {
+class ScrollBarEnableTask implements Runnable {
 		final WebViewActivity activity;
 		
-		WebViewActivity$16(WebViewActivity webviewactivity) {
+		ScrollBarEnableTask(WebViewActivity webviewactivity) {
 			super();
 			this.activity = webviewactivity;
 		}

@@ -3,14 +3,14 @@ package com.pridevan.newUI.webview;
 /**
  * Calls a JavaScript callback with a numeric result and an escaped text argument.
  */
-class WebViewActivity$10 implements Runnable {
+class JsCallbackIntStringTask implements Runnable {
 		final WebViewActivity activity;
 		
 		private final String callback;
 		private final int result;
 		private final String resultData;
 
-WebViewActivity$10(WebViewActivity webviewactivity,
+JsCallbackIntStringTask(WebViewActivity webviewactivity,
 				String callback, int result, String resultData) {
 			super();
 			this.activity = webviewactivity;

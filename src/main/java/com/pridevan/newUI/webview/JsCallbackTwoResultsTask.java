@@ -3,7 +3,7 @@ package com.pridevan.newUI.webview;
 /**
  * Calls a JavaScript callback with two groups of code, key and value.
  */
-class WebViewActivity$29 implements Runnable {
+class JsCallbackTwoResultsTask implements Runnable {
 	final WebViewActivity activity;
 	private final String callback;
 	private final int resultCode;
@@ -13,7 +13,7 @@ class WebViewActivity$29 implements Runnable {
 	private final String resultKey1;
 	private final String resultValue1;
 
-	WebViewActivity$29(WebViewActivity webviewactivity,
+	JsCallbackTwoResultsTask(WebViewActivity webviewactivity,
 			String callbackName, int firstCode, String firstKey, String firstValue,
 			int secondCode, String secondKey, String secondValue) {
 		super();

@@ -3,7 +3,7 @@ package com.pridevan.newUI.webview;
 /**
  * Calls a JavaScript callback with a numeric result and two escaped text arguments.
  */
-class WebViewActivity$11 implements Runnable {
+class JsCallbackIntKeyValueTask implements Runnable {
 		final WebViewActivity activity;
 		
 		private final String callback;
@@ -11,7 +11,7 @@ class WebViewActivity$11 implements Runnable {
 		private final String resultKey;
 		private final String resultValue;
 
-WebViewActivity$11(WebViewActivity webviewactivity,
+JsCallbackIntKeyValueTask(WebViewActivity webviewactivity,
 				String callback, int result, String resultKey,
 				String resultValue) {
 			super();

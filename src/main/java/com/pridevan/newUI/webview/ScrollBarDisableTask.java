@@ -1,9 +1,9 @@
 package com.pridevan.newUI.webview;
 
-class WebViewActivity$15 implements Runnable {
+class ScrollBarDisableTask implements Runnable {
 		final WebViewActivity activity;
 		
-		WebViewActivity$15(WebViewActivity webviewactivity) {
+		ScrollBarDisableTask(WebViewActivity webviewactivity) {
 			super();
 			this.activity = webviewactivity;
 		}

@@ -4,10 +4,10 @@ import android.graphics.Color;
 
 import com.pridevan.upload.StringSplitter;
 
-class WebViewActivity$26 implements Runnable {
+class UrlColorsTask implements Runnable {
 		final WebViewActivity activity;
 		
-		WebViewActivity$26(WebViewActivity webviewactivity) {
+		UrlColorsTask(WebViewActivity webviewactivity) {
 			super();
 			this.activity = webviewactivity;
 		}

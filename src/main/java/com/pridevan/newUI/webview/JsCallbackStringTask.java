@@ -3,13 +3,13 @@ package com.pridevan.newUI.webview;
 /**
  * Calls a JavaScript callback with one escaped text argument.
  */
-class WebViewActivity$8 implements Runnable {
+class JsCallbackStringTask implements Runnable {
 	final WebViewActivity activity;
 
 	private final String callback;
 	private final String result;
 
-	WebViewActivity$8(WebViewActivity webviewactivity,
+	JsCallbackStringTask(WebViewActivity webviewactivity,
 			String callback, String result) {
 		super();
 		this.activity = webviewactivity;

@@ -2,12 +2,12 @@ package com.pridevan.newUI.webview;
 
 import android.widget.Toast;
 
-class WebViewActivity$24 implements Runnable {
+class ShortToastTask implements Runnable {
 		final WebViewActivity activity;
 		
 		private final String message;
 
-WebViewActivity$24(WebViewActivity webviewactivity,
+ShortToastTask(WebViewActivity webviewactivity,
 				String message) {
 			super();
 			this.activity = webviewactivity;

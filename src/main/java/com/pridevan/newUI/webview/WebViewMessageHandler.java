@@ -5,11 +5,11 @@ import android.os.Message;
 
 import com.camera.util.AppState;
 
-class WebViewActivity$1 extends
+class WebViewMessageHandler extends
 		Handler {
 	final WebViewActivity activity;
 
-	WebViewActivity$1(WebViewActivity webviewactivity) {
+	WebViewMessageHandler(WebViewActivity webviewactivity) {
 		super();
 		activity = webviewactivity;
 	}

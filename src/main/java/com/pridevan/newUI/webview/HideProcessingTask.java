@@ -2,10 +2,10 @@ package com.pridevan.newUI.webview;
 
 import android.view.View;
 
-class WebViewActivity$3 implements Runnable {
+class HideProcessingTask implements Runnable {
 		final WebViewActivity activity;
 		
-		WebViewActivity$3(WebViewActivity webviewactivity) {
+		HideProcessingTask(WebViewActivity webviewactivity) {
 			super();
 			this.activity = webviewactivity;
 		}

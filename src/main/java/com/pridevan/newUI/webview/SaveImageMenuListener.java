@@ -4,13 +4,13 @@ import android.os.Environment;
 import android.view.MenuItem;
 import android.webkit.WebView;
 
-class WebViewActivity$28 implements
+class SaveImageMenuListener implements
 		android.view.MenuItem.OnMenuItemClickListener {
 	final WebViewActivity activity;
 
 	private final WebView.HitTestResult result;
 
-	WebViewActivity$28(WebViewActivity webviewactivity,
+	SaveImageMenuListener(WebViewActivity webviewactivity,
 			WebView.HitTestResult hittestresult) {
 		super();
 		activity = webviewactivity;
@@ -29,7 +29,7 @@ class WebViewActivity$28 implements
 				activity.showCustomToastMessage("Downloading Image");
 
 				// The download runs on its own thread.
-				new WebViewActivity$28$1(this, result).start();
+				new SaveImageThread(this, result).start();
 			} else {
 				// Without mounted storage, activity.action runs on the UI thread instead.
 				activity.runOnUiThread(activity.action);

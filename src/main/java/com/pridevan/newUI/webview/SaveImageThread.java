@@ -24,13 +24,13 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
 
-class WebViewActivity$28$1 extends
+class SaveImageThread extends
 		Thread {
-	final com.pridevan.newUI.webview.WebViewActivity$28 parent;
+	final SaveImageMenuListener parent;
 
 	private final WebView.HitTestResult result;
 
-	WebViewActivity$28$1(WebViewActivity$28 webviewactivity$28,
+	SaveImageThread(SaveImageMenuListener webviewactivity$28,
 			WebView.HitTestResult hittestresult) {
 		super();
 		parent = webviewactivity$28;

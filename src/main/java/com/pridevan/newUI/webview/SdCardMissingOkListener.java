@@ -2,11 +2,11 @@ package com.pridevan.newUI.webview;
 
 import android.content.DialogInterface;
 
-class WebViewActivity$2$1 implements
+class SdCardMissingOkListener implements
 		android.content.DialogInterface.OnClickListener {
-	final com.pridevan.newUI.webview.WebViewActivity$2 parent;
+	final SdCardMissingDialogTask parent;
 
-	WebViewActivity$2$1(WebViewActivity$2 webviewactivity$2) {
+	SdCardMissingOkListener(SdCardMissingDialogTask webviewactivity$2) {
 		super();
 		parent = webviewactivity$2;
 	}
