@@ -30,10 +30,10 @@ class SaveImageThread extends
 
 	private final WebView.HitTestResult result;
 
-	SaveImageThread(SaveImageMenuListener webviewactivity$28,
+	SaveImageThread(SaveImageMenuListener listener,
 			WebView.HitTestResult hittestresult) {
 		super();
-		parent = webviewactivity$28;
+		parent = listener;
 		result = hittestresult;
 	}
 

@@ -6,9 +6,9 @@ class SdCardMissingOkListener implements
 		android.content.DialogInterface.OnClickListener {
 	final SdCardMissingDialogTask parent;
 
-	SdCardMissingOkListener(SdCardMissingDialogTask webviewactivity$2) {
+	SdCardMissingOkListener(SdCardMissingDialogTask dialogTask) {
 		super();
-		parent = webviewactivity$2;
+		parent = dialogTask;
 	}
 
 	@Override
