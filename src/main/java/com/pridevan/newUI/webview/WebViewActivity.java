@@ -159,7 +159,7 @@ public class WebViewActivity extends BaseActivity implements
 
 		for (int j = 0; j < widget.getItems().size(); j++) {
 
-			if (((String) widget.getGroupA().elementAt(j)).trim().equalsIgnoreCase("1")) {
+			if (widget.getGroupA().elementAt(j).trim().equalsIgnoreCase("1")) {
 				LinearLayout linearLayout = new LinearLayout(this);
 				linearLayout.setPadding(getPixelfromdip(5), getPixelfromdip(5),
 						getPixelfromdip(5), getPixelfromdip(5));
@@ -173,14 +173,14 @@ public class WebViewActivity extends BaseActivity implements
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
 				TextView textView = new TextView(this);
-				textView.setText(((ContentItem) widget
+				textView.setText(widget
 						.getItems()
-						.elementAt(j))
+						.elementAt(j)
 						.getGroups()
 						.toString()
 						.substring(
 								1,
-								((ContentItem) widget.getItems().elementAt(j)).getGroups()
+								widget.getItems().elementAt(j).getGroups()
 										.toString().length() - 1));
 				textView.setTextColor(Color.WHITE);
 				textView.setPadding(getPixelfromdip(5), 0, getPixelfromdip(5), 0);
@@ -489,8 +489,8 @@ public class WebViewActivity extends BaseActivity implements
 	public void findWidgetWithId(int widgetId) {
 		int widgetIndex = AppState.getInstance(this).findWidgetIndex(widgetId);
 		AppState.getInstance(this).openWidget(this,
-				(ContentItem) widget.getItems().elementAt(widgetIndex),
-				((ContentItem) widget.getItems().elementAt(widgetIndex))
+				widget.getItems().elementAt(widgetIndex),
+				widget.getItems().elementAt(widgetIndex)
 						.getSelectedIndex(), false, getIntent());
 	}
 
@@ -664,9 +664,9 @@ public class WebViewActivity extends BaseActivity implements
 
 		if (!inlineweb && !showNextWidget) {
 			if(isForCustomMenu) {
-				cItem = (ContentItem) (((ContentItem)widget.getItems().elementAt(parentIndex)).getChildren().elementAt(widId));
+				cItem = widget.getItems().elementAt(parentIndex).getChildren().elementAt(widId);
 			} else if(widId != -1)
-				cItem = (ContentItem) widget.getItems().elementAt(widId);
+				cItem = widget.getItems().elementAt(widId);
 			if(cItem != null)
 				AppState.getInstance(this).trackWidgetUsage(startTime, this, cItem);
 		}
@@ -711,10 +711,10 @@ public class WebViewActivity extends BaseActivity implements
 			} else {
 				AppState.getInstance(this).resetState();
 				ScreenRegistry.getInstance().setWebViewActivity(this);
-				ContentItem menuItem = (ContentItem) widget.getItems()
+				ContentItem menuItem = widget.getItems()
 						.elementAt(indexOfWidget);
-				String type = (((String) menuItem.getFlags().elementAt(
-						contenId))).toString().toLowerCase().trim();
+				String type = menuItem.getFlags().elementAt(
+						contenId).toString().toLowerCase().trim();
 				if (!isFullScreen && (type.equalsIgnoreCase("web") || type.contains("web/"))) {
 					LinearLayout v = ((LinearLayout) menuBar
 							.getChildAt(indexOfWidget));
@@ -778,7 +778,7 @@ public class WebViewActivity extends BaseActivity implements
 
 		wid_id = widId;
 		try {
-			((LinearLayout) ((LinearLayout) menuBar.getChildAt(widId)))
+			((LinearLayout) menuBar.getChildAt(widId))
 					.getChildAt(1).setVisibility(View.GONE);
 			((LinearLayout) menuBar.getChildAt(widId))
 					.setBackgroundResource(R.drawable.widget_icon);
@@ -805,7 +805,7 @@ public class WebViewActivity extends BaseActivity implements
 		} catch (Exception e) {
 		}
 		AppState.getInstance(this).openWidget(this,
-				(ContentItem) widget.getItems().elementAt(widId), widId, false,
+				widget.getItems().elementAt(widId), widId, false,
 				getIntent());
 	}
 
@@ -865,7 +865,7 @@ public class WebViewActivity extends BaseActivity implements
 			if (responseKey == 15) {
 				if (mPreviousWidgetId != -1) {
 					AppState.getInstance(this).trackWidgetUsage(startTime, this,
-							(ContentItem) widget.getItems().elementAt(
+							widget.getItems().elementAt(
 									mPreviousWidgetId));
 				}
 				if (xml.trim().equalsIgnoreCase("NO RESULT FOUND")) {
@@ -1033,10 +1033,10 @@ public class WebViewActivity extends BaseActivity implements
 
 	public void refreshWebBrowser(final int widgetIndex) {
 		
-		currentId = ((ContentItem) widget.getItems().elementAt(mPreviousWidgetId))
+		currentId = widget.getItems().elementAt(mPreviousWidgetId)
 				.getTag();
-		webUrl = ((String) ((ContentItem) widget.getItems().elementAt(
-				widgetIndex)).getPaths().elementAt(0)).trim();
+		webUrl = widget.getItems().elementAt(
+				widgetIndex).getPaths().elementAt(0).trim();
 		String pUrl = "";
 		if (webUrl.contains("?") && webUrl.contains("$"))
 			pUrl = AppState
@@ -1075,7 +1075,7 @@ public class WebViewActivity extends BaseActivity implements
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 		startTime = System.currentTimeMillis();
-		Boolean isFullScreenOption = (Boolean) widget.getValueFlags()
+		Boolean isFullScreenOption = widget.getValueFlags()
 				.elementAt(widgetIndex);
 		if (isFullScreenOption) {
 			Intent internalBrowser = new Intent(this, WebViewActivity.class);
@@ -1289,7 +1289,7 @@ public class WebViewActivity extends BaseActivity implements
 
 				// Hide the page while the video is shown
 				for (int i = 0; i < midLayout.getChildCount(); i++) {
-					View view = (View) midLayout.getChildAt(i);
+					View view = midLayout.getChildAt(i);
 					String data = (String) view.getTag();
 					if (data == null)
 						view.setVisibility(View.GONE);
@@ -1380,7 +1380,7 @@ public class WebViewActivity extends BaseActivity implements
 				mCustomView = null;
 				// Show the page again
 				for (int i = 0; i < midLayout.getChildCount(); i++) {
-					View view = (View) midLayout.getChildAt(i);
+					View view = midLayout.getChildAt(i);
 					String data = (String) view.getTag();
 					if (data == null)
 						view.setVisibility(View.VISIBLE);

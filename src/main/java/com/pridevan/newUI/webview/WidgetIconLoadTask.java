@@ -2,8 +2,6 @@ package com.pridevan.newUI.webview;
 
 import android.widget.ImageView;
 
-import com.pridevan.newUI.ContentItem;
-
 class WidgetIconLoadTask implements Runnable {
 		final WebViewActivity activity;
 		private final int index;
@@ -22,7 +20,7 @@ WidgetIconLoadTask(WebViewActivity webviewactivity, int index,
 			try {
 				// index picks an entry of the widget's items, which must be a ContentItem.
 				activity.mResultImageLoader
-						.displayImage((ContentItem) activity.widget
+						.displayImage(activity.widget
 								.getItems().elementAt(index), icon);
 			} catch (Exception e1) {
 				e1.printStackTrace();
