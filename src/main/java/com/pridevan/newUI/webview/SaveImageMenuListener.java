@@ -23,8 +23,7 @@ class SaveImageMenuListener implements
 		if (item.getItemId() == 0) {
 
 			String state = Environment.getExternalStorageState();
-			// "mounted" is the value of Environment.MEDIA_MOUNTED.
-			if (state.equals("mounted")) {
+			if (state.equals(Environment.MEDIA_MOUNTED)) {
 
 				activity.showCustomToastMessage("Downloading Image");
 
