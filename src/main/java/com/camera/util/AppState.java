@@ -681,13 +681,13 @@ public final class AppState {
 			item.setDetailsLoaded();
 		}
 		for (String share : XmlParser.getTagValues(itemXml, "share")) {
-			item.addCommentDate(XmlParser.getTagValue(share, "medium"));
-			item.addComment(XmlParser.getTagValue(share, "type"));
-			item.addCommentAuthor(XmlParser.getTagValue(share, "text"));
-			item.addRelatedTitle(XmlParser.getTagValue(share, "title"));
-			item.addRelatedUrl(XmlParser.getTagValue(share, "thumbnail"));
-			item.addRelatedImage(XmlParser.getTagValue(share, "image"));
-			item.addRelatedText(XmlParser.getTagValue(share, "text")); // the e-mail row's subject
+			item.addShareMedium(XmlParser.getTagValue(share, "medium"));
+			item.addShareType(XmlParser.getTagValue(share, "type"));
+			item.addShareText(XmlParser.getTagValue(share, "text"));
+			item.addShareTitle(XmlParser.getTagValue(share, "title"));
+			item.addShareThumbnail(XmlParser.getTagValue(share, "thumbnail"));
+			item.addShareImage(XmlParser.getTagValue(share, "image"));
+			item.addShareSubject(XmlParser.getTagValue(share, "text")); // the e-mail row's subject
 			item.setInline(true); // a result with share entries shows the share button
 		}
 		Vector<String> widgets = XmlParser.getTagValues(itemXml, "widget");
@@ -1083,7 +1083,7 @@ public final class AppState {
 
 	/** The share chooser for a result; a pick goes to ShareDialogListener. */
 	public final AlertDialog createDialog(Activity activity, ResultData result) {
-		Vector<String> labels = result.getLabels().isEmpty() ? result.getCommentDates() : result.getLabels();
+		Vector<String> labels = result.getLabels().isEmpty() ? result.getShareMediums() : result.getLabels();
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle("Share");
 		builder.setItems(labels.toArray(new String[labels.size()]), new ShareDialogListener(this, result, activity));

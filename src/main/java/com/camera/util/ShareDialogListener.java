@@ -33,18 +33,18 @@ final class ShareDialogListener implements DialogInterface.OnClickListener {
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
             intent.putExtra("android.intent.extra.SUBJECT", "intARact Share");
-            intent.putExtra("android.intent.extra.TEXT", this.shareData.getCommentAuthors().elementAt(position));
-            // The getCommentDates entry names the share medium. It is saved before dispatch, so
+            intent.putExtra("android.intent.extra.TEXT", this.shareData.getShareTexts().elementAt(position));
+            // The getShareMediums entry names the share medium. It is saved before dispatch, so
             // the share is recorded even if the target fails to launch.
-            String shareMedium = this.shareData.getCommentDates().elementAt(position);
+            String shareMedium = this.shareData.getShareMediums().elementAt(position);
             if (shareMedium != null) {
                 AppState.getInstance(this.context).saveShare(shareMedium, this.shareData.getSourceId());
             }
             // Compared in lower case, so "Email" and "EMAIL" also match. A null entry throws here,
             // and the outer catch ends the click silently.
-            if (this.shareData.getCommentDates().elementAt(position).toLowerCase().equals("email")) {
-                String shareEmailSub = this.shareData.getRelatedTexts().elementAt(position);
-                String shareEmailBody = this.shareData.getRelatedTitles().elementAt(position);
+            if (this.shareData.getShareMediums().elementAt(position).toLowerCase().equals("email")) {
+                String shareEmailSub = this.shareData.getShareSubjects().elementAt(position);
+                String shareEmailBody = this.shareData.getShareTitles().elementAt(position);
                 // Email opens only when both subject and body are present. Otherwise the tap does
                 // nothing.
                 if (!(shareEmailBody == null || shareEmailSub == null)) {
@@ -63,22 +63,22 @@ final class ShareDialogListener implements DialogInterface.OnClickListener {
                         e.printStackTrace();
                     }
                 }
-            } else if (this.shareData.getCommentDates().elementAt(position).toLowerCase().equals("sms")) {
+            } else if (this.shareData.getShareMediums().elementAt(position).toLowerCase().equals("sms")) {
                 try {
                     // "smsto:" has no number, so the recipient is left open. The text goes in the
                     // sms_body extra.
                     Uri smsUri = Uri.parse("smsto:");
                     intent = new Intent("android.intent.action.SENDTO", smsUri);
-                    intent.putExtra("sms_body", this.shareData.getRelatedTitles().elementAt(position));
+                    intent.putExtra("sms_body", this.shareData.getShareTitles().elementAt(position));
                     ((BaseActivity)this.context).startActivity(intent);
                 }
                 catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                // Other media are routed by the getComments entry, not getCommentDates:
+                // Other media are routed by the getShareTypes entry, not getShareMediums:
                 // "facebook" and "twitter" open their composers, any other value the SEND chooser.
-                this.owner.socialType = this.shareData.getComments().elementAt(position).toLowerCase();
+                this.owner.socialType = this.shareData.getShareTypes().elementAt(position).toLowerCase();
                 Intent i;
                 if (this.owner.socialType.equalsIgnoreCase("facebook")) {
                     // A stored Facebook id means the composer opens directly, with every share
@@ -86,24 +86,24 @@ final class ShareDialogListener implements DialogInterface.OnClickListener {
                     if (AppPreferences.getInstance(this.context).hasFacebookId()) {
                         String facebookId = AppPreferences.getInstance(this.context).getFacebookId();
                         Intent i0 = new Intent(this.context, MessageComposerActivity.class);
-                        i0.putExtra("share_message", this.shareData.getRelatedTitles().elementAt(position));
+                        i0.putExtra("share_message", this.shareData.getShareTitles().elementAt(position));
                         i0.putExtra("uid", AppConfig.getInstance().uniqueId.trim());
                         i0.putExtra("apptype", "intaract");
                         i0.putExtra("facebookid", facebookId);
                         i0.putExtra("intraactkeyword", this.shareData.getSourceId());
-                        i0.putExtra("share_thumnail", this.shareData.getRelatedUrls().elementAt(position));
-                        i0.putExtra("share_image", this.shareData.getRelatedImages().elementAt(position));
-                        i0.putExtra("share_link", this.shareData.getCommentAuthors().elementAt(position));
+                        i0.putExtra("share_thumnail", this.shareData.getShareThumbnails().elementAt(position));
+                        i0.putExtra("share_image", this.shareData.getShareImages().elementAt(position));
+                        i0.putExtra("share_link", this.shareData.getShareTexts().elementAt(position));
                         ((BaseActivity)this.context).startActivity(i0);
                     } else {
                         ((BaseActivity)this.context).showProcessingBar("Loading...");
                         // Without a login the share fields are kept on owner rather than passed as
                         // extras. The browser activity gets only the login url.
-                        this.owner.shareBody = this.shareData.getRelatedTitles().elementAt(position);
+                        this.owner.shareBody = this.shareData.getShareTitles().elementAt(position);
                         this.owner.shareKeyword = this.shareData.getSourceId();
-                        this.owner.shareThumbnail = this.shareData.getRelatedUrls().elementAt(position);
-                        this.owner.shareImage = this.shareData.getRelatedImages().elementAt(position);
-                        this.owner.shareLink = this.shareData.getCommentAuthors().elementAt(position);
+                        this.owner.shareThumbnail = this.shareData.getShareThumbnails().elementAt(position);
+                        this.owner.shareImage = this.shareData.getShareImages().elementAt(position);
+                        this.owner.shareLink = this.shareData.getShareTexts().elementAt(position);
                         i = new Intent(this.context, SocialBrowserActivity.class);
                         i.putExtra("url", this.owner.facebookUrl);
                         ((BaseActivity)this.context).startActivityForResult(i, SocialBrowserActivity.REQUEST_CODE_BROWSER);
@@ -116,23 +116,23 @@ final class ShareDialogListener implements DialogInterface.OnClickListener {
                         String accessToken = AppPreferences.getInstance(this.context).getTwitterAu();
                         String accessTokenSecret = AppPreferences.getInstance(this.context).getTwitterAus();
                         Intent i2 = new Intent(this.context, MessageComposerActivity.class);
-                        i2.putExtra("share_message", this.shareData.getRelatedTitles().elementAt(position));
+                        i2.putExtra("share_message", this.shareData.getShareTitles().elementAt(position));
                         i2.putExtra("uid", AppConfig.getInstance().uniqueId.trim());
                         i2.putExtra("apptype", "intaract");
                         i2.putExtra("twitter_ot", accessToken);
                         i2.putExtra("twitter_ots", accessTokenSecret);
                         i2.putExtra("intraactkeyword", this.shareData.getSourceId());
-                        i2.putExtra("share_thumnail", this.shareData.getRelatedUrls().elementAt(position));
-                        i2.putExtra("share_image", this.shareData.getRelatedImages().elementAt(position));
-                        i2.putExtra("share_link", this.shareData.getCommentAuthors().elementAt(position));
+                        i2.putExtra("share_thumnail", this.shareData.getShareThumbnails().elementAt(position));
+                        i2.putExtra("share_image", this.shareData.getShareImages().elementAt(position));
+                        i2.putExtra("share_link", this.shareData.getShareTexts().elementAt(position));
                         ((BaseActivity)this.context).startActivity(i2);
                     } else {
                         ((BaseActivity)this.context).showProcessingBar("Loading...");
-                        this.owner.shareBody = this.shareData.getRelatedTitles().elementAt(position);
+                        this.owner.shareBody = this.shareData.getShareTitles().elementAt(position);
                         this.owner.shareKeyword = this.shareData.getSourceId();
-                        this.owner.shareThumbnail = this.shareData.getRelatedUrls().elementAt(position);
-                        this.owner.shareImage = this.shareData.getRelatedImages().elementAt(position);
-                        this.owner.shareLink = this.shareData.getCommentAuthors().elementAt(position);
+                        this.owner.shareThumbnail = this.shareData.getShareThumbnails().elementAt(position);
+                        this.owner.shareImage = this.shareData.getShareImages().elementAt(position);
+                        this.owner.shareLink = this.shareData.getShareTexts().elementAt(position);
                         // The Twitter login uses request code 2, while Facebook uses
                         // SocialBrowserActivity.REQUEST_CODE_BROWSER. Keep both in step with the
                         // result handler.

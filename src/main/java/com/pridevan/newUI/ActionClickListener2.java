@@ -11,9 +11,9 @@ final class ActionClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Acts only when the result has at least one comment author.
-		if (screen.result.getCommentAuthors() != null
-				&& screen.result.getCommentAuthors().size() != 0)
+		// Acts only when the result has at least one share text.
+		if (screen.result.getShareTexts() != null
+				&& screen.result.getShareTexts().size() != 0)
 			screen.showDialog();
 	}
 

@@ -460,19 +460,19 @@ public final class ResultData implements Serializable {
 		return offline;
 	}
 
-	public final Vector<String> getRelatedTitles() {
+	public final Vector<String> getShareTitles() {
 		return relatedTitles;
 	}
 
-	public final Vector<String> getRelatedUrls() {
+	public final Vector<String> getShareThumbnails() {
 		return relatedUrls;
 	}
 
-	public final Vector<String> getRelatedImages() {
+	public final Vector<String> getShareImages() {
 		return relatedImages;
 	}
 
-	public final Vector<String> getRelatedTexts() {
+	public final Vector<String> getShareSubjects() {
 		return relatedTexts;
 	}
 
@@ -540,7 +540,7 @@ public final class ResultData implements Serializable {
 		return key;
 	}
 
-	public final void addComment(String s) {
+	public final void addShareType(String s) {
 		comments.addElement(s);
 	}
 
@@ -560,7 +560,7 @@ public final class ResultData implements Serializable {
 		requested = true;
 	}
 
-	public final void addCommentAuthor(String s) {
+	public final void addShareText(String s) {
 		commentAuthors.addElement(s);
 	}
 
@@ -580,7 +580,7 @@ public final class ResultData implements Serializable {
 		return requested;
 	}
 
-	public final void addCommentDate(String s) {
+	public final void addShareMedium(String s) {
 		commentDates.addElement(s);
 	}
 
@@ -741,7 +741,7 @@ public final class ResultData implements Serializable {
 		description = s;
 	}
 
-	public final Vector<String> getComments() {
+	public final Vector<String> getShareTypes() {
 		return comments;
 	}
 
@@ -749,19 +749,19 @@ public final class ResultData implements Serializable {
 		author = s;
 	}
 
-	public final Vector<String> getCommentAuthors() {
+	public final Vector<String> getShareTexts() {
 		return commentAuthors;
 	}
 
-	public final void addRelatedTitle(String s) {
+	public final void addShareTitle(String s) {
 		relatedTitles.addElement(s);
 	}
 
-	public final Vector<String> getCommentDates() {
+	public final Vector<String> getShareMediums() {
 		return commentDates;
 	}
 
-	public final void addRelatedUrl(String s) {
+	public final void addShareThumbnail(String s) {
 		relatedUrls.addElement(s);
 	}
 
@@ -769,7 +769,7 @@ public final class ResultData implements Serializable {
 		return options;
 	}
 
-	public final void addRelatedImage(String s) {
+	public final void addShareImage(String s) {
 		relatedImages.addElement(s);
 	}
 
@@ -777,7 +777,7 @@ public final class ResultData implements Serializable {
 		return sourceId;
 	}
 
-	public final void addRelatedText(String s) {
+	public final void addShareSubject(String s) {
 		relatedTexts.addElement(s);
 	}
 
