@@ -697,12 +697,12 @@ public final class AppState {
 			item.addItem(widget);
 			item.getOptions().addElement(text(widget.getTag())); // the widget id the 3D viewer logs
 			// one entry per widget: shown in the web view's widget bar ("1"), not full screen
-			item.getGroupA().addElement("1");
+			item.getWidgetBarFlags().addElement("1");
 			item.getValueFlags().addElement(false);
 			// the pose screen's track node (0: the app's own target set, else the widget's tracker) and default node
 			String own = withoutElements(widgets.elementAt(i), "child", "content", "file");
-			item.getGroupB().addElement(text(XmlParser.getTagValue(own, "track_node")));
-			item.getGroupD().addElement(text(XmlParser.getTagValue(own, "default_node")));
+			item.getTrackNodes().addElement(text(XmlParser.getTagValue(own, "track_node")));
+			item.getDefaultNodes().addElement(text(XmlParser.getTagValue(own, "default_node")));
 		}
 		if (item.getImageUrl() != null) {
 			item.setLoaded();
@@ -1228,7 +1228,7 @@ public final class AppState {
 		Intent intent;
 		// a widget with a track node shows its content on its image target
 		int position = currentResult == null ? -1 : currentResult.getItems().indexOf(item);
-		if (position != -1 && position < currentResult.getGroupB().size() && currentResult.getGroupB().elementAt(position).length() != 0) {
+		if (position != -1 && position < currentResult.getTrackNodes().size() && currentResult.getTrackNodes().elementAt(position).length() != 0) {
 			intent = new Intent(from, PoseDetection.class);
 		} else if (kind.equals("3d-model") && fromCustomMenu) {
 			intent = new Intent(from, IntermediateScreen.class);

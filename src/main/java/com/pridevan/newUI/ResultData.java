@@ -516,7 +516,7 @@ public final class ResultData implements Serializable {
 		key = s;
 	}
 
-	public final void setGroupA(Vector<String> vector) {
+	public final void setWidgetBarFlags(Vector<String> vector) {
 		groupA = vector;
 	}
 
@@ -544,7 +544,7 @@ public final class ResultData implements Serializable {
 		comments.addElement(s);
 	}
 
-	public final void setGroupB(Vector<String> vector) {
+	public final void setTrackNodes(Vector<String> vector) {
 		groupB = vector;
 	}
 
@@ -584,7 +584,7 @@ public final class ResultData implements Serializable {
 		commentDates.addElement(s);
 	}
 
-	public final void setGroupD(Vector<String> vector) {
+	public final void setDefaultNodes(Vector<String> vector) {
 		groupD = vector;
 	}
 
@@ -689,7 +689,7 @@ public final class ResultData implements Serializable {
 		title = s;
 	}
 
-	public final Vector<String> getGroupA() {
+	public final Vector<String> getWidgetBarFlags() {
 		return groupA;
 	}
 
@@ -697,7 +697,7 @@ public final class ResultData implements Serializable {
 		url = s;
 	}
 
-	public final Vector<String> getGroupB() {
+	public final Vector<String> getTrackNodes() {
 		return groupB;
 	}
 
@@ -713,7 +713,7 @@ public final class ResultData implements Serializable {
 		imageUrl = s;
 	}
 
-	public final Vector<String> getGroupD() {
+	public final Vector<String> getDefaultNodes() {
 		return groupD;
 	}
 

@@ -159,7 +159,7 @@ public class WebViewActivity extends BaseActivity implements
 
 		for (int j = 0; j < widget.getItems().size(); j++) {
 
-			if (widget.getGroupA().elementAt(j).trim().equalsIgnoreCase("1")) {
+			if (widget.getWidgetBarFlags().elementAt(j).trim().equalsIgnoreCase("1")) {
 				LinearLayout linearLayout = new LinearLayout(this);
 				linearLayout.setPadding(getPixelfromdip(5), getPixelfromdip(5),
 						getPixelfromdip(5), getPixelfromdip(5));

@@ -1613,8 +1613,8 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 			if (summaryOfoneWidget != null) {
 				orientation = Integer.parseInt(summaryOfoneWidget);
 			}
-			trackNodeVal = widget.getGroupB().elementAt(currentWidgetId);
-			defaultNodeVal = widget.getGroupD()
+			trackNodeVal = widget.getTrackNodes().elementAt(currentWidgetId);
+			defaultNodeVal = widget.getDefaultNodes()
 					.elementAt(currentWidgetId);
 			contentType = onewidget.getFlags().elementAt(0)
 					.toLowerCase();
