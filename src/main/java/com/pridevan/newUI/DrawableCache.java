@@ -29,7 +29,7 @@ import android.graphics.drawable.Drawable;
 	public static Drawable cachedDrawable9 = null;
 	public static Drawable cachedDrawable10 = null;
 	public static Drawable cachedDrawable11 = null;
-	public static Drawable cachedDrawable12 = null;
+	public static Drawable splash = null;
 	public static Drawable cachedDrawable13 = null;
 	public static Drawable cachedDrawable14 = null;
 	public static Drawable cachedDrawable15 = null;
@@ -48,18 +48,18 @@ import android.graphics.drawable.Drawable;
 	public static Drawable cachedDrawable27 = null;
 	public static Drawable cachedDrawable28 = null;
 	public static Drawable cachedDrawable29 = null;
-	public static Drawable cachedDrawable30 = null;
+	public static Drawable resultRowBackground = null;
 	public static Drawable cachedDrawable31 = null;
 	public static Drawable cachedDrawable32 = null;
 	public static Drawable cachedDrawable33 = null;
 	public static Drawable cachedDrawable34 = null;
 	public static Drawable cachedDrawable35 = null;
-	public static Drawable cachedDrawable36 = null;
+	public static Drawable searchIcon = null;
 	public static Drawable cachedDrawable37 = null;
 	public static Drawable cachedDrawable38 = null;
 	
 	public static Drawable cachedDrawable39 = null;
-	public static Drawable cachedDrawable40 = null;
+	public static Drawable resultCountBackground = null;
 	public static Drawable cachedDrawable41 = null;
 	public static Drawable cachedDrawable42 = null;
 	public static Drawable cachedDrawable43 = null;
@@ -68,9 +68,9 @@ import android.graphics.drawable.Drawable;
 	public static Drawable cachedDrawable45 = null;
 	public static Drawable cachedDrawable46 = null;
 	public static Drawable cachedDrawable47 = null;
-	public static Drawable cachedDrawable48 = null;
-	public static Drawable cachedDrawable49 = null;
-	public static Drawable cachedDrawable50 = null;
+	public static Drawable menuBackIcon = null;
+	public static Drawable menuForwardIcon = null;
+	public static Drawable menuHomeIcon = null;
 	
 	public static Drawable cachedDrawable51 = null;
 	public static Drawable cachedDrawable52 = null;
@@ -86,7 +86,7 @@ import android.graphics.drawable.Drawable;
 	public static Drawable cachedDrawable61 = null;
 	
 	public static Drawable cachedDrawable62 = null;
-	public static Drawable cachedDrawable63 = null;
+	public static Drawable widgetArrow = null;
 	public static Drawable cachedDrawable64 = null;
 	public static Drawable cachedDrawable65 = null;
 	
@@ -216,9 +216,9 @@ import android.graphics.drawable.Drawable;
 		cachedDrawable11.setCallback(null);
 		cachedDrawable11 = null;
 	}
-	if(cachedDrawable12 != null){
-		cachedDrawable12.setCallback(null);
-		cachedDrawable12 = null;
+	if(splash != null){
+		splash.setCallback(null);
+		splash = null;
 	}
 	if(cachedDrawable13 != null){
 		cachedDrawable13.setCallback(null);
@@ -384,9 +384,9 @@ import android.graphics.drawable.Drawable;
 		cachedDrawable29 = null;
 	}
 
-	if(cachedDrawable30 != null){
-		cachedDrawable30.setCallback(null);
-		cachedDrawable30 = null;
+	if(resultRowBackground != null){
+		resultRowBackground.setCallback(null);
+		resultRowBackground = null;
 	}
 
 	if(cachedDrawable31 != null){
@@ -414,9 +414,9 @@ import android.graphics.drawable.Drawable;
 		cachedDrawable35 = null;
 	}
 
-	if(cachedDrawable36 != null){
-		cachedDrawable36.setCallback(null);
-		cachedDrawable36 = null;
+	if(searchIcon != null){
+		searchIcon.setCallback(null);
+		searchIcon = null;
 	}
 
 	if(cachedDrawable37 != null){
@@ -429,9 +429,9 @@ import android.graphics.drawable.Drawable;
 		cachedDrawable39 = null;
 	}
 
-	if(cachedDrawable40 != null){
-		cachedDrawable40.setCallback(null);
-		cachedDrawable40 = null;
+	if(resultCountBackground != null){
+		resultCountBackground.setCallback(null);
+		resultCountBackground = null;
 	}
 
 	if(cachedDrawable42 != null){
@@ -464,18 +464,18 @@ import android.graphics.drawable.Drawable;
 		cachedDrawable47 = null;
 	}
 	
-	if(cachedDrawable48 != null){
-		cachedDrawable48.setCallback(null);
+	if(menuBackIcon != null){
+		menuBackIcon.setCallback(null);
 		System.gc();
 	}
 		
-	if(cachedDrawable49 != null){
-		cachedDrawable49.setCallback(null);
+	if(menuForwardIcon != null){
+		menuForwardIcon.setCallback(null);
 		System.gc();
 	}
 	
-	if(cachedDrawable50 != null){
-		cachedDrawable50.setCallback(null);
+	if(menuHomeIcon != null){
+		menuHomeIcon.setCallback(null);
 		System.gc();
 	}
 	
@@ -535,9 +535,9 @@ import android.graphics.drawable.Drawable;
 		cachedDrawable62 = null;
 	}
 			
-	if(cachedDrawable63 != null){
-		cachedDrawable63.setCallback(null);
-		cachedDrawable63 = null;
+	if(widgetArrow != null){
+		widgetArrow.setCallback(null);
+		widgetArrow = null;
 	}
 			
 	if(cachedDrawable64 != null){
@@ -621,9 +621,9 @@ import android.graphics.drawable.Drawable;
 			System.gc();
 		}
 		
-		if(cachedDrawable12 != null)
+		if(splash != null)
 		{
-			cachedDrawable12.setCallback(null);
+			splash.setCallback(null);
 			System.gc();
 		}
 		
@@ -817,8 +817,8 @@ import android.graphics.drawable.Drawable;
 			System.gc();
 		}
 
-		if(cachedDrawable30 != null){
-			cachedDrawable30.setCallback(null);
+		if(resultRowBackground != null){
+			resultRowBackground.setCallback(null);
 			System.gc();
 		}
 
@@ -847,8 +847,8 @@ import android.graphics.drawable.Drawable;
 			System.gc();
 		}
 
-		if(cachedDrawable36 != null){
-			cachedDrawable36.setCallback(null);
+		if(searchIcon != null){
+			searchIcon.setCallback(null);
 			System.gc();
 		}
 
@@ -862,8 +862,8 @@ import android.graphics.drawable.Drawable;
 			System.gc();
 		}
 
-		if(cachedDrawable40 != null){
-			cachedDrawable40.setCallback(null);
+		if(resultCountBackground != null){
+			resultCountBackground.setCallback(null);
 			System.gc();
 		}
 
@@ -897,18 +897,18 @@ import android.graphics.drawable.Drawable;
 			System.gc();
 		}
 		
-		if(cachedDrawable48 != null){
-			cachedDrawable48.setCallback(null);
+		if(menuBackIcon != null){
+			menuBackIcon.setCallback(null);
 			System.gc();
 		}
 		
-		if(cachedDrawable49 != null){
-			cachedDrawable49.setCallback(null);
+		if(menuForwardIcon != null){
+			menuForwardIcon.setCallback(null);
 			System.gc();
 		}
 		
-		if(cachedDrawable50 != null){
-			cachedDrawable50.setCallback(null);
+		if(menuHomeIcon != null){
+			menuHomeIcon.setCallback(null);
 			System.gc();
 		}
 		
@@ -970,8 +970,8 @@ import android.graphics.drawable.Drawable;
 			System.gc();
 		}
 				
-		if(cachedDrawable63 != null){
-			cachedDrawable63.setCallback(null);
+		if(widgetArrow != null){
+			widgetArrow.setCallback(null);
 			System.gc();
 		}
 				
@@ -1085,14 +1085,14 @@ import android.graphics.drawable.Drawable;
 			System.gc();
 		}
 		
-		if(cachedDrawable12 != null)
+		if(splash != null)
 		{
-			cachedDrawable12.setCallback(null);
-			if(!((BitmapDrawable)cachedDrawable12).getBitmap().isRecycled())
+			splash.setCallback(null);
+			if(!((BitmapDrawable)splash).getBitmap().isRecycled())
 			{
-				((BitmapDrawable)cachedDrawable12).getBitmap().recycle();
+				((BitmapDrawable)splash).getBitmap().recycle();
 			}
-			cachedDrawable12 = null;
+			splash = null;
 			System.gc();
 		}
 		
@@ -1468,14 +1468,14 @@ import android.graphics.drawable.Drawable;
 			cachedDrawable29 = null;
 			System.gc();
 		}
-		if(cachedDrawable30 != null)
+		if(resultRowBackground != null)
 		{
-			cachedDrawable30.setCallback(null);
-			if(!((BitmapDrawable)cachedDrawable30).getBitmap().isRecycled())
+			resultRowBackground.setCallback(null);
+			if(!((BitmapDrawable)resultRowBackground).getBitmap().isRecycled())
 			{
-				((BitmapDrawable)cachedDrawable30).getBitmap().recycle();
+				((BitmapDrawable)resultRowBackground).getBitmap().recycle();
 			}
-			cachedDrawable30 = null;
+			resultRowBackground = null;
 			System.gc();
 		}
 		if(cachedDrawable31 != null)
@@ -1528,14 +1528,14 @@ import android.graphics.drawable.Drawable;
 			cachedDrawable35 = null;
 			System.gc();
 		}
-		if(cachedDrawable36 != null)
+		if(searchIcon != null)
 		{
-			cachedDrawable36.setCallback(null);
-			if(!((BitmapDrawable)cachedDrawable36).getBitmap().isRecycled())
+			searchIcon.setCallback(null);
+			if(!((BitmapDrawable)searchIcon).getBitmap().isRecycled())
 			{
-				((BitmapDrawable)cachedDrawable36).getBitmap().recycle();
+				((BitmapDrawable)searchIcon).getBitmap().recycle();
 			}
-			cachedDrawable36 = null;
+			searchIcon = null;
 			System.gc();
 		}
 		if(cachedDrawable37 != null)
@@ -1558,14 +1558,14 @@ import android.graphics.drawable.Drawable;
 			cachedDrawable39 = null;
 			System.gc();
 		}
-		if(cachedDrawable40 != null)
+		if(resultCountBackground != null)
 		{
-			cachedDrawable40.setCallback(null);
-			if(!((BitmapDrawable)cachedDrawable40).getBitmap().isRecycled())
+			resultCountBackground.setCallback(null);
+			if(!((BitmapDrawable)resultCountBackground).getBitmap().isRecycled())
 			{
-				((BitmapDrawable)cachedDrawable40).getBitmap().recycle();
+				((BitmapDrawable)resultCountBackground).getBitmap().recycle();
 			}
-			cachedDrawable40 = null;
+			resultCountBackground = null;
 			System.gc();
 		}
 		if(cachedDrawable42 != null)
@@ -1742,14 +1742,14 @@ import android.graphics.drawable.Drawable;
 			System.gc();
 		}
 				
-		if(cachedDrawable63 != null)
+		if(widgetArrow != null)
 		{
-			cachedDrawable63.setCallback(null);
-			if(!((BitmapDrawable)cachedDrawable63).getBitmap().isRecycled())
+			widgetArrow.setCallback(null);
+			if(!((BitmapDrawable)widgetArrow).getBitmap().isRecycled())
 			{
-				((BitmapDrawable)cachedDrawable63).getBitmap().recycle();
+				((BitmapDrawable)widgetArrow).getBitmap().recycle();
 			}
-			cachedDrawable63 = null;
+			widgetArrow = null;
 			System.gc();
 		}
 				

@@ -182,12 +182,12 @@ public class MainResultScreen extends BaseActivity {
 							LinearLayout.LayoutParams.WRAP_CONTENT));
 			// The cached drawables are static and built once, on first use. onDestroy releases and
 			// recycles them, so the next screen rebuilds them.
-			if (DrawableCache.cachedDrawable30 == null) {
-				DrawableCache.cachedDrawable30 = getResources().getDrawable(
+			if (DrawableCache.resultRowBackground == null) {
+				DrawableCache.resultRowBackground = getResources().getDrawable(
 						R.drawable.bt_normal);
 			}
 			resultRow
-					.setBackgroundDrawable(DrawableCache.cachedDrawable30);
+					.setBackgroundDrawable(DrawableCache.resultRowBackground);
 			resultRow
 					.setOrientation(LinearLayout.HORIZONTAL);
 			// The image and text are centered vertically in the row.
@@ -258,12 +258,12 @@ public class MainResultScreen extends BaseActivity {
 				LinearLayout.LayoutParams.WRAP_CONTENT));
 		// This is a slot separate from the result row's background. A Drawable keeps a single
 		// callback view, so two rows should not share one instance.
-		if (DrawableCache.cachedDrawable40 == null) {
-			DrawableCache.cachedDrawable40 = getResources().getDrawable(
+		if (DrawableCache.resultCountBackground == null) {
+			DrawableCache.resultCountBackground = getResources().getDrawable(
 					R.drawable.bt_normal);
 		}
 		resultCountContainer
-				.setBackgroundDrawable(DrawableCache.cachedDrawable40);
+				.setBackgroundDrawable(DrawableCache.resultCountBackground);
 		resultCountContainer.setOrientation(LinearLayout.HORIZONTAL);
 		resultCountContainer.setGravity(Gravity.CENTER_VERTICAL);
 		resultCountContainer.setPadding((int) paddingPx(), 0, 0, 0);
@@ -286,11 +286,11 @@ public class MainResultScreen extends BaseActivity {
 		arrowImage.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
-		if (DrawableCache.cachedDrawable63 == null) {
-			DrawableCache.cachedDrawable63 = getResources().getDrawable(
+		if (DrawableCache.widgetArrow == null) {
+			DrawableCache.widgetArrow = getResources().getDrawable(
 					R.drawable.widgetarrow11);
 		}
-		arrowImage.setBackgroundDrawable(DrawableCache.cachedDrawable63);
+		arrowImage.setBackgroundDrawable(DrawableCache.widgetArrow);
 		arrowContainer.addView(arrowImage);
 		resultCountContainer.addView(countAndArrowContainer);
 		resultCountContainer.addView(arrowContainer);
@@ -588,12 +588,12 @@ public class MainResultScreen extends BaseActivity {
 							.setLayoutParams(new LinearLayout.LayoutParams(
 									LinearLayout.LayoutParams.MATCH_PARENT,
 									LinearLayout.LayoutParams.WRAP_CONTENT));
-					if (DrawableCache.cachedDrawable30 == null) {
-						DrawableCache.cachedDrawable30 = getResources().getDrawable(
+					if (DrawableCache.resultRowBackground == null) {
+						DrawableCache.resultRowBackground = getResources().getDrawable(
 								R.drawable.bt_normal);
 					}
 					resultRow
-							.setBackgroundDrawable(DrawableCache.cachedDrawable30);
+							.setBackgroundDrawable(DrawableCache.resultRowBackground);
 					resultRow
 							.setOrientation(LinearLayout.HORIZONTAL);
 					resultRow.setGravity(Gravity.CENTER_VERTICAL);
@@ -661,12 +661,12 @@ public class MainResultScreen extends BaseActivity {
 						.setLayoutParams(new LinearLayout.LayoutParams(
 								LinearLayout.LayoutParams.MATCH_PARENT,
 								LinearLayout.LayoutParams.WRAP_CONTENT));
-				if (DrawableCache.cachedDrawable40 == null) {
-					DrawableCache.cachedDrawable40 = getResources().getDrawable(
+				if (DrawableCache.resultCountBackground == null) {
+					DrawableCache.resultCountBackground = getResources().getDrawable(
 							R.drawable.bt_normal);
 				}
 				resultCountContainer
-						.setBackgroundDrawable(DrawableCache.cachedDrawable40);
+						.setBackgroundDrawable(DrawableCache.resultCountBackground);
 				resultCountContainer.setOrientation(LinearLayout.HORIZONTAL);
 				resultCountContainer.setGravity(Gravity.CENTER_VERTICAL);
 				resultCountContainer.setPadding((int) paddingPx(), 0, 0, 0);
@@ -689,12 +689,12 @@ public class MainResultScreen extends BaseActivity {
 				arrowImage.setLayoutParams(new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT));
-				if (DrawableCache.cachedDrawable63 == null) {
-					DrawableCache.cachedDrawable63 = getResources().getDrawable(
+				if (DrawableCache.widgetArrow == null) {
+					DrawableCache.widgetArrow = getResources().getDrawable(
 							R.drawable.widgetarrow11);
 				}
 				arrowImage
-						.setBackgroundDrawable(DrawableCache.cachedDrawable63);
+						.setBackgroundDrawable(DrawableCache.widgetArrow);
 				arrowContainer.addView(arrowImage);
 				resultCountContainer.addView(countAndArrowContainer);
 				resultCountContainer.addView(arrowContainer);

@@ -164,10 +164,10 @@ public class Noresultfound extends BaseActivity
 		ImageView searchImageView = new ImageView(this);
 		// Get the background Drawable from cache, If present. Or get it from resources
 		// and cache it, if not present in cache.
-		if(DrawableCache.cachedDrawable36 == null){
-			DrawableCache.cachedDrawable36 = getResources().getDrawable(R.drawable.search_icon);
+		if(DrawableCache.searchIcon == null){
+			DrawableCache.searchIcon = getResources().getDrawable(R.drawable.search_icon);
 			}
-		Drawable cachedPlayButton3 = DrawableCache.cachedDrawable36;
+		Drawable cachedPlayButton3 = DrawableCache.searchIcon;
 		searchImageView.setBackgroundDrawable(cachedPlayButton3);
 		searchImageView.setOnClickListener(new NoResultSearchClickListener(this));
 
@@ -183,10 +183,10 @@ public class Noresultfound extends BaseActivity
 		linearLayout3.setLayoutParams(linearLayout3_params);
 		linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
 		linearLayout3.setGravity(Gravity.CENTER);
-		if(DrawableCache.cachedDrawable30 == null){
-			DrawableCache.cachedDrawable30 = getResources().getDrawable(R.drawable.bt_normal);
+		if(DrawableCache.resultRowBackground == null){
+			DrawableCache.resultRowBackground = getResources().getDrawable(R.drawable.bt_normal);
 		}
-		linearLayout3.setBackgroundDrawable(DrawableCache.cachedDrawable30);
+		linearLayout3.setBackgroundDrawable(DrawableCache.resultRowBackground);
 
 		ImageView headerImage = new ImageView(this);
 		LinearLayout.LayoutParams headerImage_parameters = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -170,10 +170,10 @@ public class Brows extends BaseActivity {
 
 		// The splash drawable is kept in a static cache so later launches reuse it instead of
 		// loading it again.
-		if (DrawableCache.cachedDrawable12 == null) {
-			DrawableCache.cachedDrawable12 = getApplicationContext().getResources().getDrawable(R.drawable.splash);
+		if (DrawableCache.splash == null) {
+			DrawableCache.splash = getApplicationContext().getResources().getDrawable(R.drawable.splash);
 		}
-		splashLayout.setBackgroundDrawable(DrawableCache.cachedDrawable12);
+		splashLayout.setBackgroundDrawable(DrawableCache.splash);
 		splashLayout.setGravity(Gravity.BOTTOM);
 		rootLayout.addView(splashLayout);
 

@@ -375,9 +375,9 @@ public class BrowserActivity extends BaseActivity{
         		LayoutParams.FILL_PARENT);
         backgroundLayout.setLayoutParams(lp);
         // Kept in a static cache so repeat launches reuse the decoded splash drawable.
-        if (DrawableCache.cachedDrawable12 == null)
-        	DrawableCache.cachedDrawable12 = getResources().getDrawable(R.drawable.splash);
-        Drawable d = DrawableCache.cachedDrawable12;
+        if (DrawableCache.splash == null)
+        	DrawableCache.splash = getResources().getDrawable(R.drawable.splash);
+        Drawable d = DrawableCache.splash;
         backgroundLayout.setBackgroundDrawable(d);
         backgroundLayout.setGravity(Gravity.BOTTOM);
 

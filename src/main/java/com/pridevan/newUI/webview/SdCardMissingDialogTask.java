@@ -23,7 +23,7 @@ class SdCardMissingDialogTask implements Runnable {
 			// OK only closes the dialog.
 			errorDlg.setNeutralButton("OK", new SdCardMissingOkListener(this));
 			errorDlg.setTitle("SdCard Not Present");
-			errorDlg.setIcon(DrawableCache.cachedDrawable63);
+			errorDlg.setIcon(DrawableCache.widgetArrow);
 			errorDlg.setMessage("Cant Download Image, Sdcard not present");
 			AlertDialog alert1 = errorDlg.create();
 			alert1.show();

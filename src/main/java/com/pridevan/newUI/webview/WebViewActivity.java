@@ -535,30 +535,30 @@ public class WebViewActivity extends BaseActivity implements
 			menu.add(0, 3, 0, "Results");
 		} else {
 			MenuItem menuItem = menu.add(0, 1, 0, "");
-			if (DrawableCache.cachedDrawable48 == null) {
-				DrawableCache.cachedDrawable48 = getResources().getDrawable(
+			if (DrawableCache.menuBackIcon == null) {
+				DrawableCache.menuBackIcon = getResources().getDrawable(
 						R.drawable.menuback);
-				menuItem.setIcon(DrawableCache.cachedDrawable48);
+				menuItem.setIcon(DrawableCache.menuBackIcon);
 			} else
-				menuItem.setIcon(DrawableCache.cachedDrawable48);
+				menuItem.setIcon(DrawableCache.menuBackIcon);
 
 			menuItem = menu.add(0, 2, 0, "");
 
-			if (DrawableCache.cachedDrawable49 == null) {
-				DrawableCache.cachedDrawable49 = getResources().getDrawable(
+			if (DrawableCache.menuForwardIcon == null) {
+				DrawableCache.menuForwardIcon = getResources().getDrawable(
 						R.drawable.menuforward);
-				menuItem.setIcon(DrawableCache.cachedDrawable49);
+				menuItem.setIcon(DrawableCache.menuForwardIcon);
 			} else
-				menuItem.setIcon(DrawableCache.cachedDrawable49);
+				menuItem.setIcon(DrawableCache.menuForwardIcon);
 
 			menuItem = menu.add(0, 3, 0, "");
 
-			if (DrawableCache.cachedDrawable50 == null) {
-				DrawableCache.cachedDrawable50 = getResources().getDrawable(
+			if (DrawableCache.menuHomeIcon == null) {
+				DrawableCache.menuHomeIcon = getResources().getDrawable(
 						R.drawable.menuhome);
-				menuItem.setIcon(DrawableCache.cachedDrawable50);
+				menuItem.setIcon(DrawableCache.menuHomeIcon);
 			} else
-				menuItem.setIcon(DrawableCache.cachedDrawable50);
+				menuItem.setIcon(DrawableCache.menuHomeIcon);
 		}
 		return true;
 	}
