@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -167,8 +166,7 @@ public class Noresultfound extends BaseActivity
 		if(DrawableCache.searchIcon == null){
 			DrawableCache.searchIcon = getResources().getDrawable(R.drawable.search_icon);
 			}
-		Drawable cachedPlayButton3 = DrawableCache.searchIcon;
-		searchImageView.setBackgroundDrawable(cachedPlayButton3);
+		searchImageView.setBackgroundDrawable(DrawableCache.searchIcon);
 		searchImageView.setOnClickListener(new NoResultSearchClickListener(this));
 
 		linearLayout2.addView(searchImageView);
@@ -193,8 +191,7 @@ public class Noresultfound extends BaseActivity
 
 		headerImage.setLayoutParams(headerImage_parameters);
 		// Set the icon from cache.
-		Drawable cachedWorldButton = DrawableCache.cachedDrawable33;
-		headerImage.setBackgroundDrawable(cachedWorldButton);
+		headerImage.setBackgroundDrawable(DrawableCache.cachedDrawable33);
 		linearLayout3.addView(headerImage);
 
 		TextView welcomeText = new TextView(this);
