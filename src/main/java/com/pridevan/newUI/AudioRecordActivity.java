@@ -97,13 +97,13 @@ public class AudioRecordActivity extends Activity implements View.OnClickListene
 				resultIntent
 						.putExtra("path", audioFile.getAbsolutePath());
 				resultIntent.putExtra("status", status);
-				// -1 is RESULT_OK; path and status are attached only when the file exists.
-				setResult( - 1, resultIntent);
+				// Path and status are attached only when the file exists.
+				setResult(RESULT_OK, resultIntent);
 			} else {
-				setResult(0, resultIntent);
+				setResult(RESULT_CANCELED, resultIntent);
 			}
 		} else {
-			setResult(0, resultIntent);
+			setResult(RESULT_CANCELED, resultIntent);
 		}
 
 	}
@@ -199,7 +199,7 @@ public class AudioRecordActivity extends Activity implements View.OnClickListene
 	/**
 	 * Timer and recorder are stopped before the file is checked, so the file is complete. Status 1
 	 * returns RESULT_OK with the path only if the file exists; anything else returns
-	 * RESULT_CANCELED (0).
+	 * RESULT_CANCELED.
 	 */
 	public final void finishWithStatus(int status) {
 		if (recordTimer != null) {
@@ -227,12 +227,12 @@ public class AudioRecordActivity extends Activity implements View.OnClickListene
 				resultIntent.putExtra("path",
 						audioFile.getAbsolutePath());
 				resultIntent.putExtra("status", status);
-				setResult(-1, resultIntent);
+				setResult(RESULT_OK, resultIntent);
 			} else {
-				setResult(0, resultIntent);
+				setResult(RESULT_CANCELED, resultIntent);
 			}
 		} else {
-			setResult(0, resultIntent);
+			setResult(RESULT_CANCELED, resultIntent);
 		}
 		finish();
 	}

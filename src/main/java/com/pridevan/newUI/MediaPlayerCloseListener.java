@@ -1,5 +1,6 @@
 package com.pridevan.newUI;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,16 +30,15 @@ final class MediaPlayerCloseListener implements View.OnClickListener {
 			} catch (Exception e) {
 
 			}
-		// A load error flagged earlier by the error listener makes a close report MEDIA_ERROR. -1
-		// is RESULT_OK in both branches.
+		// A load error flagged earlier by the error listener makes a close report MEDIA_ERROR.
 		if (activity.hasLoadError) {
 			Intent intent = new Intent();
 			intent.putExtra("STATUS", IntaractJavascript.MEDIA_ERROR);
-			activity.setResult(-1, intent);
+			activity.setResult(Activity.RESULT_OK, intent);
 		} else {
 			Intent intent = new Intent();
 			intent.putExtra("STATUS", IntaractJavascript.MEDIA_USER_CLOSED);
-			activity.setResult(-1, intent);
+			activity.setResult(Activity.RESULT_OK, intent);
 		}
 		activity.finish();
 	}

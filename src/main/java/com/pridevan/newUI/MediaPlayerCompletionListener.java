@@ -1,5 +1,6 @@
 package com.pridevan.newUI;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 
@@ -14,12 +15,12 @@ final class MediaPlayerCompletionListener implements MediaPlayer.OnCompletionLis
 
 	@Override
 	public final void onCompletion(MediaPlayer mediaplayer) {
-		// Reaching the end returns MEDIA_COMPLETED with RESULT_OK (-1) and closes the player
+		// Reaching the end returns MEDIA_COMPLETED with RESULT_OK and closes the player
 		// without a user tap.
 		activity.hideProcessingBar();
 		Intent intent = new Intent();
 		intent.putExtra("STATUS", IntaractJavascript.MEDIA_COMPLETED);
-		activity.setResult(-1, intent);
+		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
 	}
 }

@@ -1,5 +1,6 @@
 package com.pridevan.newUI;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -56,10 +57,10 @@ final class SocialBrowserWebViewClient extends WebViewClient {
 					if((valuesHashTable.get("status") != null) && ((String) valuesHashTable.get("status")).equalsIgnoreCase("success")) {
 						Intent intent = new Intent();
 						intent.putExtra("fid", ((String) valuesHashTable.get("fid")).toLowerCase());
-						activity.setResult(-1, intent);
+						activity.setResult(Activity.RESULT_OK, intent);
 						activity.finish();
 					} else {
-						activity.setResult(0);
+						activity.setResult(Activity.RESULT_CANCELED);
 						activity.finish();
 					}
 				}
@@ -86,10 +87,10 @@ final class SocialBrowserWebViewClient extends WebViewClient {
 						Intent intent = new Intent();
 						intent.putExtra("twitter_ot", ((String) valuesHashTable.get("twitter_ot")).toString().trim());
 						intent.putExtra("twitter_ots", ((String) valuesHashTable.get("twitter_ots")).toString().trim());
-						activity.setResult(-1, intent);
+						activity.setResult(Activity.RESULT_OK, intent);
 						activity.finish();
 					} else {
-						activity.setResult(0);
+						activity.setResult(Activity.RESULT_CANCELED);
 						activity.finish();
 					}
 				}
@@ -100,13 +101,13 @@ final class SocialBrowserWebViewClient extends WebViewClient {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				activity.setResult(0);
+				activity.setResult(Activity.RESULT_CANCELED);
 				activity.finish();
 			} else if(theUrl.contains("fid")) {
 				// Any other link that carries fid hands back what follows its last "=".
 				Intent intent = new Intent();
 				intent.putExtra("fid", theUrl.substring(theUrl.lastIndexOf("=") + 1));
-				activity.setResult(-1, intent);
+				activity.setResult(Activity.RESULT_OK, intent);
 				activity.finish();
 				return true;
 			}
@@ -143,10 +144,10 @@ final class SocialBrowserWebViewClient extends WebViewClient {
 					if((valuesHashTable.get("status") != null) && ((String) valuesHashTable.get("status")).equalsIgnoreCase("success")) {
 						Intent intent = new Intent();
 						intent.putExtra("fid", ((String) valuesHashTable.get("fid")).toLowerCase());
-						activity.setResult(-1, intent);
+						activity.setResult(Activity.RESULT_OK, intent);
 						activity.finish();
 					} else {
-						activity.setResult(0);
+						activity.setResult(Activity.RESULT_CANCELED);
 						activity.finish();
 					}
 				}
@@ -174,16 +175,16 @@ final class SocialBrowserWebViewClient extends WebViewClient {
 						Intent intent = new Intent();
 						intent.putExtra("twitter_ot", ((String) valuesHashTable.get("twitter_ot")).toString().trim());
 						intent.putExtra("twitter_ots", ((String) valuesHashTable.get("twitter_ots")).toString().trim());
-						activity.setResult(-1, intent);
+						activity.setResult(Activity.RESULT_OK, intent);
 						activity.finish();
 					} else {
-						activity.setResult(0);
+						activity.setResult(Activity.RESULT_CANCELED);
 						activity.finish();
 					}
 				} else if(theUrl.toLowerCase().contains("market.android.com/details?id") || theUrl.toLowerCase().contains("market://details?id")) {
 					final Intent mKickbackIntent = new Intent("android.intent.action.VIEW", Uri.parse(theUrl));
 					activity.startActivity(mKickbackIntent);
-					activity.setResult(0);
+					activity.setResult(Activity.RESULT_CANCELED);
 					activity.finish();
 				}
 			}

@@ -305,7 +305,7 @@ public class CaptureBackFrontPreview extends BaseActivity implements
 		boolean flag = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			CameraManager.getInstance().stopPreview();
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 		} else {
 			flag = super.onKeyDown(keyCode, event);
