@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
+import android.util.DisplayMetrics;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -157,7 +158,7 @@ public final class FileStore {
 			byte[] buffer = readInternalFile(fname, context);
 
 			bitmap = BitmapFactory.decodeByteArray(buffer, 0, buffer.length);
-			bitmap.setDensity(160);
+			bitmap.setDensity(DisplayMetrics.DENSITY_DEFAULT);
 
 		} catch (Exception ex) {
 		}

@@ -2,6 +2,7 @@ package com.pridevan.newUI;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.util.DisplayMetrics;
 
 import com.camera.util.AppState;
 
@@ -27,7 +28,7 @@ final class LoadImageRunnable implements Runnable {
 		Bitmap bitmap = screen.imageLoader.loadBitmap(s, screen.getApplicationContext());
 		// Nothing is posted when loading fails, so the banner keeps its current image.
 		if (bitmap != null) {
-			bitmap.setDensity(160);
+			bitmap.setDensity(DisplayMetrics.DENSITY_DEFAULT);
 			screen.runOnUiThread(new SetImageRunnable(this, bitmap));
 		}
 	}

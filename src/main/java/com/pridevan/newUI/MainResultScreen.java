@@ -90,10 +90,9 @@ public class MainResultScreen extends BaseActivity {
 			String name1 = searchResult.getThumbnail();
 			Bitmap bitmapThumb = FileStore.loadBitmap(name1, this);
 			if (bitmapThumb != null) {
-				// 160 is the baseline mdpi density, so the bitmap is scaled by the screen density
-				// when drawn. For example, a 100 px wide image shows as 200 px on a 320 dpi
-				// screen.
-				bitmapThumb.setDensity(160);
+				// The bitmap is scaled by the screen density when drawn. For example, a 100 px wide
+				// image shows as 200 px on a 320 dpi screen.
+				bitmapThumb.setDensity(DisplayMetrics.DENSITY_DEFAULT);
 				thumbnailView.setImageBitmap(bitmapThumb);
 			}
 			/* Refresh Detail Image */
@@ -101,7 +100,7 @@ public class MainResultScreen extends BaseActivity {
 				String name = searchResult.getImageUrl();
 				Bitmap detailbitmap = FileStore.loadBitmap(name, this);
 				if (detailbitmap != null) {
-					detailbitmap.setDensity(160);
+					detailbitmap.setDensity(DisplayMetrics.DENSITY_DEFAULT);
 					// Here the detail image is set as the background, unlike when the row is
 					// built.
 					secondaryImageView.setBackgroundDrawable(new BitmapDrawable(
@@ -112,7 +111,7 @@ public class MainResultScreen extends BaseActivity {
 				String name = searchResult.getTitle();
 				Bitmap detailbitmap = FileStore.loadBitmap(name, this);
 				if (detailbitmap != null) {
-					detailbitmap.setDensity(160);
+					detailbitmap.setDensity(DisplayMetrics.DENSITY_DEFAULT);
 					secondaryImageView.setImageBitmap(detailbitmap);
 				}
 				secondaryImageView.invalidate();
@@ -140,14 +139,14 @@ public class MainResultScreen extends BaseActivity {
 		String name = searchResult.getThumbnail();
 		Bitmap bitmap = FileStore.loadBitmap(name, this);
 		if (bitmap != null) {
-			bitmap.setDensity(160);
+			bitmap.setDensity(DisplayMetrics.DENSITY_DEFAULT);
 			thumbnailView.setImageBitmap(bitmap);
 		} else {
 			// Only the thumbnail falls back to the noimage resource; a missing detail image leaves
 			// its view empty.
 			Bitmap notFoundBitmap = BitmapFactory.decodeResource(getResources(),
 					R.drawable.noimage);
-			notFoundBitmap.setDensity(160);
+			notFoundBitmap.setDensity(DisplayMetrics.DENSITY_DEFAULT);
 			thumbnailView.setImageBitmap(notFoundBitmap);
 		}
 		resultImageContainer.addView(thumbnailView);
@@ -169,7 +168,7 @@ public class MainResultScreen extends BaseActivity {
 			String name1 = searchResult.getImageUrl();
 			Bitmap bitmap1 = FileStore.loadBitmap(name1, this);
 			if (bitmap1 != null) {
-				bitmap1.setDensity(160);
+				bitmap1.setDensity(DisplayMetrics.DENSITY_DEFAULT);
 				secondaryImageView.setImageBitmap(bitmap1);
 			}
 			resultRow.addView(secondaryImageView);
@@ -239,7 +238,7 @@ public class MainResultScreen extends BaseActivity {
 			String name2 = searchResult.getTitle();
 			Bitmap bitmap2 = FileStore.loadBitmap(name2, this);
 			if (bitmap2 != null) {
-				bitmap2.setDensity(160);
+				bitmap2.setDensity(DisplayMetrics.DENSITY_DEFAULT);
 				secondaryImageView.setImageBitmap(bitmap2);
 			}
 			resultImageCont.addView(secondaryImageView);
@@ -548,12 +547,12 @@ public class MainResultScreen extends BaseActivity {
 				String name = searchResult.getThumbnail();
 				Bitmap bitmap = FileStore.loadBitmap(name, this);
 				if (bitmap != null) {
-					bitmap.setDensity(160);
+					bitmap.setDensity(DisplayMetrics.DENSITY_DEFAULT);
 					thumbnailView.setImageBitmap(bitmap);
 				} else {
 					Bitmap notFoundBitmap = BitmapFactory.decodeResource(
 							getResources(), R.drawable.noimage);
-					notFoundBitmap.setDensity(160);
+					notFoundBitmap.setDensity(DisplayMetrics.DENSITY_DEFAULT);
 					thumbnailView.setImageBitmap(notFoundBitmap);
 				}
 				resultImageContainer.addView(thumbnailView);
@@ -576,7 +575,7 @@ public class MainResultScreen extends BaseActivity {
 					String name1 = searchResult.getImageUrl();
 					Bitmap bitmap1 = FileStore.loadBitmap(name1, this);
 					if (bitmap1 != null) {
-						bitmap1.setDensity(160);
+						bitmap1.setDensity(DisplayMetrics.DENSITY_DEFAULT);
 						secondaryImageView.setImageBitmap(bitmap1);
 					}
 					resultRow.addView(secondaryImageView);
@@ -644,7 +643,7 @@ public class MainResultScreen extends BaseActivity {
 					String name2 = searchResult.getTitle();
 					Bitmap bitmap2 = FileStore.loadBitmap(name2, this);
 					if (bitmap2 != null) {
-						bitmap2.setDensity(160);
+						bitmap2.setDensity(DisplayMetrics.DENSITY_DEFAULT);
 						secondaryImageView.setImageBitmap(bitmap2);
 					}
 					resultImageCont.addView(secondaryImageView);

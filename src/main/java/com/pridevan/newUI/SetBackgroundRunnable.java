@@ -2,6 +2,7 @@ package com.pridevan.newUI;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
 final class SetBackgroundRunnable implements Runnable {
@@ -14,10 +15,10 @@ final class SetBackgroundRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// A null bitmap leaves the current background unchanged. Density 160 makes the bitmap
-		// scale like an mdpi resource.
+		// A null bitmap leaves the current background unchanged. The default density makes the
+		// bitmap scale like an mdpi resource.
 		if (bitmap != null) {
-			bitmap.setDensity(160);
+			bitmap.setDensity(DisplayMetrics.DENSITY_DEFAULT);
 			imageView.setBackgroundDrawable(new BitmapDrawable(bitmap));
 		}
 	}

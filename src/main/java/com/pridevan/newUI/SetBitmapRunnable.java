@@ -1,6 +1,7 @@
 package com.pridevan.newUI;
 
 import android.graphics.Bitmap;
+import android.util.DisplayMetrics;
 
 final class SetBitmapRunnable implements Runnable {
 	SetBitmapRunnable(ExpandedResultScreen resultscreen, Bitmap bitmap1) {
@@ -12,8 +13,8 @@ final class SetBitmapRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if (bitmap != null) {
-			// Density 160 is the mdpi baseline, so the bitmap is scaled as an mdpi image.
-			bitmap.setDensity(160);
+			// The bitmap is scaled as an mdpi image.
+			bitmap.setDensity(DisplayMetrics.DENSITY_DEFAULT);
 			screen.bannerImage.setImageBitmap(bitmap);
 		}
 		screen.bannerImage.invalidate();

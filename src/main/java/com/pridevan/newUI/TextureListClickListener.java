@@ -3,6 +3,7 @@ package com.pridevan.newUI;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,7 +114,7 @@ final class TextureListClickListener implements View.OnClickListener
 							// n is the last index before adding, so n+1 is the new bitmap. With 2
 							// cached, n is 1 and the new one sits at index 2.
 							int n = this.shell.bitmapCache.size()-1;
-							bitmap.setDensity(160);
+							bitmap.setDensity(DisplayMetrics.DENSITY_DEFAULT);
 							if(!this.shell.bitmapCache.contains(bitmap))
 									this.shell.bitmapCache.add(bitmap);
 							ImgV.setImageBitmap(this.shell.bitmapCache.elementAt(n+1));

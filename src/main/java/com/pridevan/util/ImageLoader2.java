@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.util.DisplayMetrics;
 import android.view.View;
 
 import com.camera.util.FileStore;
@@ -82,9 +83,8 @@ public final class ImageLoader2 {
 			if (bytes != null) {
 				bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);				
 				if(bitmap != null){
-					// 160 dpi is Android's baseline density, so the bitmap is treated as mdpi when
-					// drawn.
-					bitmap.setDensity(160);	
+					// The bitmap is treated as mdpi when drawn.
+					bitmap.setDensity(DisplayMetrics.DENSITY_DEFAULT);	
 				}
 				
 			} else {

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
+import android.util.DisplayMetrics;
 
 import com.camera.util.FileStore;
 
@@ -188,12 +189,12 @@ public final class OverlayManager {
 	}
 
 	/**
-	 * Density 160 fixes the bitmap scale. The -90 degree turn swaps the sides, so 480x800 becomes
-	 * 800x480, and a new bitmap is made on every call.
+	 * The default density fixes the bitmap scale. The -90 degree turn swaps the sides, so 480x800
+	 * becomes 800x480, and a new bitmap is made on every call.
 	 */
 	public final BitmapDrawable loadRotatedBitmap(String imageName) {
 		Bitmap bitmap = BitmapFactory.decodeFile(basePath + "/" + imageName);
-		bitmap.setDensity(160);
+		bitmap.setDensity(DisplayMetrics.DENSITY_DEFAULT);
 
 		Matrix matrix = new Matrix();
 		matrix.postRotate(-90);
@@ -220,7 +221,7 @@ public final class OverlayManager {
 		if (initScreenBitmap == null) {
 			initScreenBitmap = BitmapFactory.decodeFile(basePath + "/"
 					+ initScreenName);
-			initScreenBitmap.setDensity(160);
+			initScreenBitmap.setDensity(DisplayMetrics.DENSITY_DEFAULT);
 		}
 
 		return initScreenBitmap;
@@ -232,7 +233,7 @@ public final class OverlayManager {
 	public final Bitmap getBannerBitmap() {
 		if (bannerBitmap == null) {
 			bannerBitmap = BitmapFactory.decodeFile(basePath + "/" + bannerName);
-			bannerBitmap.setDensity(160);
+			bannerBitmap.setDensity(DisplayMetrics.DENSITY_DEFAULT);
 		}
 		
 		Matrix matrix = new Matrix();
