@@ -95,7 +95,7 @@ final class MenuToggleListener implements OnClickListener {
 					sc.setLayoutParams(new LinearLayout.LayoutParams(
 							ViewGroup.LayoutParams.FILL_PARENT,
 							ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
-					sc.setScrollBarStyle(0);
+					sc.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 					final LinearLayout scrollContent = new LinearLayout(shell);
 					final ViewGroup.LayoutParams smallParams = new ViewGroup.LayoutParams(
 							ViewGroup.LayoutParams.FILL_PARENT,
@@ -151,7 +151,7 @@ final class MenuToggleListener implements OnClickListener {
 			}
 			if (shell.webView.getVisibility() == View.VISIBLE) {
 				shell.webView.getSettings().setJavaScriptEnabled(true);
-				shell.webView.setScrollBarStyle(0);
+				shell.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 				shell.webView.getSettings().setDomStorageEnabled(true);
 				shell.webView.loadUrl(shell.currentScreen.getUrl().trim());
 			}

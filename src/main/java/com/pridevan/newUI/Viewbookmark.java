@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -141,7 +142,7 @@ public class Viewbookmark extends BaseActivity {
         boolean flag = true;
         // The back key's first press is consumed (returns true) without calling super. Only
         // handleBack decides whether the screen closes.
-        if (keyCode != 4 || event.getRepeatCount() != 0) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || event.getRepeatCount() != 0) {
             flag = super.onKeyDown(keyCode, event);
         } else {
             handleBack();
@@ -316,15 +317,14 @@ public class Viewbookmark extends BaseActivity {
         if (this.inflater != null) {
             this.inflater.setVisibility(View.INVISIBLE);
         }
-        // Mode 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, which keeps the keyboard closed when the
-        // screen comes back.
-        getWindow().setSoftInputMode(3);
+        // This keeps the keyboard closed when the screen comes back.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         registerReceiver(this.gcmReceiver, this.gcmFilter);
         super.onResume();
     }
 
     protected void onRestart() {
-        getWindow().setSoftInputMode(3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         super.onRestart();
     }
 }
