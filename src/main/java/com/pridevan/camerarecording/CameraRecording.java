@@ -264,19 +264,19 @@ public class CameraRecording extends Activity implements SurfaceHolder.Callback 
 	        return String.format("%02d", mins) + ":" + String.format("%02d", secs);
 	    }
 	 /**
-	  * The three branches match QUALITY_480P (4), QUALITY_QVGA (7) and QUALITY_LOW (0), the only
+	  * The three branches match QUALITY_480P, QUALITY_QVGA and QUALITY_LOW, the only
 	  * values selectVideoSize passes. An exception from CamcorderProfile.get lets selectVideoSize
 	  * move on to the next quality.
 	  */
 	 private void setVideoProfile(int quality){
 	    	profile = CamcorderProfile.get(quality);
- 			 if(quality == 4){
+ 			 if(quality == CamcorderProfile.QUALITY_480P){
  					 videoWidth = profile.videoFrameWidth;
  					 videoHeight = profile.videoFrameHeight;
- 			 }else if(quality == 7){
+ 			 }else if(quality == CamcorderProfile.QUALITY_QVGA){
  					 videoWidth = profile.videoFrameWidth;
  					 videoHeight = profile.videoFrameHeight;
- 			 }else if(quality == 0){
+ 			 }else if(quality == CamcorderProfile.QUALITY_LOW){
  					 videoWidth = profile.videoFrameWidth;
  					 videoHeight = profile.videoFrameHeight;
  			 }else{

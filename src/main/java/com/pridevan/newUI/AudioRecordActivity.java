@@ -138,10 +138,10 @@ public class AudioRecordActivity extends Activity implements View.OnClickListene
 			file.delete();
 		try {
 			recorder = new MediaRecorder();
-			// MIC source, AMR_NB output format and AMR_NB encoder, matching the .amr file name.
-			recorder.setAudioSource(1);
-			recorder.setOutputFormat(3);
-			recorder.setAudioEncoder(1);
+			// The AMR_NB output matches the .amr file name.
+			recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+			recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+			recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
 			recorder.setOutputFile(filePath);
 			// Reaching the limit raises an info event, which goes to AudioRecordInfoListener.
 			recorder.setMaxDuration((int) durationMillis);
