@@ -3,6 +3,7 @@ package com.garritor.staticmodel;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
+import android.opengl.EGL14;
 import android.opengl.GLSurfaceView;
 import android.os.Vibrator;
 import android.view.MotionEvent;
@@ -117,7 +118,7 @@ public class Sio2SurfaceViewStatic extends GLSurfaceView implements GLSurfaceVie
 		             EGL10.EGL_RED_SIZE, 5, 
 		             EGL10.EGL_GREEN_SIZE, 6, 
 		             EGL10.EGL_BLUE_SIZE, 5,
-		             EGL10.EGL_RENDERABLE_TYPE, 1,
+		             EGL10.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES_BIT,
 		             EGL10.EGL_NONE 
 		       };
 		    return getMatchingConfig( egl, display, s_configAttribs2 );

@@ -29,19 +29,19 @@ final class ContextFactory implements GLSurfaceView.EGLContextFactory
   @SuppressWarnings("unused")
   public final EGLContext createContext(EGL10 egl10, EGLDisplay egldisplay, EGLConfig eglconfig)
     {
-    // Unused slots stay zero. 12344 is set in the last slot and also right after any pairs
+    // Unused slots stay zero. EGL_NONE is set in the last slot and also right after any pairs
     // written.
     int as[] = new int[32];
-    as[31] = 12344;
+    as[31] = EGL10.EGL_NONE;
     if (PVRShell.IsDefined("BUILD_OGLES2"))
       {
       int i = 0;
       as[i++] = CONTEXT_CLIENT_VERSION;
       as[i++] = 2;
       
-      as[i++] = 12344;//12344 will always be included
+      as[i++] = EGL10.EGL_NONE;//EGL_NONE will always be included
       }
-    else as[0] = 12344;//EGL_CONTEXT_CLIENT_VERSION not inserted and 12344 is the first element of the array
+    else as[0] = EGL10.EGL_NONE;//EGL_CONTEXT_CLIENT_VERSION not inserted and EGL_NONE is the first element of the array
     return egl10.eglCreateContext(egldisplay, eglconfig, EGL10.EGL_NO_CONTEXT, as);
     }
 
