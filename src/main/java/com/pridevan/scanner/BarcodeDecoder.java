@@ -1,5 +1,6 @@
 package com.pridevan.scanner;
 
+import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Message;
@@ -209,8 +210,8 @@ public final class BarcodeDecoder {
 
 		switch (format) {
 		// 标准格式
-		case 16:
-		case 17:
+		case ImageFormat.NV16:
+		case ImageFormat.NV21:
 
 			sc = new CropLuminanceSource(data, width, height, frame.left,
 					frame.top, frame.width(), frame.height());

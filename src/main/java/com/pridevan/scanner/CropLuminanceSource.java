@@ -1,5 +1,6 @@
 package com.pridevan.scanner;
 
+import android.graphics.ImageFormat;
 import android.graphics.Rect;
 
 import com.camera.CameraManager;
@@ -54,8 +55,8 @@ public final class CropLuminanceSource extends LuminanceSource {
 		// rotateCounterClockwise() uses for transposed data.
 		switch (format) {
 		// 标准格式
-		case 16:
-		case 17:
+		case ImageFormat.NV16:
+		case ImageFormat.NV21:
 
 			source = new CropLuminanceSource(data, width, height, frame.top,
 					frame.left, frame.height(), frame.width());
@@ -164,8 +165,8 @@ public final class CropLuminanceSource extends LuminanceSource {
 			String formatString = CameraManager.getInstance().getPreviewFormatString();
 
 			switch (format) {
-			case 16:
-			case 17:
+			case ImageFormat.NV16:
+			case ImageFormat.NV21:
 				// After the transpose, the frame's top becomes the left offset and its height
 				// becomes the width.
 				result = new CropLuminanceSource(resultPixels, resultWidth,
