@@ -57,7 +57,7 @@ final class HttpsPostThread extends Thread {
 			byte bytes[];
 			// A status other than 200 is not read. The listener gets the text "Network error" as
 			// though it were the reply.
-			if (owner.httpsConnection.getResponseCode() == 200) {
+			if (owner.httpsConnection.getResponseCode() == HttpsURLConnection.HTTP_OK) {
 				owner.inputStream = owner.httpsConnection.getInputStream();
 				byte abyte1[];
 				// Copies the stream byte by byte until read() returns -1. An empty body gives "".

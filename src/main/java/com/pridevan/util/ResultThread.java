@@ -55,7 +55,7 @@ final class ResultThread extends Thread {
 			byte response[];
 			// Only a 200 reply is read. Any other status passes the fixed text "Network error" to
 			// the listener in place of a reply.
-			if (owner.connection.getResponseCode() == 200) {
+			if (owner.connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				owner.inputStream = owner.connection.getInputStream();
 				byte buffer[];
 				// Reads one byte at a time until end of stream, so an empty 200 reply gives an
