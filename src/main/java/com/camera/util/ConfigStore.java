@@ -37,9 +37,8 @@ public final class ConfigStore {
 		FileOutputStream fout = null;
 		ObjectOutputStream os = null;
 		try {
-			// Mode 0 is Context.MODE_PRIVATE. Write errors are swallowed, so callers get no sign
-			// that the file was not saved.
-			File dir = context.getDir(store, 0);
+			// Write errors are swallowed, so callers get no sign that the file was not saved.
+			File dir = context.getDir(store, Context.MODE_PRIVATE);
 			File path = new File(dir, file);          
 	        fout = new FileOutputStream(path);
 	        os = new ObjectOutputStream(fout);
@@ -71,7 +70,7 @@ public final class ConfigStore {
 		FileInputStream fin = null;
 		ObjectInputStream is = null;
 		try{
-			File dir = context.getDir(storeName, 0);
+			File dir = context.getDir(storeName, Context.MODE_PRIVATE);
 			File path = new File(dir, fileName);
 			fin = new FileInputStream(path);
 			is = new ObjectInputStream(fin);
@@ -119,7 +118,7 @@ public final class ConfigStore {
 			configMap = new StringMap();
 		configMap.put(key, value);
 		try {
-			File dir = context.getDir(CONFIG_STORE, 0);
+			File dir = context.getDir(CONFIG_STORE, Context.MODE_PRIVATE);
 			File path = new File(dir, "config.ser");          
 	        fout = new FileOutputStream(path);
 	        os = new ObjectOutputStream(fout);
