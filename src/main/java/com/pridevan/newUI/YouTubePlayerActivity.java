@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -283,7 +284,7 @@ public class YouTubePlayerActivity extends BaseActivity implements
 					Uri.parse("vnd.youtube:" + videoId));
 			// The vnd.youtube scheme is used only when some activity resolves it. Otherwise the
 			// original URL is viewed.
-			if (activity.getPackageManager().queryIntentActivities(intent, 65536)
+			if (activity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
 					.size() == 0) {
 				intent = new Intent(Intent.ACTION_VIEW, uri);
 			}
@@ -412,7 +413,7 @@ public class YouTubePlayerActivity extends BaseActivity implements
 			if (videoId != null) {
 				intent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse("vnd.youtube:" + videoId));
-				if (getPackageManager().queryIntentActivities(intent, 65536)
+				if (getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
 						.size() == 0) {
 					intent = new Intent(Intent.ACTION_VIEW, uri);
 				}
