@@ -74,10 +74,10 @@ public class YouTubePlayerActivity extends BaseActivity implements
 	 * lint suppression covers the newer constants inlined here.
 	 */
 	@SuppressLint("InlinedApi")
-	private static final int portraitOrientation = (Build.VERSION.SDK_INT < 9) ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+	private static final int portraitOrientation = (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 			: ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
 	@SuppressLint("InlinedApi")
-	private static final int landscapeOrientation = (Build.VERSION.SDK_INT < 9) ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+	private static final int landscapeOrientation = (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
 			: ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
 
 	private int screenId = -1;

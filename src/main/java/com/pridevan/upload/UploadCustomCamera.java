@@ -536,7 +536,7 @@ public class UploadCustomCamera extends BaseActivity implements SurfaceHolder.Ca
 
     @Override
     public void disableScrolling() {
-        this.runOnUiThread(sdkVersion < 12 ? new HideScrollBarsRunnable(this) : new ScrollBarEnabler(this));
+        this.runOnUiThread(sdkVersion < Build.VERSION_CODES.HONEYCOMB_MR1 ? new HideScrollBarsRunnable(this) : new ScrollBarEnabler(this));
     }
 
     @Override

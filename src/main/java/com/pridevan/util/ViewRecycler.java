@@ -184,7 +184,7 @@ public final class ViewRecycler {
 
 			if (view instanceof VideoView) {
 				// VideoView.suspend exists from API level 8, so older platforms skip it.
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					((VideoView) view).suspend();
 				}
 				((VideoView) view).setBackgroundDrawable(null);

@@ -274,7 +274,7 @@ public class WebapiWidget {
 				cv.put(Events.CALENDAR_ID, 1);
 				cv.put(Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
 
-				if (androidVersion >= 14) {
+				if (androidVersion >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 					try {
 						cr.insert(Events.CONTENT_URI, cv);
 					} catch (Exception ex) {
