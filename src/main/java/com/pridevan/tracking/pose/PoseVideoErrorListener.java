@@ -22,7 +22,7 @@ class PoseVideoErrorListener implements MediaPlayer.OnErrorListener {
 				poseDetection.showToastMessage(test);
 				break;
 			}
-			case 1: {
+			case MediaPlayer.MEDIA_ERROR_UNKNOWN: {
 				String test = "Unspecified media player error.";
 				poseDetection.showToastMessage(test);
 				break;
