@@ -531,12 +531,11 @@ public class Sio2SurfaceViewStatic extends GLSurfaceView implements GLSurfaceVie
 	}
 	
 	static class ContextFactory implements EGLContextFactory {
-		private int EGL_CONTEXT_CLIENT_VERSION = 0x3098;
+		private int EGL_CONTEXT_CLIENT_VERSION = EGL14.EGL_CONTEXT_CLIENT_VERSION;
 		final Sio2SurfaceViewStatic surfaceView;
 		ContextFactory( final Sio2SurfaceViewStatic surfaceView_ ) {
 			surfaceView = surfaceView_;
-			// 0x3098 and 12440 are the same value, the EGL context client version attribute.
-			EGL_CONTEXT_CLIENT_VERSION = 12440;
+			EGL_CONTEXT_CLIENT_VERSION = EGL14.EGL_CONTEXT_CLIENT_VERSION;
 			
 		}
 

@@ -1,5 +1,6 @@
 package com.pridevan.newUI;
 
+import android.opengl.EGL14;
 import android.opengl.GLSurfaceView;
 
 import javax.microedition.khronos.egl.EGL10;
@@ -12,7 +13,7 @@ import javax.microedition.khronos.egl.EGLDisplay;
  */
 final class ContextFactory implements GLSurfaceView.EGLContextFactory
   {
-  private static final int CONTEXT_CLIENT_VERSION = 12440;
+  private static final int CONTEXT_CLIENT_VERSION = EGL14.EGL_CONTEXT_CLIENT_VERSION;
   final PVRGLSurfaceView view;
 
   private ContextFactory(PVRGLSurfaceView pvrglsurfaceview)
