@@ -797,9 +797,9 @@ public class MixView extends BaseActivity implements SensorEventListener,
 			screenFix.set(1f, 0f, 0f, 0f, (float) Math
 					.cos(angleX), (float) -Math.sin(angleX), 0f, (float) Math
 					.sin(angleX), (float) Math.cos(angleX));
-			// With value 1, portraitFix turns about X and tiltFix about Y; otherwise the two axes
+			// With ROTATION_90, portraitFix turns about X and tiltFix about Y; otherwise the two axes
 			// are swapped. Both angles are -90 degrees.
-			if (lastRotation == 1) {
+			if (lastRotation == Surface.ROTATION_90) {
 				portraitFix.set(1f, 0f, 0f, 0f, (float) Math
 						.cos(angleZ), (float) -Math.sin(angleZ), 0f, (float) Math
 						.sin(angleZ), (float) Math.cos(angleZ));
