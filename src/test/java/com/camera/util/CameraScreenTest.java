@@ -182,7 +182,8 @@ public class CameraScreenTest {
 		frame(qrFrame("nothing-of-this-name-xq"));
 		Intent next = awaitStarted();
 		assertEquals(Noresultfound.class.getName(), next.getComponent().getClassName());
-		assertTrue(activity.isFinishing());
+		// the reply thread starts the screen, then finishes the camera
+		await("the camera to finish", () -> activity.isFinishing());
 	}
 
 	@Test
