@@ -187,7 +187,7 @@ public final class AppState {
 
 	/** Sync accounts exist from Android 2.0 (API 5) on. */
 	public static boolean isAutoSyncEnabled() {
-		return Build.VERSION.SDK_INT >= 5;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR;
 	}
 
 	/** The quick tutorial was finished once (QuickTutorialActivity stores "success"). */

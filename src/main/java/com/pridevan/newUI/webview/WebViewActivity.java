@@ -529,7 +529,7 @@ public class WebViewActivity extends BaseActivity implements
 	 */
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		if (buildId >= 14) {
+		if (buildId >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			menu.add(0, 1, 0, "Back");
 			menu.add(0, 2, 0, "Forward");
 			menu.add(0, 3, 0, "Results");

@@ -1016,7 +1016,7 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 
 	final void callShowUsbDisableView() {
 		try {
-			if (buildId >= 14) {
+			if (buildId >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				if (showApplicatonDevelopmentSettings() == -1) {
 					showSettings();
 				}
@@ -1131,7 +1131,7 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 					if(menuData.getImageIcon() != null){
 						Bitmap image = BitmapFactory.decodeFile(sio2ScenePath + "/" + menuData.getImageIcon());
 						if(image != null){
-							image.setDensity(160); 
+							image.setDensity(DisplayMetrics.DENSITY_DEFAULT); 
 							((ImageView)v).setImageBitmap(image);
 
 						} else {
@@ -1223,7 +1223,7 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 					((ImageView)v).setId(i);
 					Bitmap image = BitmapFactory.decodeFile(sio2ScenePath + "/" + mSubMenuData.get(i).getImageIcon());
 					if(image != null){
-						image.setDensity(160); 
+						image.setDensity(DisplayMetrics.DENSITY_DEFAULT); 
 						((ImageView)v).setImageBitmap(image);
 
 					} else {
@@ -2176,7 +2176,7 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 		buildId = Build.VERSION.SDK_INT;
 		String message;
 
-		if (buildId >= 14) {
+		if (buildId >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			message = getString(R.string.usb_dialog)
 					+ " 'USB debugging' to be disabled.Please go to 'Settings->Deveoper Options' to disable.";
 		} else {
@@ -2503,7 +2503,7 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 						ViewGroup.LayoutParams.MATCH_PARENT));
 				addProcessingView();
 				if (mBottombar_expand != null && metaDataController != null && metaDataController.getMainControlerMenu().size() != 0) {
-					FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, ViewGroup.LayoutParams.WRAP_CONTENT);
+					FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					layoutParams.gravity = Gravity.BOTTOM;
 					frame.addView(mTopMenuLayout, layoutParams);
 				}
@@ -3477,7 +3477,7 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 								.substring(path.lastIndexOf('/') + 1);
 						String filename1 = filename.substring(0,
 								filename.indexOf('.'));
-						File file = this.getDir(filename1, 0);
+						File file = this.getDir(filename1, Context.MODE_PRIVATE);
 
 						if (file.exists() && file.isDirectory()) {
 							File[] fileArray = file.listFiles();
@@ -4565,7 +4565,7 @@ public class PoseDetection extends BaseActivity implements View.OnClickListener,
 			if (archive.length() != size) {
 				return false;
 			}
-			String target = getDir(folder, 0).getAbsolutePath();
+			String target = getDir(folder, Context.MODE_PRIVATE).getAbsolutePath();
 			if (filename.contains("tar.gz")) {
 				FileStore.extractTarGz(target, archive.getAbsolutePath());
 			} else {
