@@ -39,7 +39,7 @@ final class HttpsUploadThread extends Thread {
 			url = new URL(this.uploader.url);
 			this.uploader.httpsConnection = (HttpsURLConnection) url
 					.openConnection();
-			MultipartUploader.applyTrustAllSocketFactory(this.uploader.httpsConnection);
+			MultipartUploader.applyPlatformTrustSocketFactory(this.uploader.httpsConnection);
 			this.uploader.httpsConnection.getHostnameVerifier();
 			// setHostnameVerifier applies to this connection only, not to the HttpsURLConnection
 			// default.

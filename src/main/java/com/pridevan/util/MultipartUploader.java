@@ -144,7 +144,7 @@ public final class MultipartUploader {
 	 * Returns the connection's previous factory so the caller can restore it. If context setup
 	 * throws, the connection keeps that factory.
 	 */
-	public static SSLSocketFactory applyTrustAllSocketFactory(HttpsURLConnection connection) {
+	public static SSLSocketFactory applyPlatformTrustSocketFactory(HttpsURLConnection connection) {
 		SSLSocketFactory original = connection.getSSLSocketFactory();
 
 		try {
