@@ -4,7 +4,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
  /**
-  * Process-wide store of drawables: numbered static slots plus one optional array. A null slot is
+  * Process-wide store of drawables: static slots plus one optional array. A null slot is
   * empty. Because the fields are static they outlive any Activity. A drawable left here with its
   * callback set keeps that screen's views in memory until one of the methods below detaches it.
   */
