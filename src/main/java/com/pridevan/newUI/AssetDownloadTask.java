@@ -41,8 +41,7 @@ final class AssetDownloadTask extends AsyncTask
         {
         loading.showToastMessage("Failed to download panoramic assets.");
         AppState.getInstance(loading);
-        PanoramicLoading panoramicloading = loading;
-        Intent intent = AppState.getPreviousScreenIntent(panoramicloading);
+        Intent intent = AppState.getPreviousScreenIntent(loading);
         if (intent != null)
           {
           intent.putExtra("FROM_BOOKMARK", loading.launchIntent.getBooleanExtra("FROM_BOOKMARK", false));
@@ -78,8 +77,7 @@ final class AssetDownloadTask extends AsyncTask
         {
         loading.showToastMessage("Failed to download panoramic assets.");
         AppState.getInstance(loading);
-        PanoramicLoading panoramicloading = loading;
-        Intent intent = AppState.getPreviousScreenIntent(panoramicloading);
+        Intent intent = AppState.getPreviousScreenIntent(loading);
         if (intent != null)
           {
           intent.putExtra("FROM_BOOKMARK", loading.launchIntent.getBooleanExtra("FROM_BOOKMARK", false));

@@ -353,13 +353,12 @@ public class ViewPanoramaActivity extends TeliPanoramicView implements ResponseL
                 BufferedReader bufReader = new BufferedReader(new InputStreamReader(new FileInputStream(thisFile)));
                 while (true) {
                     String readLine = bufReader.readLine();
-                    String strLine2 = readLine;
                     if (readLine == null) {
                         break;
                     }
                     // Lines are joined without line breaks, so the returned XML is on a single
                     // line.
-                    builder.append(strLine2);
+                    builder.append(readLine);
                 }
             } else {
                 return "";
