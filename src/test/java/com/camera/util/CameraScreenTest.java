@@ -315,7 +315,8 @@ public class CameraScreenTest {
 		createSurface();
 		click(R.id.history);
 		await("history reply", () -> "No history to show".equals(lastToast()));
-		assertFalse(activity.awaitingHistory);
+		// the reply thread shows the toast, then resets the camera
+		await("history no longer awaited", () -> !activity.awaitingHistory);
 	}
 
 	@Test
@@ -324,7 +325,7 @@ public class CameraScreenTest {
 		createSurface();
 		click(R.id.bookmark);
 		await("bookmark reply", () -> "No bookmarks added".equals(lastToast()));
-		assertFalse(activity.awaitingBookmarks);
+		await("bookmarks no longer awaited", () -> !activity.awaitingBookmarks);
 	}
 
 	@Test
