@@ -418,7 +418,7 @@ public class ModelView extends BaseActivity
 				this.hideProcessingBar();
 				this.showToastMessage("Network Error");
 			}
-			else if(actionID == 17 || actionID == 29 ){
+			else if(actionID == 15 || actionID == 13 ){
 				if(actionID == 15)
 					com.camera.util.AppState.getInstance((Context) this).handleResponse(result, actionID, this,"");
 				else if (actionID == 13)

@@ -14,11 +14,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.KeyEvent;
@@ -126,6 +130,20 @@ public class ViewerScreensTest {
 		controller.pause().stop().restart().start().resume();
 		screen.closeButton.performClick();
 		assertEquals(PVRLoading.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** A push that arrives while the model view is open searches its keyword and opens the result from there. */
+	@Test
+	public void modelViewOpensTheResultOfAPushTakenThere() throws Exception {
+		Intent intent = openWidget("<widget><wid>9</wid><title>Turntable</title><content><type>model-view</type><path>"
+				+ base() + "museum.html</path></content></widget>");
+		ModelView screen = Robolectric.buildActivity(ModelView.class, intent).setup().get();
+		ShadowAlertDialog.reset();
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("GCM_RECEIVED_ACTION").putExtra("KEYWORD", "droid")
+				.putExtra("ACTION", 3).putExtra("B1", "Open").putExtra("B2", "Later"));
+		ShadowLooper.idleMainLooper();
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		assertEquals(ExpandedResultScreen.class.getName(), ScreensTestSupport.awaitStarted(screen).getComponent().getClassName());
 	}
 
 	@Test
