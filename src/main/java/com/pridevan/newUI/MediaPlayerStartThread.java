@@ -8,11 +8,18 @@ final class MediaPlayerStartThread extends Thread {
 	}
 
 	/**
-	 * Needs activity.videoView to be set. Playback starts on this thread, not the caller's.
+	 * Needs activity.videoView to be set. Focus and playback are handed to the UI thread, as the
+	 * view is touched only there.
 	 */
 	@Override
 	public final void run() {
-		activity.videoView.requestFocus();
-		activity.videoView.start();
+		activity.runOnUiThread(new Runnable() {
+
+			@Override
+			public void run() {
+				activity.videoView.requestFocus();
+				activity.videoView.start();
+			}
+		});
 	}
 }
