@@ -70,6 +70,8 @@ public class MediaPlayerActivity extends BaseActivity implements
 	 * instead of MEDIA_USER_CLOSED.
 	 */
 	boolean hasLoadError=false;
+	/** True from onPause to the next onResume; the delayed start leaves a paused player alone. */
+	private boolean paused = false;
 
 	private void acquireWakeLocks() {
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
@@ -429,14 +431,16 @@ public class MediaPlayerActivity extends BaseActivity implements
 
 						// The wait runs on a worker thread so the UI thread stays free. start() is
 						// posted back because VideoView is a view. onResume also calls start(), so
-						// playback can begin before the 5000 ms are up.
+						// playback can begin before the 5000 ms are up. A player paused meanwhile
+						// stays paused until onResume.
 						Thread.sleep(5000);
 						runOnUiThread(new Runnable() {
 
 							@Override
 							public void run() {
 
-								videoView.start();
+								if (!paused)
+									videoView.start();
 
 							}
 						});
@@ -526,6 +530,7 @@ public class MediaPlayerActivity extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
+		paused = true;
 
 		if (screenWakeLock != null) {
 			this.screenWakeLock.release();
@@ -545,6 +550,7 @@ public class MediaPlayerActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		paused = false;
 
 		// Keep the screen awake during playback
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaRecorder;
@@ -25,6 +26,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaRecorder;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -68,6 +70,21 @@ public class MediaPlayerScreensTest {
 		assertTrue(player.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(player).getResultCode());
 		assertEquals(IntaractJavascript.MEDIA_COMPLETED, shadowOf(player).getResultIntent().getIntExtra("STATUS", -1));
+	}
+
+	/** The player starts again five seconds after it opens; one sent to the background before then stays paused. */
+	@Test
+	public void playerPausedBeforeItsDelayedStartStaysPaused() throws Exception {
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, base() + "anthem.mp3");
+		ActivityController<MediaPlayerActivity> player = Robolectric.buildActivity(MediaPlayerActivity.class,
+				shadowOf(web).getNextStartedActivity()).setup();
+		player.pause();
+		ShadowLooper.idleMainLooper();
+		for (int i = 0; i < 200 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+			Thread.sleep(50); // until the delayed start is posted
+		}
+		ShadowLooper.idleMainLooper();
+		assertEquals(ShadowVideoView.PAUSE, shadowOf(player.get().videoView).getCurrentVideoState());
 	}
 
 	@Test
