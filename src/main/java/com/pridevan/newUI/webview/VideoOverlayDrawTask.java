@@ -24,8 +24,11 @@ VideoOverlayDrawTask(final WebViewActivity webviewactivity,
 
 		@Override
         public void run() {
-			// Builds a fresh WebVideoView on each run and stores it in mWebVideoView. The pause,
-			// stop, start, resume, seek and close runnables act on that field.
+			// Builds a fresh WebVideoView on each run, closing the one before, and stores it in
+			// mWebVideoView. The pause, stop, start, resume, seek and close runnables act on that field.
+			if (activity.mWebVideoView != null) {
+				activity.mWebVideoView.closeVideoView();
+			}
 			activity.mWebVideoView = new WebVideoView(activity,
 					activity.mJavascript);
 			activity.mWebVideoView.setupVideoView(activity.frame,
