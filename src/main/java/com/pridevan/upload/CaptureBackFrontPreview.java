@@ -164,9 +164,9 @@ public class CaptureBackFrontPreview extends BaseActivity implements
 			CameraManager.getInstance().getCamera().setPreviewCallback(previewCallback);
 			CameraManager.getInstance().startPreview();
 			runOnUiThread(new PreviewLayoutTask(this));
-			switchingCamera = false;
 		} catch (Exception e) {
 		}
+		switchingCamera = false;
 	}
 
 	private void showErrorDialog() {
@@ -436,9 +436,9 @@ public class CaptureBackFrontPreview extends BaseActivity implements
 						CameraManager.getInstance().getCamera().setPreviewCallback(previewCallback);
 						CameraManager.getInstance().startPreview();
 						runOnUiThread(new PreviewLayoutTask(this));
-						switchingCamera = false;
 					} catch (Exception e) {
 					}
+					switchingCamera = false;
 				}
 
 				awaitingRear = false;
