@@ -9,8 +9,17 @@ import com.garvalix.math.Vector3f;
  * the position and rotation in place and override the flags they need.
  */
 public abstract class BaseSprite extends BaseComponent {
-	private final Vector3f position = new Vector3f();
-	private final Point3f rotation = Point3f.zero();
+	// Made in initialize, which BaseComponent's constructor calls before field initializers run,
+	// so that a subclass's initialize can already place and turn the sprite.
+	private Vector3f position;
+	private Point3f rotation;
+
+	@Override
+	protected void initialize() {
+		super.initialize();
+		position = new Vector3f();
+		rotation = Point3f.zero();
+	}
 
 	public Vector3f getPosition() {
 		return position;
